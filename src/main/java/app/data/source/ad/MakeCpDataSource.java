@@ -1,0 +1,44 @@
+package app.data.source.ad;
+
+import a.o.o;
+
+import app.repository.HomeRepository;
+import app.http.RetrofitManager;
+import app.http.api.CpApi;
+import app.http.callback.BaseCallback;
+import app.util.log.Logger;
+
+import com.garsalor.data.model.MakeCp;
+import com.garsalor.http.response.CommentResponse;
+
+import i.r;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Extends HomeRepository, so inherited calls such as getAdverts are reachable through its holder.
+ */
+public class MakeCpDataSource extends HomeRepository {
+
+  // 交友CP列表
+  public o<List<MakeCp>> getMakeCpList(Map<String, String> params) {
+    o<List<MakeCp>> result = new o<>();
+    RetrofitManager.getInstance().create(CpApi.class).getCpList(params)
+        .O(new BaseCallback<CommentResponse<List<MakeCp>>>() {
+          // A failure yields null; a success with a null body sets nothing.
+          @Override public void onFail(Throwable t, int code) {
+            result.i(null);
+            Logger.error("error", t.getMessage());
+          }
+
+          @Override
+          public void onSuccess(r<CommentResponse<List<MakeCp>>> response, int code) {
+            if (response.a() != null) {
+              result.i(response.a().data);
+            }
+          }
+        });
+    return result;
+  }
+}

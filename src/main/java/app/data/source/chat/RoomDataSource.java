@@ -1,0 +1,76 @@
+package app.data.source.chat;
+
+import a.o.o;
+
+import app.http.RequestParams;
+import app.http.RetrofitManager;
+import app.http.api.RoomApi;
+import app.http.callback.BaseCallback;
+
+import com.garsalor.data.model.Room;
+import com.garsalor.http.response.RoomListResponse;
+
+import i.r;
+
+import java.util.List;
+
+/**
+ * Both lists are fetched ten per page; the page number is passed through unchanged.
+ */
+public class RoomDataSource {
+
+    public RoomApi roomApi;
+
+    public RoomDataSource() {
+        roomApi = RetrofitManager.getInstance().create(RoomApi.class);
+    }
+
+    /**
+     * 获取房间列表（带分页）
+     */
+    public o<List<Room>> getRoomList(int page) {
+        o<List<Room>> result = new o<>();
+        // This asks for followed rooms through getFollowRooms.
+        roomApi.getFollowRooms(RequestParams.pageParams(page, 10))
+                .O(new BaseCallback<RoomListResponse>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        result.i(null);
+                    }
+
+                    @Override
+                    public void onSuccess(r<RoomListResponse> response, int code) {
+                        // Null data and failure both yield null, so callers cannot tell an empty
+                        // reply from an error.
+                        if (response.a().data != null) {
+                            result.i(response.a().data);
+                        } else {
+                            result.i(null);
+                        }
+                    }
+                });
+        return result;
+    }
+
+    /**
+     * 获取房间列表（带分页）
+     */
+    public o<List<Room>> getRoomListByCategory(int categoryId, int page) {
+        o<List<Room>> result = new o<>();
+        // Rooms of one category, ten per page; failure yields null.
+        roomApi.getRooms(RequestParams.categoryPageParams(categoryId, page, 10))
+                .O(new BaseCallback<RoomListResponse>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        result.i(null);
+                    }
+
+                    @Override
+                    public void onSuccess(r<RoomListResponse> response, int code) {
+                        result.i(response.a().data);
+                    }
+                });
+        return result;
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.data.source.chat;
+
+import a.o.o;
+
+import app.http.RetrofitManager;
+import app.http.api.RoomApi;
+import app.http.callback.BaseCallback;
+import app.util.log.FileLogger;
+
+import com.garsalor.SophixStubApplication;
+import com.garsalor.data.model.RoomType;
+import com.garsalor.db.AppDatabase;
+import com.garsalor.http.response.RoomTypeResponse;
+
+import i.r;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RoomTypeDataSource {
+
+  public RoomTypeDataSource() {
+    AppDatabase.getDatabase(SophixStubApplication.getAppContext()).getUserDao();
+  }
+
+  // 房间标签
+  public o<List<RoomType>> getRoomTypes() {
+    o<List<RoomType>> result = new o<>();
+    RetrofitManager.getInstance().create(RoomApi.class).getRoomCategories()
+        .O(new BaseCallback<RoomTypeResponse>() {
+          // On failure an empty list is delivered, not null, so callers can iterate without a null
+          // check.
+          @Override public void onFail(Throwable t, int code) {
+            FileLogger
+                .error("ChatDataSource",
+                    "getRoomType onFailed t = " + t.toString() + "    code = " + code);
+            result.i(new ArrayList<>(0));
+          }
+
+          @Override public void onSuccess(r<RoomTypeResponse> response, int code) {
+            // When the body is null nothing is set on result for this request.
+            if (response.a() != null) {
+              result.i(response.a().data);
+            }
+          }
+        });
+    return result;
+  }
+}

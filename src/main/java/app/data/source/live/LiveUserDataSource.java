@@ -1,0 +1,91 @@
+package app.data.source.live;
+
+import a.o.o;
+
+import app.http.RequestParams;
+import app.http.RetrofitManager;
+import app.http.api.LoginApi;
+import app.http.api.RoomApi;
+import app.http.callback.BaseCallback;
+
+import com.garsalor.data.model.LiveUserModel;
+import com.garsalor.data.model.RankUserModel;
+import com.garsalor.data.model.UserBaseInfo;
+import com.garsalor.http.response.MyResponse;
+
+import i.r;
+
+import java.util.List;
+
+/**
+ * userApi holds a RoomApi and liveApi a LoginApi; go by the type, not the name, when adding calls.
+ */
+public class LiveUserDataSource {
+
+    public RoomApi userApi;
+    public LoginApi liveApi;
+
+    public LiveUserDataSource() {
+        userApi = RetrofitManager.getInstance().create(RoomApi.class);
+        liveApi = RetrofitManager.getInstance().create(LoginApi.class);
+    }
+
+    // 用户资料
+    public o<UserBaseInfo> getUserBaseInfo(int userId, String hallId) {
+        o<UserBaseInfo> result = new o<>();
+        // User info comes from LoginApi; hallId is a string here but an int in getRankUsers.
+        liveApi.getUserBaseInfo(RequestParams.userParams(userId, hallId)).O(new
+                BaseCallback<MyResponse<UserBaseInfo>>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        result.i(null);
+                    }
+
+                    @Override
+                    public void onSuccess(r<MyResponse<UserBaseInfo>> response, int code) {
+                        result.i(response.a().data);
+                    }
+                });
+        return result;
+    }
+
+    // 在线用户列表
+    public o<LiveUserModel> getLiveUser(String hallId, int page) {
+        o<LiveUserModel> result = new o<>();
+        // page selects which page of the hall's online users is returned; failure yields null.
+        liveApi.getOnlineUsers(RequestParams.hallChannelParams(hallId, page)).O(new
+                BaseCallback<MyResponse<LiveUserModel>>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        result.i(null);
+                    }
+
+                    @Override
+                    public void onSuccess(r<MyResponse<LiveUserModel>> response, int code) {
+                        result.i(response.a().data);
+                    }
+                });
+        return result;
+    }
+
+    // 排行榜用户列表
+    public o<List<RankUserModel>> getRankUsers(int type, int hallId) {
+        o<List<RankUserModel>> result = new o<>();
+        // type and hallId go to the RoomApi chart endpoint. Every method here turns failure into
+        // null, so a null result cannot be told apart from a reply without data.
+        userApi.getCharts(RequestParams.typeHallParams(type, hallId)).O(new
+                BaseCallback<MyResponse<List<RankUserModel>>>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        result.i(null);
+                    }
+
+                    @Override
+                    public void onSuccess(r<MyResponse<List<RankUserModel>>> response, int code) {
+                        result.i(response.a().data);
+                    }
+                });
+        return result;
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.data.source.main;
+
+import a.o.o;
+
+import app.http.RetrofitManager;
+import app.http.api.RoomApi;
+import app.http.api.TokenApi;
+import app.http.callback.BaseCallback;
+import app.util.log.Logger;
+
+import com.garsalor.data.model.RongCloudToken;
+import com.garsalor.http.response.LastRoomResponse;
+import com.garsalor.http.response.MyResponse;
+import com.garsalor.http.response.RongCloudTokenResponse;
+
+import i.r;
+
+/**
+ * Wraps the token and room endpoints; each call creates a new result object, so two calls never
+ * share one.
+ */
+public class MainDataSource {
+
+  public final TokenApi userApi;
+  public final RoomApi roomApi;
+
+  public MainDataSource() {
+    userApi = RetrofitManager.getInstance().create(TokenApi.class);
+    roomApi = RetrofitManager.getInstance().create(RoomApi.class);
+  }
+
+  /**
+   * 获取用户上次进入的房间
+   */
+  public o<LastRoomResponse> getLastRoom() {
+    o<LastRoomResponse> result = new o<>();
+    // A failed request yields null, the same as a success whose body holds no data.
+    roomApi.getLastRoom().O(new BaseCallback<MyResponse<LastRoomResponse>>() {
+      @Override public void onFail(Throwable t, int code) {
+          result.i(null);
+      }
+
+      @Override
+      public void onSuccess(r<MyResponse<LastRoomResponse>> response, int code) {
+        result.i(response.a().data);
+      }
+    });
+    return result;
+  }
+
+  // 获取融云 token
+  public o<RongCloudToken> getRongCloudToken() {
+    o<RongCloudToken> result = new o<>();
+    userApi.getRongCloudToken().O(new BaseCallback<RongCloudTokenResponse>() {
+      // Failure does not yield null: a token carrying the HTTP code and the throwable's message is
+      // returned, so callers must check code before using it.
+      @Override public void onFail(Throwable t, int code) {
+        Logger.debug("MainDataSource", "code is " + code);
+        RongCloudToken data = new RongCloudToken();
+        data.code = code;
+        data.msg = t.getMessage();
+        result.i(data);
+      }
+
+      @Override
+      public void onSuccess(r<RongCloudTokenResponse> response, int code) {
+        Logger.debug("MainDataSource", "response is " + response.toString());
+        result.i(response.a().data);
+      }
+    });
+    return result;
+  }
+}

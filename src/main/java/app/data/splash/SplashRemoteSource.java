@@ -1,0 +1,66 @@
+package app.data.splash;
+
+import a.o.o;
+
+import app.http.RetrofitManager;
+import app.http.api.UserApi;
+import app.http.callback.BaseCallback;
+import app.util.log.Logger;
+
+import com.garsalor.data.model.ConfigModel;
+import com.garsalor.data.model.User;
+import com.garsalor.http.response.CommentResponse;
+
+import i.r;
+
+public class SplashRemoteSource {
+
+    /**
+     * The holder is returned at once and filled later by the callback. On success it gets
+     * response.a(). On failure it gets null, so callers must treat null as a failed fetch.
+     */
+    public o<CommentResponse<ConfigModel>> fetchConfig() {
+        final o<CommentResponse<ConfigModel>> result = new o<>();
+
+        UserApi userApi = RetrofitManager.getInstance().create(UserApi.class);
+        userApi.getAppConfig().O(new BaseCallback<CommentResponse<ConfigModel>>() {
+
+            @Override
+            public void onFail(Throwable t, int code) {
+                result.i(null);
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<ConfigModel>> response, int code) {
+                result.i(response.a());
+            }
+        });
+
+        return result;
+    }
+
+    public o<CommentResponse<User>> fetchUser() {
+
+        final o<CommentResponse<User>> result = new o<>();
+
+        UserApi userApi = RetrofitManager.getInstance().create(UserApi.class);
+        // Same contract as fetchConfig: a failure hands null to the holder. Only this path also
+        // logs the throwable and code.
+        userApi.refreshToken().O(new BaseCallback<CommentResponse<User>>() {
+
+            @Override
+            public void onFail(Throwable t, int code) {
+                result.i(null);
+                Logger.error("SplashDataSource","onFailure = "+t.toString()+" code = "+code);
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<User>> response, int code) {
+
+                result.i(response.a());
+            }
+        });
+
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package app.db.dao;
+
+/**
+ * Declares nothing; the implementation exposes no queries to callers.
+ */
+public interface RoomTypeDao {
+}

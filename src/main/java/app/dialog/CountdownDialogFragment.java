@@ -1,0 +1,123 @@
+package app.dialog;
+
+import a.m.a.b_2;
+import a.m.a.j_2;
+import a.o.o;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.ui.binding.DialogApplyUpChairBinding;
+
+import b.d.a.j.l.d.k;
+
+import com.bumptech.glide.Glide;
+import com.chaofanhy.garsalor.R;
+
+/**
+ * 带有倒计时的座位邀请，确定拒绝
+ */
+public class CountdownDialogFragment extends b_2 {
+    public String imageUrl;
+    public String text;
+    /**
+     * Assigned only in showWithCountdown, so dismiss, onCancel and onDestroy need that method to
+     * be used rather than a plain show().
+     */
+    public CountDownTimer countDownTimer;
+    public o<Integer> result;
+    public DialogApplyUpChairBinding binding;
+
+    public CountdownDialogFragment(String imageUrl, String text) {
+        this.imageUrl = imageUrl;
+        this.text = text;
+    }
+
+    @Override
+    public void dismiss() {
+        countDownTimer.cancel();
+        super.dismiss();
+    }
+
+    public o<Integer> showWithCountdown(j_2 fragmentManager) {
+        // A new result object for every call, so callers must use the one returned from this call.
+        result = new o<>();
+        show(fragmentManager, "apply");
+
+        // 初始化倒计时器
+        countDownTimer = new CountDownTimer(6000, 1000) {
+            public void onTick(long millisUntilFinished) {
+                // 更新倒计时器的文本视图
+                int t = (int) Math.ceil(millisUntilFinished / 1000);
+                binding.msgText.setText(getResources().getString(R.string.apply_up_chair, t));
+            }
+
+            public void onFinish() {
+                // 倒计时结束时执行的代码
+                result.i(100);
+                dismiss();
+            }
+        }.start();
+        return result;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        countDownTimer.cancel();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DialogApplyUpChairBinding.inflate(LayoutInflater.from(getContext()));
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Set in onStart because getDialog() returns a dialog only once the fragment has created
+        // it. This runs on every start.
+        getDialog().setCanceledOnTouchOutside(false);
+        Window window = getDialog().getWindow();
+        // A fully transparent window background, so only the layout's own drawing shows.
+        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER;
+        getDialog().getWindow().setAttributes(layoutParams);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Glide.with(getContext()).u(imageUrl).k0(new k())
+                .A0(binding.avatar);
+        binding.nameText.setText(text);
+        // Agree reports 200 and ignore reports 100. Both then dismiss, which also cancels the
+        // timer.
+        binding.agreeBtn.setOnClickListener(v -> {
+            result.i(200);
+            dismiss();
+        });
+        binding.ignoreBtn.setOnClickListener(v -> {
+            result.i(100);
+            dismiss();
+        });
+    }
+}

@@ -1,0 +1,218 @@
+package app.dialog;
+
+import a.m.a.b_2;
+import a.m.a.j_2;
+import a.o.o;
+import a.o.p;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.ui.binding.DialogCreateCarBinding;
+import app.util.log.Logger;
+
+import com.chaofanhy.garsalor.R;
+import com.garsalor.data.model.Car;
+import com.garsalor.data.model.GameTags;
+import com.garsalor.data.model.TagColor;
+
+import java.util.List;
+
+/**
+ * Full-screen form for a new car. It takes area, level and tag picks from tagGroups and requires a
+ * demand text before handing the car back.
+ */
+public class CreateCarDialog extends b_2 {
+
+    public DialogCreateCarBinding binding;
+    public o<Car> resultLiveData = new o<>();
+    public final List<GameTags> tagGroups;
+
+    /**
+     * One Car per dialog instance. Picks accumulate here and are never reset, so showing the same
+     * instance again keeps earlier choices, and every OK passes the same object.
+     */
+    public final Car car = new Car();
+
+    public CreateCarDialog(List<GameTags> tagGroups) {
+        // setStyle has to run before the dialog is built, which is why it sits in the constructor.
+        setStyle(0, R.style.dialogFullScreen);
+        this.tagGroups = tagGroups;
+    }
+
+    public o<Car> showForResult(j_2 fragmentManager) {
+        resultLiveData = new o<>();
+        show(fragmentManager, "create");
+        return resultLiveData;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = DialogCreateCarBinding.inflate(LayoutInflater.from(getContext()));
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        binding.backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        binding.okBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // demand is copied into car only after it passes validation. An empty field keeps
+                // the dialog open.
+                if (isDemandValid()) {
+                    car.demand = binding.demandEt.getText().toString();
+                    resultLiveData.i(car);
+                    dismiss();
+                }
+            }
+        });
+
+
+        GameTags areaGameTags = null;
+        GameTags levelGameTags = null;
+        GameTags tagGameTags = null;
+
+        // Groups are taken by position: 0 is the area section, 1 the level section and 2 the tag
+        // section. Later groups are ignored, and a missing or empty group hides its section.
+        // tagGroups must not be null.
+        for (int i = 0; i < tagGroups.size(); i++) {
+            if (i == 0) {
+                areaGameTags = tagGroups.get(i);
+            } else if (i == 1) {
+                levelGameTags = tagGroups.get(i);
+            } else if (i == 2) {
+                tagGameTags = tagGroups.get(i);
+            }
+        }
+
+        //初始化 地区/段位/标签
+        if (areaGameTags != null && areaGameTags.content.size() > 0) {
+            binding.carTypeTv.setText(areaGameTags.name);
+            binding.areaRv.setTags(areaGameTags.content, 3);
+            // The car field a pick sets depends on the group's key, not its position, so a first
+            // group keyed "level_id" fills car.level.
+            String keyName = areaGameTags.key;
+            binding.areaRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
+                @Override
+                public void a(TagColor tagColor) {
+                    setCarField(keyName, tagColor);
+                    Logger.debug("CreateCarDialog", "dialogCreateAreaRv = " + car.toString());
+                }
+            });
+        } else {
+            binding.carTypeTv.setVisibility(View.GONE);
+            binding.areaRv.setVisibility(View.GONE);
+        }
+
+        if (levelGameTags != null && levelGameTags.content.size() > 0) {
+            binding.carLevelTv.setText(levelGameTags.name);
+            binding.levelRv.setTags(levelGameTags.content, 3);
+            String keyName = levelGameTags.key;
+            binding.levelRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
+                @Override
+                public void a(TagColor tagColor) {
+                    setCarField(keyName, tagColor);
+                    Logger.debug("CreateCarDialog", "dialogCreateLevelRv = " + car.toString());
+                }
+            });
+        } else {
+            binding.carLevelTv.setVisibility(View.GONE);
+            binding.levelRv.setVisibility(View.GONE);
+        }
+
+        if (tagGameTags != null && tagGameTags.content.size() > 0) {
+            binding.tagTv.setText(tagGameTags.name);
+            binding.tagRv.setTags(tagGameTags.content, 3);
+            String keyName = tagGameTags.key;
+            binding.tagRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
+                @Override
+                public void a(TagColor tagColor) {
+                    setCarField(keyName, tagColor);
+                    Logger.debug("CreateCarDialog", "dialogCreateTagRv = " + car.toString());
+                }
+            });
+
+        } else {
+            binding.tagTv.setVisibility(View.GONE);
+            binding.tagRv.setVisibility(View.GONE);
+
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every resume, so typed demand text is lost when the dialog comes back to
+        // the foreground, while tag picks stay in car.
+        binding.demandEt.setText("");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.gravity = Gravity.BOTTOM;
+
+        getDialog().getWindow().setAttributes(lp);
+    }
+
+    public final boolean isDemandValid() {
+        boolean valid = true;
+
+        // Only empty text fails; spaces alone count as a demand.
+        if (TextUtils.isEmpty(binding.demandEt.getText().toString())) {
+            Toast.makeText(getContext(), getResources().getString(R.string.please_input_car_demand), Toast.LENGTH_LONG).show();
+            valid = false;
+        }
+
+        return valid;
+    }
+
+    public final void setCarField(String keyName, TagColor tagColor) {
+        // keyName must not be null, since switching on a null String throws NullPointerException.
+        // Unknown keys are ignored.
+        switch (keyName) {
+            case "area_id": {
+                car.area = tagColor;
+                break;
+            }
+            case "level_id": {
+                car.level = tagColor;
+                break;
+            }
+            case "tag_id": {
+                car.tag = tagColor;
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,72 @@
+package app.http;
+
+import app.http.interceptor.AuthInterceptor;
+import app.http.ssl.SslUtil;
+
+import com.garsalor.http.logging.HttpLoggingInterceptor;
+
+import e.d0;
+
+import i.s;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.X509TrustManager;
+
+public class RetrofitManager {
+
+    public static RetrofitManager instance = null;
+    public int timeoutSeconds = 10;
+    public s retrofit;
+
+    /**
+     * Field initializers run first, so initRetrofit already sees timeoutSeconds as 10.
+     */
+    public RetrofitManager() {
+        initRetrofit();
+    }
+
+    public static RetrofitManager getInstance() {
+
+        if (instance == null) {
+            synchronized(RetrofitManager.class){
+                if (instance == null) {
+                    instance = new RetrofitManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public <T> T create(Class<?> service) {
+        return (T) retrofit.c(service);
+    }
+
+    public final void initRetrofit() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.e(HttpLoggingInterceptor.Level.NONE);
+
+        d0.b_2 builder = new d0.b_2();
+        // Interceptors are added in this order: logging first, then auth.
+        builder.a(loggingInterceptor);
+        builder.a(new AuthInterceptor());
+
+        // ssl
+        builder.h(SslUtil.getSslContext().getSocketFactory(),
+                (X509TrustManager) SslUtil.getTrustManager());
+        builder.e(SslUtil.hostnameVerifier);
+
+        // Derived from the base value: 2 × 10 = 20 seconds here, while c() below gets the plain
+        // 10.
+        builder.g(2 * timeoutSeconds, TimeUnit.SECONDS);
+        builder.c(timeoutSeconds, TimeUnit.SECONDS);
+
+        s.b_2 retrofitBuilder = new s.b_2();
+        retrofitBuilder.c("https://api.service.example/");
+        retrofitBuilder.g(builder.b());
+        retrofitBuilder.a(new HandCallAdapterFactory());
+        retrofitBuilder.b(i.x.a.a_2.f());
+        // Changing timeoutSeconds later has no effect; the values are read only once, here.
+        retrofit = retrofitBuilder.e();
+    }
+}

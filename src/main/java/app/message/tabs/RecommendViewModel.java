@@ -1,0 +1,28 @@
+package app.message.tabs;
+
+import a.o.o;
+import a.o.w;
+
+import app.recommend.data.RecommendRepository;
+
+import com.garsalor.data.model.RecommendModel;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The constructor takes a repository, so getting this ViewModel needs a factory that supplies one.
+ */
+public class RecommendViewModel extends w {
+    public RecommendRepository repository;
+    public RecommendViewModel(RecommendRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * params are forwarded to the repository unchanged.
+     */
+    public o<List<RecommendModel>> loadRecommends(Map<String, String> params) {
+        return repository.loadRecommends(params);
+    }
+}

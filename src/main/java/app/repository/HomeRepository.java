@@ -1,0 +1,174 @@
+package app.repository;
+
+import a.o.o;
+
+import app.http.RetrofitManager;
+import app.http.api.UserApi;
+import app.http.callback.BaseCallback;
+
+import com.garsalor.data.model.AdverisModel;
+import com.garsalor.data.model.BalanceModel;
+import com.garsalor.data.model.ProductModel;
+import com.garsalor.data.model.UploadImageModel;
+import com.garsalor.data.model.UserBaseModel;
+import com.garsalor.http.response.BaseResponse;
+import com.garsalor.http.response.CommentResponse;
+import com.garsalor.http.response.ProductResponse;
+
+import e.b0;
+import e.c0;
+import e.g0;
+
+import i.r;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Every method here returns a new o at once and fills it later from the request callback.
+ * Subclasses inherit api and all of these calls.
+ */
+public class HomeRepository {
+    public UserApi api;
+
+    {
+        // This is an instance initializer, so each subclass instance also builds its own UserApi
+        // from the shared RetrofitManager.
+        api = RetrofitManager.getInstance().create(UserApi.class);
+    }
+
+    /**
+     * On failure null is passed to the result, so observers must read null as an error.
+     */
+    public o<List<AdverisModel>> getAdverts(Map<String, String> map) {
+        o<List<AdverisModel>> result = new o<>();
+        api.getAdList(map).O(new BaseCallback<CommentResponse<List<AdverisModel>>>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                result.i(null);
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<List<AdverisModel>>> response, int code) {
+                result.i(response.a().data);
+            }
+        });
+        return result;
+    }
+
+    public o<BalanceModel> getBalance() {
+        o<BalanceModel> result = new o<>();
+        api.getBalance().O(new BaseCallback<CommentResponse<BalanceModel>>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                result.i(null);
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<BalanceModel>> response, int code) {
+                // The callback's code is copied onto the BalanceModel itself, so observers can
+                // read it from the value they receive.
+                response.a().data.code = code;
+                result.i(response.a().data);
+            }
+        });
+        return result;
+    }
+
+    public o<List<ProductModel>> getProducts() {
+        o<List<ProductModel>> result = new o<>();
+        api.getRechargeProducts().O(new BaseCallback<ProductResponse<ProductModel>>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                result.i(null);
+            }
+
+            @Override
+            public void onSuccess(r<ProductResponse<ProductModel>> response, int code) {
+                result.i(response.a().data);
+            }
+        });
+        return result;
+    }
+
+    public o<UserBaseModel> getUserBase() {
+        o<UserBaseModel> result = new o<>();
+        api.getUserBase().O(new BaseCallback<CommentResponse<UserBaseModel>>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                result.i(null);
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<UserBaseModel>> response, int code) {
+                // Here the code goes onto the response wrapper, not onto the UserBaseModel that is
+                // passed on, so observers never see it.
+                response.a().code = code;
+                result.i(response.a().data);
+            }
+        });
+        return result;
+    }
+
+    /**
+     * Sends the logout request. A null value means the request failed.
+     */
+    public o<BaseResponse> getSettings() {
+        o<BaseResponse> result = new o<>();
+        api.logout().O(new BaseCallback<BaseResponse>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                result.i(null);
+            }
+
+            @Override
+            public void onSuccess(r<BaseResponse> response, int code) {
+                result.i(response.a());
+            }
+        });
+        return result;
+    }
+
+    public o<BaseResponse> submitFeedback(Map<String, String> params) {
+        o<BaseResponse> result = new o<>();
+        api.bindGt(params).O(new BaseCallback<BaseResponse>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                result.i(null);
+            }
+
+            @Override
+            public void onSuccess(r<BaseResponse> response, int code) {
+                result.i(response.a());
+            }
+        });
+        return result;
+    }
+
+    public o<UploadImageModel> uploadImage(String path) {
+        o<UploadImageModel> result = new o<>();
+        File file = new File(path);
+        g0 requestFile =
+                g0.c(b0.d("image/*"), file);
+        c0.b_2 body =
+                c0.b_2.c("img", file.getName(), requestFile);
+
+        api.uploadImage(body).O(new BaseCallback<CommentResponse<UploadImageModel>>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                result.i(null);
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<UploadImageModel>> response, int code) {
+                // When a() returns null nothing is passed, so the result gets no value rather than
+                // null.
+                if (response.a() != null) {
+                    result.i(response.a().data);
+                }
+            }
+        });
+        return result;
+    }
+}

@@ -1,0 +1,84 @@
+package app.repository.order;
+
+import a.o.o;
+
+import app.http.RetrofitManager;
+import app.http.api.RechargeApi;
+import app.http.callback.BaseCallback;
+import app.repository.HomeRepository;
+
+import com.garsalor.data.model.ConvertModel;
+import com.garsalor.data.model.CreatOrderModel;
+import com.garsalor.http.response.CommentResponse;
+
+import app.util.log.Logger;
+
+import i.r;
+
+import java.util.Map;
+
+/**
+ * Adds recharge order calls on top of HomeRepository, using a RechargeApi beside the inherited
+ * UserApi.
+ */
+public class OrderRepository extends HomeRepository {
+    public RechargeApi orderApi;
+
+    {
+        orderApi = RetrofitManager.getInstance().create(RechargeApi.class);
+    }
+
+    public o<CreatOrderModel> createOrder(Map<String, String> map) {
+        o<CreatOrderModel> result = new o<>();
+        orderApi.createRechargeOrder(map).O(new BaseCallback<CommentResponse<CreatOrderModel>>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                // createOrder and payOrder only log on failure and leave the result without a
+                // value. The message is the throwable text with the code appended, for example
+                // "timeout" and 500 give "timeout500".
+                Logger.error("creatOrder", t.getMessage() + code);
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<CreatOrderModel>> response, int code) {
+                result.i(response.a().data);
+            }
+        });
+        return result;
+    }
+
+    public o<String> payOrder(Map<String, String> map) {
+        o<String> result = new o<>();
+        orderApi.createRechargeOrderString(map).O(new BaseCallback<CommentResponse<String>>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                Logger.error("creatOrder", t.getMessage() + code);
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<String>> response, int code) {
+                result.i(response.a().data);
+            }
+        });
+        return result;
+    }
+
+    public o<ConvertModel> convertOrder(Map<String, String> map) {
+        o<ConvertModel> result = new o<>();
+        orderApi.exchangeMoney(map).O(new BaseCallback<CommentResponse<ConvertModel>>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                // Null is passed before logging, so observers of convertOrder get a value even on
+                // failure.
+                result.i(null);
+                Logger.error("creatOrder", t.getMessage() + code);
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<ConvertModel>> response, int code) {
+                result.i(response.a().data);
+            }
+        });
+        return result;
+    }
+}

@@ -1,0 +1,40 @@
+package app.repository.search;
+
+import a.o.o;
+
+import app.http.RetrofitManager;
+import app.http.api.UserApi;
+import app.http.callback.BaseCallback;
+import app.repository.HomeRepository;
+
+import com.garsalor.data.model.SearchModel;
+import com.garsalor.http.response.CommentResponse;
+
+import app.util.log.Logger;
+
+import i.r;
+
+import java.util.Map;
+
+public class SearchRepository extends HomeRepository {
+    public o<SearchModel> search(Map<String, String> params) {
+        // Builds its own UserApi on each call instead of using the inherited api field.
+        UserApi api=RetrofitManager.getInstance().create(UserApi.class);
+        o<SearchModel> result=new o<>();
+        api.search(params).O(new BaseCallback<CommentResponse<SearchModel>>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                // On failure only a log entry is written. The result never gets a value, so
+                // observers see nothing for a failed search.
+                Logger.error("onFailed",t.getMessage());
+            }
+
+            @Override
+            public void onSuccess(r<CommentResponse<SearchModel>> response, int code) {
+                response.a().code = code;
+                result.i(response.a().data);
+            }
+        });
+        return result;
+    }
+}

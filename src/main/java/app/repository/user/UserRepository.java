@@ -1,0 +1,221 @@
+package app.repository.user;
+
+import a.o.o;
+
+import app.http.RequestParams;
+import app.http.RetrofitManager;
+import app.http.api.LoginApi;
+import app.http.callback.BaseCallback;
+import app.repository.HomeRepository;
+
+import com.garsalor.SophixStubApplication;
+import com.garsalor.data.model.User;
+import com.garsalor.db.AppDatabase;
+import com.garsalor.http.response.NoDataResponse;
+import com.garsalor.http.response.UserResponse;
+
+import i.r;
+
+import java.util.Map;
+
+/**
+ * login, loginByMap, register and refreshUser always pass a User, with code and msg telling
+ * success from error.
+ */
+public class UserRepository extends HomeRepository {
+
+    public final LoginApi userApi;
+
+    {
+        userApi = RetrofitManager.getInstance().create(LoginApi.class);
+        // the DAO is looked up but not kept
+        AppDatabase.getDatabase(SophixStubApplication.getAppContext()).getYouthModeDao();
+    }
+
+    public o<User> login(String userName, String password) {
+        o<User> result = new o<>();
+        userApi.passwordLogin(RequestParams.passwordLoginParams(userName, password)).
+                O(new BaseCallback<UserResponse>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        // For a transport failure, the error user carries the throwable's message
+                        // and the code given to onFail.
+                        result.i(toErrorUser(t.getMessage(), code));
+                    }
+
+                    @Override
+                    public void onSuccess(r<UserResponse> response, int code) {
+                        // A reply that arrives can still be a failure. Only a body code of 200
+                        // counts as success; otherwise the server's msg and code are passed on.
+                        if (response.a().code == 200) {
+                            result.i(saveUser(response.a().data));
+                        } else {
+                            result.i(toErrorUser(response.a().msg,
+                                    response.a().code));
+                        }
+                    }
+                });
+        return result;
+    }
+
+    /**
+     * Builds a User that carries only code and msg, so observers can tell errors apart by code.
+     */
+    public final User toErrorUser(String msg, int code) {
+        User user = new User();
+        user.code = code;
+        user.msg = msg;
+        return user;
+    }
+
+    public o<User> loginByMap(Map<String, String> params) {
+        o<User> result = new o<>();
+        userApi.phoneLogin(params).
+                O(new BaseCallback<UserResponse>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        result.i(toErrorUser(t.getMessage(), code));
+                    }
+
+                    @Override
+                    public void onSuccess(r<UserResponse> response, int code) {
+                        if (response.a().code == 200) {
+                            result.i(saveUser(response.a().data));
+                        } else {
+                            result.i(toErrorUser(response.a().msg,
+                                    response.a().code));
+                        }
+                    }
+                });
+        return result;
+    }
+
+    /**
+     * Sets code to 200 on the server's user, so observers test success the same way as on results
+     * built by toErrorUser.
+     */
+    public final User saveUser(User user) {
+        user.code = 200;
+        onUserSaved(user);
+        return user;
+    }
+
+
+    /**
+     * Runs for each successful login before the user is passed on. Its body is empty.
+     */
+    public final void onUserSaved(User model) {
+    }
+
+    /**
+     * Sends telLogin with the phone number and SMS code and handles the reply the same way as
+     * login.
+     */
+    public o<User> register(String tel, String code) {
+        o<User> result = new o<>();
+        userApi.telLogin(RequestParams.smsLoginParams(tel, code)).
+                O(new BaseCallback<UserResponse>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        result.i(toErrorUser(t.getMessage(), code));
+                    }
+
+                    @Override
+                    public void onSuccess(r<UserResponse> response, int code) {
+                        if (response.a().code == 200) {
+                            result.i(saveUser(response.a().data));
+                        } else {
+                            result.i(toErrorUser(response.a().msg,
+                                    response.a().code));
+                        }
+                    }
+                });
+        return result;
+    }
+
+    /**
+     * Sends telRegister. Null is passed on failure, and on success the body's data is passed
+     * without checking its code.
+     */
+    public o<User> bindAccount(String tel, String password, String validCode) {
+        o<User> userLiveResult = new o<>();
+        userApi.telRegister(RequestParams.registerParams(tel, password, validCode)).
+                O(new BaseCallback<UserResponse>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        userLiveResult.i(null);
+                    }
+
+                    @Override
+                    public void onSuccess(r<UserResponse> response, int code) {
+                        userLiveResult.i(response.a().data);
+                    }
+                });
+        return userLiveResult;
+    }
+
+    public o<NoDataResponse> verifyAccount(String tel, String password,
+                                           String validCode) {
+        o<NoDataResponse> userLiveResult = new o<>();
+        userApi.resetPassword(RequestParams.resetPasswordParams(tel, password, validCode)).
+                O(new BaseCallback<NoDataResponse>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        // A failure becomes a NoDataResponse with code -1 and the throwable's
+                        // message, so observers always get a non-null value.
+                        NoDataResponse dataResponse = new NoDataResponse();
+                        dataResponse.code = -1;
+                        dataResponse.msg = t.getMessage();
+                        userLiveResult.i(dataResponse);
+                    }
+
+                    @Override
+                    public void onSuccess(r<NoDataResponse> response, int code) {
+                        userLiveResult.i(response.a());
+                    }
+                });
+        return userLiveResult;
+    }
+
+    public o<Boolean> isRegistered(String tel) {
+        o<Boolean> userLiveResult = new o<>();
+        // Sends the SMS request. True means only that the request succeeded, whatever the body
+        // says; false means it failed.
+        userApi.sendSms(RequestParams.telParams(tel)).
+                O(new BaseCallback<NoDataResponse>() {
+                    @Override
+                    public void onFail(Throwable t, int code) {
+                        userLiveResult.i(false);
+                    }
+
+                    @Override
+                    public void onSuccess(r<NoDataResponse> response, int code) {
+                        userLiveResult.i(true);
+                    }
+                });
+        return userLiveResult;
+    }
+
+    public o<User> refreshUser(Map<String, String> params) {
+        o<User> userLiveResult = new o<>();
+        // Sends thirdLogin with params and handles the reply the same way as login.
+        userApi.thirdLogin(params).O(new BaseCallback<UserResponse>() {
+            @Override
+            public void onFail(Throwable t, int code) {
+                userLiveResult.i(toErrorUser(t.getMessage(), code));
+            }
+
+            @Override
+            public void onSuccess(r<UserResponse> response, int code) {
+                if (response.a().code == 200) {
+                    userLiveResult.i(saveUser(response.a().data));
+                } else {
+                    userLiveResult.i(toErrorUser(response.a().msg,
+                            response.a().code));
+                }
+            }
+        });
+        return userLiveResult;
+    }
+
+}

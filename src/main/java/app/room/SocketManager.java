@@ -1,0 +1,132 @@
+package app.room;
+
+import b.h.b.d_2;
+
+import io.socket.client.Socket;
+
+import java.util.Arrays;
+
+import app.util.log.FileLogger;
+import app.util.log.Logger;
+
+/**
+ * Wraps one socket from app.socket.SocketManager, created with the instance. release and a failed
+ * checkSocket clear instance, so the next getInstance builds a new factory and socket.
+ */
+public class SocketManager {
+    public static volatile SocketManager instance;
+    public app.socket.SocketManager socketFactory = new app.socket.SocketManager();
+    public Socket socket = socketFactory.getSocket();
+    public d_2 gson = new d_2();
+
+    public static SocketManager getInstance() {
+        if (instance == null) {
+            synchronized (SocketManager.class) {
+                if (instance == null) {
+                    instance = new SocketManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 检查sokcet是否为空
+     */
+    public final boolean checkSocket() {
+        // Drops the factory and the shared instance. This object then stays unusable, and callers
+        // return without sending.
+        if (socket == null) {
+            FileLogger.log("SocketManager", "checkSocket mSocket == null");
+            socketFactory = null;
+            instance = null;
+            return false;
+        }
+        return true;
+    }
+
+    public void release() {
+        // On a second call socketFactory is already null, so disconnect is skipped.
+        if (socketFactory != null)
+            socketFactory.disconnect();
+
+        socket = null;
+        socketFactory = null;
+        instance = null;
+    }
+
+    public void disconnect(String nsp) {
+        FileLogger.log("SocketManager", "checkSocket disConnect");
+        if (!checkSocket()) return;
+
+        socketFactory.joinNamespace(nsp);
+    }
+
+    public void listen(String nsp, String event, MessageListener listener) {
+        Logger.debug("SocketManager", "listener nsp = " + nsp + "   event = " + event);
+        if (!checkSocket()) return;
+
+        c.a.c.a_2 namespaceSocket = socketFactory.getNamespaceSocket(nsp);
+        if (namespaceSocket.b(event)) {
+            namespaceSocket.d(event);
+        }
+        namespaceSocket.f(event, new c.a.c.a_2.a_3() {
+            @Override
+            public void a(Object... args) {
+                Logger.debug("SocketManager", "nsp:" + nsp + "  event:" + event + "  listener call args= " + Arrays.toString(args));
+                if (args.length > 0) {
+                    // The first argument must be a String or the cast throws. Extra arguments are
+                    // ignored, and a call without arguments is not forwarded.
+                    String json = (String) args[0];
+                    listener.onMessage(json);
+                }
+            }
+        });
+    }
+
+    public void listenPingPong(String nsp, MessageListener listener) {
+        c.a.c.a_2 namespaceSocket = socketFactory.getNamespaceSocket(nsp);
+        namespaceSocket.f("ping", new c.a.c.a_2.a_3() {
+            @Override
+            public void a(Object... args) {
+                Logger.debug("SocketManager", "nsp:" + nsp + "  ping:" + Arrays.toString(args));
+            }
+        });
+        namespaceSocket.f("pong", new c.a.c.a_2.a_3() {
+            @Override
+            public void a(Object... args) {
+                Logger.debug("SocketManager", "nsp:" + nsp + "  pong:" + Arrays.toString(args));
+                if (args.length > 0) {
+                    // The pong payload must be a Long. Its decimal text is what observeOnlineCount
+                    // parses.
+                    long count = (long) (args[0]);
+                    listener.onMessage(Long.toString(count));
+                }
+            }
+        });
+    }
+
+    public <T> void emit(String nsp, String event, T t, MessageListener listener) {
+        if (!checkSocket()) return;
+
+        // t becomes the string sent as the event payload. The listener runs only if the
+        // acknowledgement carries arguments.
+        String json = gson.r(t);
+        Logger.debug("SocketManager", event + "  send json = " + json);
+        c.a.c.a_2 namespaceSocket = socketFactory.getNamespaceSocket(nsp);
+        namespaceSocket.a(event, json, new c.a.b.a_2() {
+            @Override
+            public void a(Object... args) {
+                Logger.debug("SocketManager", "nsp:" + nsp + "  event:" + event + "  send call args = " + Arrays.toString(args));
+                if (args.length > 0) {
+                    String json = (String) args[0];
+                    listener.onMessage(json);
+                }
+            }
+        });
+    }
+
+    public interface MessageListener {
+        void onMessage(String json);
+    }
+}

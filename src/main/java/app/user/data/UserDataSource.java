@@ -1,0 +1,341 @@
+package app.user.data;
+
+import a.o.o;
+
+import app.http.RequestParams;
+import app.http.RetrofitManager;
+import app.http.api.GameApi;
+import app.http.api.LoginApi;
+import app.http.api.RoomApi;
+import app.http.api.TokenApi;
+import app.http.callback.BaseCallback;
+import app.repository.HomeRepository;
+
+import com.garsalor.data.model.Car;
+import com.garsalor.data.model.CreateCar;
+import com.garsalor.data.model.GameTags;
+import com.garsalor.data.model.GiftModel;
+import com.garsalor.data.model.InHall;
+import com.garsalor.data.model.IsBlack;
+import com.garsalor.data.model.RankUserModel;
+import com.garsalor.data.model.RoomDetail;
+import com.garsalor.data.model.SendGiftModel;
+import com.garsalor.data.model.Token;
+import com.garsalor.data.model.UserBaseInfo;
+import com.garsalor.http.response.CommentResponse;
+import com.garsalor.http.response.GiftResponse;
+import com.garsalor.http.response.MyResponse;
+import com.garsalor.http.response.NoDataResponse;
+import com.garsalor.http.response.TokenResponse;
+
+import i.r;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Every method creates a new holder per call and sets it from both callbacks, so one request's
+ * result never reaches another request's observers.
+ */
+public class UserDataSource extends HomeRepository {
+    public TokenApi tokenApi;
+    public RoomApi carApi;
+    public LoginApi userApi;
+    public GameApi gameApi;
+
+    /**
+     * The four API proxies are created once here and shared by all calls on this instance.
+     */
+    public UserDataSource() {
+        tokenApi = RetrofitManager.getInstance().create(TokenApi.class);
+        carApi = RetrofitManager.getInstance().create(RoomApi.class);
+        userApi = RetrofitManager.getInstance().create(LoginApi.class);
+        gameApi = RetrofitManager.getInstance().create(GameApi.class);
+    }
+
+    /**
+     * Success delivers an empty string; failure delivers the exception's message.
+     */
+    public o<String> sendMessage(int targetId, String id) {
+        o<String> result = new o<>();
+        userApi.blockUser(RequestParams.hallUuidParams(targetId, id)).O(new BaseCallback<NoDataResponse>() {
+
+            @Override
+            public void onSuccess(r<NoDataResponse> response, int code) {
+                result.i("");
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(e.getMessage());
+            }
+        });
+        return result;
+    }
+
+    /**
+     * Success and failure both deliver only the code, so callers must judge the outcome from its
+     * value.
+     */
+    public o<Integer> submitCar(Car car) {
+        o<Integer> result = new o<>();
+        carApi.deleteCar(RequestParams.carStatusParams(car)).O(new BaseCallback<NoDataResponse>() {
+
+            @Override
+            public void onSuccess(r<NoDataResponse> response, int code) {
+                result.i(code);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(code);
+            }
+        });
+        return result;
+    }
+
+    /**
+     * Failure delivers null, not an empty CreateCar.
+     */
+    public o<CreateCar> createCar(Car car) {
+        o<CreateCar> result = new o<>();
+        carApi.createCar(RequestParams.carParams(car)).O(new BaseCallback<MyResponse<CreateCar>>() {
+
+            @Override
+            public void onSuccess(r<MyResponse<CreateCar>> response, int code) {
+                result.i(response.a().data);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(null);
+            }
+        });
+        return result;
+    }
+
+    /**
+     * As in submitCar, both branches deliver the bare code.
+     */
+    public o<Integer> updateStatus(int hostId, int status) {
+        o<Integer> result = new o<>();
+        userApi.follow(RequestParams.followParams(hostId, status)).O(new BaseCallback<NoDataResponse>() {
+
+            @Override
+            public void onSuccess(r<NoDataResponse> response, int code) {
+                result.i(code);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(code);
+            }
+        });
+        return result;
+    }
+
+    public o<Token> fetchToken(String channel) {
+        o<Token> result = new o<>();
+        tokenApi.getAgoraToken(channel).O(new BaseCallback<TokenResponse>() {
+
+            @Override
+            public void onSuccess(r<TokenResponse> response, int code) {
+                // a delivered token is always reported with code 200
+                response.a().data.code = 200;
+                result.i(response.a().data);
+            }
+
+            // Failure still delivers a non-null Token carrying the failure code and the exception
+            // message, so observers check code instead of checking for null.
+            @Override
+            public void onFail(Throwable e, int code) {
+                Token detail = new Token();
+                detail.code = code;
+                detail.msg = e.getMessage();
+                result.i(detail);
+            }
+        });
+        return result;
+
+    }
+
+    /**
+     * Failure delivers null. getCarList, getGameTags, getGiftInfo, getRankList, getInHall and
+     * checkBlack follow the same rule.
+     */
+    public o<UserBaseInfo> getUserInfo(int targetId, String anchorId) {
+        o<UserBaseInfo> result = new o<>();
+        userApi.getUserBaseInfo(RequestParams.userParams(targetId, anchorId)).O(new BaseCallback<MyResponse<UserBaseInfo>>() {
+
+            @Override
+            public void onSuccess(r<MyResponse<UserBaseInfo>> response, int code) {
+                result.i(response.a().data);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(null);
+            }
+        });
+        return result;
+    }
+
+    public o<List<Car>> getCarList(int targetId) {
+        o<List<Car>> result = new o<>();
+        // The two trailing arguments are fixed at 0 and 50 rather than taken from the caller.
+        carApi.getCars(RequestParams.hallPageParams(targetId, 0, 50)).O(new BaseCallback<MyResponse<List<Car>>>() {
+
+            @Override
+            public void onSuccess(r<MyResponse<List<Car>>> response, int code) {
+                result.i(response.a().data);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(null);
+            }
+        });
+        return result;
+    }
+
+    public o<List<GameTags>> getGameTags(int targetId) {
+        o<List<GameTags>> result = new o<>();
+        gameApi.getGameTags(RequestParams.gameParams(targetId)).O(new BaseCallback<MyResponse<List<GameTags>>>() {
+
+            @Override
+            public void onSuccess(r<MyResponse<List<GameTags>>> response, int code) {
+                result.i(response.a().data);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(null);
+            }
+        });
+        return result;
+    }
+
+    public o<GiftModel> getGiftInfo() {
+        o<GiftModel> result = new o<>();
+        carApi.getGifts().O(new BaseCallback<GiftResponse<GiftModel>>() {
+
+            @Override
+            public void onSuccess(r<GiftResponse<GiftModel>> response, int code) {
+                result.i(response.a().data);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(null);
+            }
+        });
+        return result;
+    }
+
+    public o<List<RankUserModel>> getRankList(int type, int targetId) {
+        o<List<RankUserModel>> result = new o<>();
+        carApi.getCharts(RequestParams.typeHallParams(type, targetId)).O(new BaseCallback<MyResponse<List<RankUserModel>>>() {
+
+            @Override
+            public void onSuccess(r<MyResponse<List<RankUserModel>>> response, int code) {
+                result.i(response.a().data);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(null);
+            }
+        });
+        return result;
+    }
+
+    public o<RoomDetail> getRoomDetail(int targetId) {
+        o<RoomDetail> result = new o<>();
+        carApi.getRoomDetail(RequestParams.idParams(targetId)).O(new BaseCallback<MyResponse<RoomDetail>>() {
+
+            @Override
+            public void onSuccess(r<MyResponse<RoomDetail>> response, int code) {
+                // Copying the code onto the detail means both success and failure deliver a
+                // RoomDetail that callers branch on by code.
+                response.a().data.code = code;
+                result.i(response.a().data);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                // Failure yields an otherwise empty detail rather than null.
+                result.i(buildErrorDetail(e.getMessage(), code));
+            }
+        });
+        return result;
+    }
+
+    public o<InHall> getInHall(String uuid) {
+        o<InHall> result = new o<>();
+        userApi.isInHall(RequestParams.uuidParams(uuid)).O(new BaseCallback<CommentResponse<InHall>>() {
+
+            @Override
+            public void onSuccess(r<CommentResponse<InHall>> response, int code) {
+                result.i(response.a().data);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(null);
+            }
+        });
+        return result;
+    }
+
+    public o<IsBlack> checkBlack(String uuid) {
+        o<IsBlack> result = new o<>();
+        userApi.isInBlackList(RequestParams.uuidParams(uuid)).O(new BaseCallback<CommentResponse<IsBlack>>() {
+
+            @Override
+            public void onSuccess(r<CommentResponse<IsBlack>> response, int code) {
+                result.i(response.a().data);
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                result.i(null);
+            }
+        });
+        return result;
+    }
+
+    /**
+     * Unlike the other calls, this delivers the whole envelope and not just its data, so callers
+     * see its code and message.
+     */
+    public o<CommentResponse<SendGiftModel>> sendGift(Map<String, String> map) {
+        o<CommentResponse<SendGiftModel>> result = new o<>();
+        carApi.sendGift(map).O(new BaseCallback<CommentResponse<SendGiftModel>>() {
+
+            @Override
+            public void onSuccess(r<CommentResponse<SendGiftModel>> response, int code) {
+
+                result.i(response.a());
+            }
+
+            @Override
+            public void onFail(Throwable e, int code) {
+                // An envelope holding the failure code and message is built here, so the delivered
+                // value is never null.
+                CommentResponse<SendGiftModel> commentResponse = new CommentResponse<>();
+                commentResponse.code = code;
+                commentResponse.msg = e.getMessage();
+                result.i(commentResponse);
+            }
+        });
+        return result;
+    }
+
+    // Empty room detail carrying only the failed request's code and message
+    public final RoomDetail buildErrorDetail(String error, int code) {
+        RoomDetail detail = new RoomDetail();
+        detail.code = code;
+        detail.msg = error;
+        return detail;
+    }
+}

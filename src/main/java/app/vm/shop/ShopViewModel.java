@@ -1,0 +1,50 @@
+package app.vm.shop;
+
+import a.o.o;
+import a.o.w;
+
+import app.repository.order.OrderRepositoryHolder;
+
+import com.garsalor.data.model.BalanceModel;
+import com.garsalor.data.model.ConvertModel;
+import com.garsalor.data.model.CreatOrderModel;
+import com.garsalor.data.model.ProductModel;
+
+import java.util.List;
+import java.util.Map;
+
+public class ShopViewModel extends w {
+
+    public OrderRepositoryHolder repository;
+
+    public ShopViewModel(OrderRepositoryHolder repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Each method hands its params straight to the holder and returns its result without changes.
+     */
+    public o<ConvertModel> convert(Map<String, String> params) {
+        return repository.convertOrder(params);
+    }
+
+
+    /**
+     * The code request is served by the holder's payOrder call.
+     */
+    public o<String> requestCode(Map<String, String> params) {
+        return repository.payOrder(params);
+    }
+
+    public o<CreatOrderModel> createOrder(Map<String, String> params) {
+        return repository.createOrder(params);
+    }
+
+    public o<BalanceModel> getBalance() {
+        return repository.getBalance();
+    }
+
+    public o<List<ProductModel>> getProducts() {
+        return repository.getProducts();
+    }
+}

@@ -1,0 +1,17 @@
+package com.garsalor.http.socket.response;
+
+import b.h.b.r.c_2;
+
+import com.garsalor.data.model.UserAvatar;
+
+public class SocketChairResponse {
+    /**
+     * Codes 1 to 3 here differ from SocketChairRequest's codes 0 to 5.
+     */
+    public int state;//1上大厅	2下大厅	3大厅被锁
+    //当前角色 1用户  2房主  3管理员
+    public int role;
+    public UserAvatar user;
+    @c_2("hall_channel")
+    public String hallChannel;//用于更新上大厅的头像
+}
