@@ -127,6 +127,7 @@ public class AppConfig {
         public static final String contactOfficialUrl = h5Domain + "manage/contactofficial"; //联系官方
         public static final String manageUrl = h5Domain + "manage";//系统帮助
         public static final String myHallUrl = h5Domain + "myHall";//我的礼堂
+        public static final String hallApplyUrl = h5Domain + "hallApply";//礼堂申请
         public static final String reportUrl = h5Domain + "user/report";//我要举报
         public static final String agreementUrl = h5Domain + "manage/agreement";//用户协议
         public static final String privacyUrl = h5Domain + "privacy";//隐私协议

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import b.d.a.f_2;
-import b.d.a.j.l.h.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import b.d.a.k.h_2;
 import b.d.a.k.m;
 import b.d.a.n.g_2;
@@ -50,8 +50,8 @@ public class AppRequestManager extends f_2 {
     }
 
     @Override
-    public AppRequestBuilder<c_2> l() {
-        return (AppRequestBuilder<c_2>) super.l();
+    public AppRequestBuilder<GifDrawable> l() {
+        return (AppRequestBuilder<GifDrawable>) super.l();
     }
 
     @Override

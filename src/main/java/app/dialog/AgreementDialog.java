@@ -1,7 +1,7 @@
 package app.dialog;
 
 import a.m.a.b_2;
-import a.m.a.j_2;
+import androidx.fragment.app.FragmentManager;
 import a.o.o;
 
 import android.graphics.Color;
@@ -49,7 +49,7 @@ public class AgreementDialog extends b_2 {
     /**
      * 显示dialog 并且获取选择结果
      */
-    public o<Integer> showForResult(j_2 manager) {
+    public o<Integer> showForResult(FragmentManager manager) {
         // The click handlers read choiceLiveData, so the dialog must be shown through this method.
         // Each call replaces the holder.
         choiceLiveData = new o<>();
@@ -86,7 +86,7 @@ public class AgreementDialog extends b_2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.titleTv.setText("用户协议及隐私政策提示");
+        binding.dialogPrivacyTvTitle.setText("用户协议及隐私政策提示");
 
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -136,11 +136,11 @@ public class AgreementDialog extends b_2 {
         spannableString.setSpan(clickableSpan2, start2, start2 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(clickableSpan3, start3, start3 + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.messageTv.setText(spannableString);
+        binding.dialogPrivacyTvMessage.setText(spannableString);
         // Without LinkMovementMethod the spans receive no clicks.
-        binding.messageTv.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.dialogPrivacyTvMessage.setMovementMethod(LinkMovementMethod.getInstance());
 
-        binding.cancelBtn.setOnClickListener(new View.OnClickListener() {
+        binding.dialogPrivacyCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isNotRapidClick()) {
@@ -149,7 +149,7 @@ public class AgreementDialog extends b_2 {
             }
         });
 
-        binding.okBtn.setOnClickListener(new View.OnClickListener() {
+        binding.dialogPrivacyOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isNotRapidClick()) {

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import a.m.a.b_2;
-import a.m.a.j_2;
+import androidx.fragment.app.FragmentManager;
 import a.o.o;
 
 import android.graphics.Color;
@@ -68,7 +68,7 @@ public class CarEndGiftDialog extends b_2 {
         return users;
     }
 
-    public o<CarEndGiftLiveData> showForResult(j_2 manager) {
+    public o<CarEndGiftLiveData> showForResult(FragmentManager manager) {
         // The click handlers read resultLiveData, so the dialog must be shown through this method.
         resultLiveData = new o<>();
         show(manager, "carEnd");
@@ -112,29 +112,29 @@ public class CarEndGiftDialog extends b_2 {
             CarEndGiftModel support = response.gifts.get(0);
             CarEndGiftModel forgive = response.gifts.get(1);
             //support
-            binding.supportItem.countTv.setText("x" + support.getNum());
+            binding.supportItem.giftNumberText.setText("x" + support.getNum());
             // A null or empty badge hides the badge view.
             if (TextUtils.isEmpty(support.getBadgeDot())) {
-                binding.supportItem.badgeTv.setVisibility(View.GONE);
+                binding.supportItem.badgeText.setVisibility(View.GONE);
             } else {
-                binding.supportItem.badgeTv.setText(support.getBadgeDot());
+                binding.supportItem.badgeText.setText(support.getBadgeDot());
             }
-            Glide.with(getContext()).u(support.getIcon()).k0(new k()).A0(binding.supportItem.iconIv);
+            Glide.with(getContext()).load(support.getIcon()).transform(new k()).into(binding.supportItem.giftImage);
             //forgive
             if (TextUtils.isEmpty(forgive.getBadgeDot())) {
-                binding.forgiveItem.badgeTv.setVisibility(View.GONE);
+                binding.forgiveItem.badgeText.setVisibility(View.GONE);
             } else {
-                binding.forgiveItem.badgeTv.setText(forgive.getBadgeDot());
+                binding.forgiveItem.badgeText.setText(forgive.getBadgeDot());
             }
-            binding.forgiveItem.countTv.setText("x" + forgive.getNum());
-            Glide.with(getContext()).u(forgive.getIcon()).k0(new k()).A0(binding.forgiveItem.iconIv);
+            binding.forgiveItem.giftNumberText.setText("x" + forgive.getNum());
+            Glide.with(getContext()).load(forgive.getIcon()).transform(new k()).into(binding.forgiveItem.giftImage);
         }
         //关闭礼物
-        binding.closedItem.hintTv.setVisibility(View.GONE);
-        binding.closedItem.iconIv.setVisibility(View.GONE);
-        binding.closedItem.bgIv.setVisibility(View.GONE);
-        binding.closedItem.container.setVisibility(View.VISIBLE);
-        binding.closedItem.confirmBtn.setOnClickListener(new View.OnClickListener() {
+        binding.closedItem.badText.setVisibility(View.GONE);
+        binding.closedItem.giftImage.setVisibility(View.GONE);
+        binding.closedItem.giftBgImage.setVisibility(View.GONE);
+        binding.closedItem.giftRootView.setVisibility(View.VISIBLE);
+        binding.closedItem.giftRootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only this button clears the room's stored avatars and car-end gifts. The gift
@@ -144,7 +144,7 @@ public class CarEndGiftDialog extends b_2 {
                 dismiss();
             }
         });
-        binding.supportItem.iconIv.setOnClickListener(new View.OnClickListener() {
+        binding.supportItem.giftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // There is no debounce here: every tap builds a fresh result with a newly filtered
@@ -154,7 +154,7 @@ public class CarEndGiftDialog extends b_2 {
             }
         });
 
-        binding.forgiveItem.iconIv.setOnClickListener(new View.OnClickListener() {
+        binding.forgiveItem.giftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CarEndGiftLiveData liveData = new CarEndGiftLiveData(200, filterVoiceAvatars());

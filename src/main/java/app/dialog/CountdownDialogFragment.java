@@ -1,7 +1,7 @@
 package app.dialog;
 
 import a.m.a.b_2;
-import a.m.a.j_2;
+import androidx.fragment.app.FragmentManager;
 import a.o.o;
 
 import android.content.DialogInterface;
@@ -47,7 +47,7 @@ public class CountdownDialogFragment extends b_2 {
         super.dismiss();
     }
 
-    public o<Integer> showWithCountdown(j_2 fragmentManager) {
+    public o<Integer> showWithCountdown(FragmentManager fragmentManager) {
         // A new result object for every call, so callers must use the one returned from this call.
         result = new o<>();
         show(fragmentManager, "apply");
@@ -106,8 +106,8 @@ public class CountdownDialogFragment extends b_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Glide.with(getContext()).u(imageUrl).k0(new k())
-                .A0(binding.avatar);
+        Glide.with(getContext()).load(imageUrl).transform(new k())
+                .into(binding.avatar);
         binding.nameText.setText(text);
         // Agree reports 200 and ignore reports 100. Both then dismiss, which also cancels the
         // timer.

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import a.m.a.b_2;
-import a.m.a.j_2;
+import androidx.fragment.app.FragmentManager;
 import a.o.o;
 import a.o.p;
 
@@ -50,7 +50,7 @@ public class CreateCarDialog extends b_2 {
         this.tagGroups = tagGroups;
     }
 
-    public o<Car> showForResult(j_2 fragmentManager) {
+    public o<Car> showForResult(FragmentManager fragmentManager) {
         resultLiveData = new o<>();
         show(fragmentManager, "create");
         return resultLiveData;
@@ -67,19 +67,19 @@ public class CreateCarDialog extends b_2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.backBtn.setOnClickListener(new View.OnClickListener() {
+        binding.dialogCreateBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        binding.okBtn.setOnClickListener(new View.OnClickListener() {
+        binding.dialogCreateOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // demand is copied into car only after it passes validation. An empty field keeps
                 // the dialog open.
                 if (isDemandValid()) {
-                    car.demand = binding.demandEt.getText().toString();
+                    car.demand = binding.dialogCreateDemandEt.getText().toString();
                     resultLiveData.i(car);
                     dismiss();
                 }
@@ -106,12 +106,12 @@ public class CreateCarDialog extends b_2 {
 
         //初始化 地区/段位/标签
         if (areaGameTags != null && areaGameTags.content.size() > 0) {
-            binding.carTypeTv.setText(areaGameTags.name);
-            binding.areaRv.setTags(areaGameTags.content, 3);
+            binding.dialogCreateCarTypeTv.setText(areaGameTags.name);
+            binding.dialogCreateAreaRv.setTags(areaGameTags.content, 3);
             // The car field a pick sets depends on the group's key, not its position, so a first
             // group keyed "level_id" fills car.level.
             String keyName = areaGameTags.key;
-            binding.areaRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
+            binding.dialogCreateAreaRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
                 @Override
                 public void a(TagColor tagColor) {
                     setCarField(keyName, tagColor);
@@ -119,15 +119,15 @@ public class CreateCarDialog extends b_2 {
                 }
             });
         } else {
-            binding.carTypeTv.setVisibility(View.GONE);
-            binding.areaRv.setVisibility(View.GONE);
+            binding.dialogCreateCarTypeTv.setVisibility(View.GONE);
+            binding.dialogCreateAreaRv.setVisibility(View.GONE);
         }
 
         if (levelGameTags != null && levelGameTags.content.size() > 0) {
-            binding.carLevelTv.setText(levelGameTags.name);
-            binding.levelRv.setTags(levelGameTags.content, 3);
+            binding.dialogCreateCarLevelTv.setText(levelGameTags.name);
+            binding.dialogCreateLevelRv.setTags(levelGameTags.content, 3);
             String keyName = levelGameTags.key;
-            binding.levelRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
+            binding.dialogCreateLevelRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
                 @Override
                 public void a(TagColor tagColor) {
                     setCarField(keyName, tagColor);
@@ -135,15 +135,15 @@ public class CreateCarDialog extends b_2 {
                 }
             });
         } else {
-            binding.carLevelTv.setVisibility(View.GONE);
-            binding.levelRv.setVisibility(View.GONE);
+            binding.dialogCreateCarLevelTv.setVisibility(View.GONE);
+            binding.dialogCreateLevelRv.setVisibility(View.GONE);
         }
 
         if (tagGameTags != null && tagGameTags.content.size() > 0) {
-            binding.tagTv.setText(tagGameTags.name);
-            binding.tagRv.setTags(tagGameTags.content, 3);
+            binding.dialogCreateTagTv.setText(tagGameTags.name);
+            binding.dialogCreateTagRv.setTags(tagGameTags.content, 3);
             String keyName = tagGameTags.key;
-            binding.tagRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
+            binding.dialogCreateTagRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
                 @Override
                 public void a(TagColor tagColor) {
                     setCarField(keyName, tagColor);
@@ -152,8 +152,8 @@ public class CreateCarDialog extends b_2 {
             });
 
         } else {
-            binding.tagTv.setVisibility(View.GONE);
-            binding.tagRv.setVisibility(View.GONE);
+            binding.dialogCreateTagTv.setVisibility(View.GONE);
+            binding.dialogCreateTagRv.setVisibility(View.GONE);
 
         }
 
@@ -164,7 +164,7 @@ public class CreateCarDialog extends b_2 {
         super.onResume();
         // This runs on every resume, so typed demand text is lost when the dialog comes back to
         // the foreground, while tag picks stay in car.
-        binding.demandEt.setText("");
+        binding.dialogCreateDemandEt.setText("");
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CreateCarDialog extends b_2 {
         boolean valid = true;
 
         // Only empty text fails; spaces alone count as a demand.
-        if (TextUtils.isEmpty(binding.demandEt.getText().toString())) {
+        if (TextUtils.isEmpty(binding.dialogCreateDemandEt.getText().toString())) {
             Toast.makeText(getContext(), getResources().getString(R.string.please_input_car_demand), Toast.LENGTH_LONG).show();
             valid = false;
         }

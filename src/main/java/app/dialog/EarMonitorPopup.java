@@ -48,8 +48,8 @@ public class EarMonitorPopup extends PopupWindow {
             }
         });
 
-        // Every progress step sets the recording volume. On release, the final value also sets the
-        // music volume.
+        // Every progress step sets the recording volume. On release, the final value is also stored
+        // as the mic volume.
         binding.earSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int value, boolean b) {
@@ -66,7 +66,7 @@ public class EarMonitorPopup extends PopupWindow {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                MusicManager.getInstance().setMusicVolume(seekBar.getProgress());
+                MusicManager.getInstance().setMicVolume(seekBar.getProgress());
 
                 // Progress 0 shows the "off" ear icon, and any other value shows the normal icon.
                 if (seekBar.getProgress() == 0)

@@ -196,7 +196,7 @@ public class FloatBall {
 
         this.listener = listener;
 
-        Glide.with(context).u(imageAvatar).k0(new k()).A0(avatarImage);
+        Glide.with(context).load(imageAvatar).transform(new k()).into(avatarImage);
 
         nameText.setText(name);
 

@@ -31,9 +31,9 @@ public class GenderPopup extends PopupWindow {
     }
 
     public final void bindListeners() {
-        binding.closeIv.setOnClickListener(v -> onCancelClick(v));
+        binding.popuClose.setOnClickListener(v -> onCancelClick(v));
         binding.sexContent.setOnCheckedChangeListener((group, checkedId) -> onGenderChecked(group, checkedId));
-        binding.sureTv.setOnClickListener(v -> onConfirmClick(v));
+        binding.selectSure.setOnClickListener(v -> onConfirmClick(v));
     }
 
     private void onCancelClick(View view) {

@@ -163,26 +163,26 @@ public class GiftPopup extends PopupWindow implements GiftAdapter.GiftClickListe
         }
         GiftNumberAdapter giftNumberAdapter = new GiftNumberAdapter(context, AppConfig.getConfig().getGiftnum(), whiteTheme);
         if (whiteTheme) {
-            binding.inputNumWhiteInclude.numberList.setAdapter(giftNumberAdapter);
+            binding.inputNumWhiteInclude.popuNumberList.setAdapter(giftNumberAdapter);
         } else {
-            binding.inputNumInclude.numberList.setAdapter(giftNumberAdapter);
+            binding.inputNumInclude.popuNumberList.setAdapter(giftNumberAdapter);
         }
         binding.numberLayout.setOnClickListener(view->{
             onGiftListToggle(view);
         });
         // 点击选择的数值
         if (whiteTheme) {
-            binding.inputNumWhiteInclude.numberList.setOnItemClickListener((parent, view, position, id) -> {
+            binding.inputNumWhiteInclude.popuNumberList.setOnItemClickListener((parent, view, position, id) -> {
                 onGiftNumPicked(parent,view,position,id);
             });
         } else {
-            binding.inputNumInclude.numberList.setOnItemClickListener((parent, view, position, id) -> {
+            binding.inputNumInclude.popuNumberList.setOnItemClickListener((parent, view, position, id) -> {
                 onGiftNumPickedAlt(parent,view,position,id);
             });
         }
         // 关闭礼物数量选择面板
         if (whiteTheme) {
-            binding.inputNumWhiteInclude.closeText.setOnClickListener(new View.OnClickListener() {
+            binding.inputNumWhiteInclude.otherNumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is told to reset before the panel is hidden.
@@ -196,7 +196,7 @@ public class GiftPopup extends PopupWindow implements GiftAdapter.GiftClickListe
                 }
             });
         } else {
-            binding.inputNumInclude.closeText.setOnClickListener(new View.OnClickListener() {
+            binding.inputNumInclude.otherNumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onReset();

@@ -337,7 +337,7 @@ public class InputPopup extends PopupWindow implements TextView.OnEditorActionLi
         });
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardListener() {
             @Override
-            public void onKeyboardStateChanged(boolean visible, int keyboardHeight) {
+            public void onKeyboardChanged(boolean visible, int keyboardHeight) {
                 Logger.debug(TAG, " onKeyboardStateChanged " + visible + " keyboardHeight " + keyboardHeight);
                 // Negative heights from the keyboard layout are stored as the offset that
                 // changeHeight subtracts later.

@@ -21,27 +21,27 @@ public class OptionsPopup extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Owner position 1 hides play and follow together with their separators, line1 and line3.
         if (ownerPos == 1) {
-            binding.playTv.setVisibility(View.GONE);
-            binding.line1.setVisibility(View.GONE);
-            binding.followTv.setVisibility(View.GONE);
-            binding.line3.setVisibility(View.GONE);
+            binding.popMorePlayTv.setVisibility(View.GONE);
+            binding.popMoreLine1.setVisibility(View.GONE);
+            binding.popMoreFollowTv.setVisibility(View.GONE);
+            binding.popMoreLine3.setVisibility(View.GONE);
         }
         // 试听
-        binding.playTv.setOnClickListener(v -> notifyListener(0));
+        binding.popMorePlayTv.setOnClickListener(v -> notifyListener(0));
 
         // 分享
-        binding.shareTv.setVisibility(View.GONE);
+        binding.popMoreShare.setVisibility(View.GONE);
         // Share is hidden here, so code 4 is only sent if something later makes shareTv visible.
-        binding.shareTv.setOnClickListener(v -> notifyListener(4));
+        binding.popMoreShare.setOnClickListener(v -> notifyListener(4));
 
         // 举报
-        binding.reportTv.setOnClickListener(v -> notifyListener(1));
+        binding.popMoreReportTv.setOnClickListener(v -> notifyListener(1));
 
         // 关注
-        binding.followTv.setOnClickListener(v -> notifyListener(2));
+        binding.popMoreFollowTv.setOnClickListener(v -> notifyListener(2));
 
         // 离开
-        binding.exitTv.setOnClickListener(v -> notifyListener(3));
+        binding.popMoreExitTv.setOnClickListener(v -> notifyListener(3));
     }
 
     /**
@@ -58,7 +58,7 @@ public class OptionsPopup extends PopupWindow {
      * This can show follow even when ownerPos was 1, but line3 stays hidden.
      */
     public void setFirstVisible(boolean following) {
-        binding.followTv.setVisibility(following ? View.VISIBLE : View.GONE);
+        binding.popMoreFollowTv.setVisibility(following ? View.VISIBLE : View.GONE);
     }
 
     public void setListener(OptionListener listener) {

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import a.m.a.b_2;
-import a.m.a.j_2;
+import androidx.fragment.app.FragmentManager;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -104,7 +104,7 @@ public class PlayMusicDialog extends b_2 {
         super.onStart();
         // The mic listener is already attached by setupSeekBars, so a changed value here is also
         // pushed through setRecordingVolume.
-        binding.micSeekBar.setProgress(MusicManager.getInstance().getMicVolume());
+        binding.playMicSeekbar.setProgress(MusicManager.getInstance().getMicVolume());
     }
 
 
@@ -118,7 +118,7 @@ public class PlayMusicDialog extends b_2 {
     }
 
     public void updatePlayButton(boolean isPlaying) {
-        binding.startBtn.setImageResource(isPlaying ? R.drawable.yinyue_icon_zanting : R.drawable.yinyue_icon_bofang);
+        binding.playStartBtn.setImageResource(isPlaying ? R.drawable.yinyue_icon_zanting : R.drawable.yinyue_icon_bofang);
         this.isPlaying = isPlaying;
     }
 
@@ -138,7 +138,7 @@ public class PlayMusicDialog extends b_2 {
         }
     }
 
-    public void show(j_2 fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         setCancelable(true);
         show(fragmentManager, "PlayMusicPopupWindow");
     }
@@ -247,13 +247,13 @@ public class PlayMusicDialog extends b_2 {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.playListRv.setLayoutManager(layoutManager);
         if (binding.playListRv.getItemAnimator() != null) {
-            binding.playListRv.getItemAnimator().w(0);
+            binding.playListRv.getItemAnimator().setChangeDuration(0);
         }
         binding.playListRv.setAdapter(adapter);
     }
 
     public final void setupClickListeners() {
-        binding.startBtn.setOnClickListener(v -> {
+        binding.playStartBtn.setOnClickListener(v -> {
             // With an empty list the button does nothing. Pausing cancels polling, so a track
             // paused near its end is not skipped.
             if (adapter.v().size() > 0) {
@@ -268,15 +268,15 @@ public class PlayMusicDialog extends b_2 {
             }
         });
 
-        binding.previousBtn.setOnClickListener((v) -> {
+        binding.playPreviousBtn.setOnClickListener((v) -> {
             stepTrack(false);
         });
 
-        binding.nextBtn.setOnClickListener((v) -> {
+        binding.playNextBtn.setOnClickListener((v) -> {
             stepTrack(true);
         });
 
-        binding.addBtn.setOnClickListener((v) -> {
+        binding.playAddBtn.setOnClickListener((v) -> {
             if (playListener != null) {
                 playListener.onReady();
             }
@@ -287,8 +287,8 @@ public class PlayMusicDialog extends b_2 {
     public final void setupSeekBars() {
         // This runs before the listener is attached, so restoring the stored value sends no volume
         // call.
-        binding.localSeekBar.setProgress(progress);
-        binding.localSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.playLocalSeekbar.setProgress(progress);
+        binding.playLocalSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PlayMusicDialog.this.progress = progress;
@@ -303,14 +303,14 @@ public class PlayMusicDialog extends b_2 {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (seekBar.getProgress() == 0) {
-                    binding.musicLocalImg.setImageResource(R.drawable.yinyue_icon_shengyin_guanbi);
+                    binding.playMusicLocalImg.setImageResource(R.drawable.yinyue_icon_shengyin_guanbi);
                 } else {
-                    binding.musicLocalImg.setImageResource(R.drawable.yinyue_icon_shengyin);
+                    binding.playMusicLocalImg.setImageResource(R.drawable.yinyue_icon_shengyin);
                 }
             }
         });
 
-        binding.micSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.playMicSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 AgoraManager.getInstance().setRecordingVolume(progress);
@@ -327,9 +327,9 @@ public class PlayMusicDialog extends b_2 {
                 // the touch ends.
                 MusicManager.getInstance().setMicVolume(seekBar.getProgress());
                 if (seekBar.getProgress() == 0) {
-                    binding.micTv.setImageResource(R.drawable.yinyue_icon_mai_guanbi);
+                    binding.playMicTv.setImageResource(R.drawable.yinyue_icon_mai_guanbi);
                 } else {
-                    binding.micTv.setImageResource(R.drawable.yinyue_icon_mai);
+                    binding.playMicTv.setImageResource(R.drawable.yinyue_icon_mai);
                 }
             }
         });

@@ -47,7 +47,7 @@ public class SelectAllPopup extends PopupWindow {
      */
     public final void onSelectAllClick() {
         selectAll = !selectAll;
-        adapter.setAllSelected(selectAll);
+        adapter.selectAll(selectAll);
         if (selectAll) {
             binding.addAllBtn.setText("移除全部");
         } else {
@@ -63,7 +63,7 @@ public class SelectAllPopup extends PopupWindow {
         // getItemAnimator can be null when no animator is set, so the guard avoids a null
         // dereference.
         if(binding.musicList.getItemAnimator() != null){
-            binding.musicList.getItemAnimator().w(0);
+            binding.musicList.getItemAnimator().setChangeDuration(0);
         }
         binding.musicList.setAdapter(adapter);
         adapter.setOnItemClickListener(new d_2() {
@@ -72,7 +72,7 @@ public class SelectAllPopup extends PopupWindow {
             public void b(a_2<?, ?> adapter, View view, int position) {
                 // SelectAllPopup.this is needed because the callback parameter named adapter
                 // shadows the field.
-                SelectAllPopup.this.adapter.toggleSelected(position);
+                SelectAllPopup.this.adapter.toggleSelect(position);
             }
         });
     }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import a.m.a.b_2;
-import a.m.a.j_2;
+import androidx.fragment.app.FragmentManager;
 import a.o.o;
 
 import android.content.DialogInterface;
@@ -139,13 +139,13 @@ public class UserInfoDialog extends b_2 {
     public final void bindUserInfo() {
         // Without userInfo the views keep their layout defaults.
         if (userInfo != null) {
-            e_2 options = (e_2) Glide.with(requireContext()).u(userInfo.avatar).k0(new k());
-            options.A0(binding.avatarImage);
+            com.bumptech.glide.RequestBuilder<?> options = Glide.with(requireContext()).load(userInfo.avatar).transform(new k());
+            options.into(binding.avatarImage);
             binding.nameText.setText(userInfo.nickName);
             // Only sex 1 gets icon_nan; every other value gets icon_nv.
             int sexRes = userInfo.sex == 1 ? R.drawable.icon_nan : R.drawable.icon_nv;
-            Glide.with(requireContext()).s(sexRes).A0(binding.sexImage);
-            Glide.with(requireContext()).u(userInfo.assetLogo).A0(binding.vipImage);
+            Glide.with(requireContext()).load(sexRes).into(binding.sexImage);
+            Glide.with(requireContext()).load(userInfo.assetLogo).into(binding.vipImage);
         }
     }
 
@@ -154,7 +154,7 @@ public class UserInfoDialog extends b_2 {
      * userInfo. Each call returns a new holder, so observers of an earlier call get no later
      * codes.
      */
-    public o<Integer> showUserInfo(j_2 fragmentManager, UserBaseInfo userInfo, int mode, boolean isCar) {
+    public o<Integer> showUserInfo(FragmentManager fragmentManager, UserBaseInfo userInfo, int mode, boolean isCar) {
         resultLiveData = new o<>();
         this.mode = mode;
         this.userInfo = userInfo;

@@ -38,7 +38,7 @@ public class RetrofitManager {
         return instance;
     }
 
-    public <T> T create(Class<?> service) {
+    public <T> T create(Class<T> service) {
         return (T) retrofit.c(service);
     }
 

@@ -80,7 +80,7 @@ public class Navigator {
                                          String channelName) {
         // The room id is recorded in RoomJoinManager before the activity is started, so it is
         // already set when RoomActivity opens.
-        RoomJoinManager.getInstance().setRoomId(roomId);
+        RoomJoinManager.getInstance().handleRoomSwitch(roomId);
         Intent intent = new Intent(context, RoomActivity.class);
         // Room id and type are put in as Strings, so they have to be read back as strings;
         // startRankActivity puts its room id in as an int instead.

@@ -4,7 +4,7 @@ import a.o.w;
 import a.o.x;
 
 import app.repository.HomeRepository;
-import app.data.source.account.UserRepository;
+import app.repository.user.UserRepository;
 import app.repository.user.UserRepositoryHolder;
 import app.repository.favorite.FavoriteRepository;
 import app.repository.favorite.FavoriteRepositoryHolder;
@@ -20,14 +20,12 @@ import app.data.source.chat.RoomDataSource;
 import app.data.source.chat.RoomDataSourceHolder;
 import app.data.source.chat.RoomTypeDataSource;
 import app.data.source.chat.RoomTypeDataSourceHolder;
-import app.data.source.main.user.UserDataSource;
+import app.data.source.user.UserDataSource;
 import app.data.source.user.UserDataSourceHolder;
 import app.repository.order.OrderRepository;
 import app.repository.order.OrderRepositoryHolder;
 import app.recommend.data.RecommendDataSource;
 import app.recommend.data.RecommendRepository;
-import app.data.source.room.RoomUserDataSource;
-import app.data.source.room.RoomUserRepository;
 import app.repository.search.SearchRepository;
 import app.repository.search.SearchRepositoryHolder;
 import app.data.splash.SplashRemoteSource;
@@ -83,7 +81,7 @@ public class ViewModelFactory implements x.b_2 {
                     RoomDataSourceHolder.getInstance(new RoomDataSource()));
         }else if (modelClass.isAssignableFrom(RoomViewModel.class)) {
             return (T) new RoomViewModel(
-                    RoomUserRepository.getInstance(new RoomUserDataSource()));
+                    app.user.data.UserRepository.getInstance(new app.user.data.UserDataSource()));
         }else if (modelClass.isAssignableFrom(MakeCpViewModel.class)) {
             return (T) new MakeCpViewModel(
                     AdMakeCpDataSourceHolder.getInstance(new MakeCpDataSource()));

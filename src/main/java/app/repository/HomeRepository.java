@@ -16,7 +16,7 @@ import com.garsalor.http.response.CommentResponse;
 import com.garsalor.http.response.ProductResponse;
 
 import e.b0;
-import e.c0;
+import okhttp3.MultipartBody;
 import e.g0;
 
 import i.r;
@@ -43,7 +43,7 @@ public class HomeRepository {
      */
     public o<List<AdverisModel>> getAdverts(Map<String, String> map) {
         o<List<AdverisModel>> result = new o<>();
-        api.getAdList(map).O(new BaseCallback<CommentResponse<List<AdverisModel>>>() {
+        api.getAdList(map).enqueue(new BaseCallback<CommentResponse<List<AdverisModel>>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 result.i(null);
@@ -59,7 +59,7 @@ public class HomeRepository {
 
     public o<BalanceModel> getBalance() {
         o<BalanceModel> result = new o<>();
-        api.getBalance().O(new BaseCallback<CommentResponse<BalanceModel>>() {
+        api.getBalance().enqueue(new BaseCallback<CommentResponse<BalanceModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 result.i(null);
@@ -78,7 +78,7 @@ public class HomeRepository {
 
     public o<List<ProductModel>> getProducts() {
         o<List<ProductModel>> result = new o<>();
-        api.getRechargeProducts().O(new BaseCallback<ProductResponse<ProductModel>>() {
+        api.getRechargeProducts().enqueue(new BaseCallback<ProductResponse<ProductModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 result.i(null);
@@ -94,7 +94,7 @@ public class HomeRepository {
 
     public o<UserBaseModel> getUserBase() {
         o<UserBaseModel> result = new o<>();
-        api.getUserBase().O(new BaseCallback<CommentResponse<UserBaseModel>>() {
+        api.getUserBase().enqueue(new BaseCallback<CommentResponse<UserBaseModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 result.i(null);
@@ -116,7 +116,7 @@ public class HomeRepository {
      */
     public o<BaseResponse> getSettings() {
         o<BaseResponse> result = new o<>();
-        api.logout().O(new BaseCallback<BaseResponse>() {
+        api.logout().enqueue(new BaseCallback<BaseResponse>() {
             @Override
             public void onFail(Throwable t, int code) {
                 result.i(null);
@@ -132,7 +132,7 @@ public class HomeRepository {
 
     public o<BaseResponse> submitFeedback(Map<String, String> params) {
         o<BaseResponse> result = new o<>();
-        api.bindGt(params).O(new BaseCallback<BaseResponse>() {
+        api.bindGt(params).enqueue(new BaseCallback<BaseResponse>() {
             @Override
             public void onFail(Throwable t, int code) {
                 result.i(null);
@@ -151,10 +151,10 @@ public class HomeRepository {
         File file = new File(path);
         g0 requestFile =
                 g0.c(b0.d("image/*"), file);
-        c0.b_2 body =
-                c0.b_2.c("img", file.getName(), requestFile);
+        MultipartBody.Part body =
+                MultipartBody.Part.createFormData("img", file.getName(), requestFile);
 
-        api.uploadImage(body).O(new BaseCallback<CommentResponse<UploadImageModel>>() {
+        api.uploadImage(body).enqueue(new BaseCallback<CommentResponse<UploadImageModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 result.i(null);

@@ -1,6 +1,6 @@
 package app.room;
 
-import a.m.a.j_2;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
 import android.os.Environment;
@@ -213,7 +213,7 @@ public class MusicManager {
      * captures this call's context, anchor and manager. The popup is built once with the first
      * context passed in.
      */
-    public void showPopup(Context context, View anchor, j_2 manager) {
+    public void showPopup(Context context, View anchor, FragmentManager manager) {
         if (musicListDialog == null) {
             musicListDialog = new PlayMusicDialog();
             musicListDialog.setMusicList(musicList);

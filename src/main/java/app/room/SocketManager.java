@@ -37,7 +37,7 @@ public class SocketManager {
         // Drops the factory and the shared instance. This object then stays unusable, and callers
         // return without sending.
         if (socket == null) {
-            FileLogger.log("SocketManager", "checkSocket mSocket == null");
+            FileLogger.info("SocketManager", "checkSocket mSocket == null");
             socketFactory = null;
             instance = null;
             return false;
@@ -56,7 +56,7 @@ public class SocketManager {
     }
 
     public void disconnect(String nsp) {
-        FileLogger.log("SocketManager", "checkSocket disConnect");
+        FileLogger.info("SocketManager", "checkSocket disConnect");
         if (!checkSocket()) return;
 
         socketFactory.joinNamespace(nsp);

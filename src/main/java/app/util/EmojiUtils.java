@@ -146,9 +146,9 @@ public class EmojiUtils {
         } else {  //gif，静态
             Future<Bitmap> bitmapFuture =
                     Glide.with(context)
-                            .j()
-                            .H0(url)
-                            .K0();
+                            .asBitmap()
+                            .load(url)
+                            .submit();
             try {
                 // get() blocks the calling thread until the load ends or fails. Either failure
                 // returns null.

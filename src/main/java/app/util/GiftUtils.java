@@ -46,14 +46,14 @@ public class GiftUtils {
                     }
                     Logger.debug("cacheSvga", "cache  :" + svga);
                     try {
-                        parser.w().b(new URL(config.getDomains().getSvgacdn() + svga), new d.m.a.b_2<InputStream, d.h_2>() {
+                        parser.w().b(new URL(config.getDomains().getSvgacdn() + svga), new d.m.a.b_2<InputStream, kotlin.Unit>() {
                             @Override
-                            public d.h_2 invoke(InputStream inputStream) {
+                            public kotlin.Unit invoke(InputStream inputStream) {
                                 return null;
                             }
-                        }, new d.m.a.b_2<java.lang.Exception, d.h_2>() {
+                        }, new d.m.a.b_2<java.lang.Exception, kotlin.Unit>() {
                             @Override
-                            public d.h_2 invoke(Exception throwable) {
+                            public kotlin.Unit invoke(Exception throwable) {
                                 return null;
                             }
                         });

@@ -68,8 +68,8 @@ public class ChatUserInfoProvider implements RongIM.UserInfoProvider {
 
         final Map<String, String> map = new HashMap<>();
         map.put("uuid",userId);
-        final String json = RequestParams.userParams(-1, userId);
-        service.getUserBaseInfo(json).O(new BaseCallback<MyResponse<UserBaseInfo>>() {
+        final Map<String, String> json = RequestParams.userParams(-1, userId);
+        service.getUserBaseInfo(json).enqueue(new BaseCallback<MyResponse<UserBaseInfo>>() {
             @Override
             public void onFail(Throwable t, int resultCode) {
                 Logger.debug(getTag(), "getBaseUserInfo failed");

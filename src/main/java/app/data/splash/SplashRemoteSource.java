@@ -23,7 +23,7 @@ public class SplashRemoteSource {
         final o<CommentResponse<ConfigModel>> result = new o<>();
 
         UserApi userApi = RetrofitManager.getInstance().create(UserApi.class);
-        userApi.getAppConfig().O(new BaseCallback<CommentResponse<ConfigModel>>() {
+        userApi.getAppConfig().enqueue(new BaseCallback<CommentResponse<ConfigModel>>() {
 
             @Override
             public void onFail(Throwable t, int code) {
@@ -46,7 +46,7 @@ public class SplashRemoteSource {
         UserApi userApi = RetrofitManager.getInstance().create(UserApi.class);
         // Same contract as fetchConfig: a failure hands null to the holder. Only this path also
         // logs the throwable and code.
-        userApi.refreshToken().O(new BaseCallback<CommentResponse<User>>() {
+        userApi.refreshToken().enqueue(new BaseCallback<CommentResponse<User>>() {
 
             @Override
             public void onFail(Throwable t, int code) {

@@ -58,20 +58,20 @@ public final class MusicDaoImpl implements MusicDao {
 
   @Override
   public void insert(DbMusicBean musicBean) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // g() in the finally block is reached even when this insert throws.
       __insertionAdapterOfDbMusicBean.h(musicBean);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByPath(String path) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final a.v.a.f_2 _stmt = __deletionAdapterOfDbMusicBean.a();
     // A null path binds SQL NULL, and "path = NULL" never matches, so nothing is deleted.
     if (path == null) {
@@ -79,12 +79,12 @@ public final class MusicDaoImpl implements MusicDao {
     } else {
       _stmt.j(1, path);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.o();
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement is handed back after every attempt, including a failed one.
       __deletionAdapterOfDbMusicBean.f(_stmt);
     }
@@ -94,7 +94,7 @@ public final class MusicDaoImpl implements MusicDao {
   public List<DbMusicBean> getAll() {
     final String _sql = "SELECT * FROM music order by name asc";
     final k _statement = k.G(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = a.t.q.c_2.b(__db, _statement, false, null);
     try {
       // Columns are found by name, so the order that SELECT * returns does not matter.

@@ -35,13 +35,13 @@ public final class YouthModeDaoImpl implements YouthModeDao {
 
   @Override
   public void insert(DbYouthModeBean youthModeBean) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfDbYouthModeBean.h(youthModeBean);
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -52,7 +52,7 @@ public final class YouthModeDaoImpl implements YouthModeDao {
     int _argIndex = 1;
     // Placeholders count from 1, so uid fills the only ? in the query.
     _statement.C(_argIndex, uid);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = a.t.q.c_2.b(__db, _statement, false, null);
     try {
       final int _cursorIndexOfUid = a.t.q.b_2.b(_cursor, "uid");

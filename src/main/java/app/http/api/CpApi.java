@@ -5,8 +5,8 @@ import app.http.callback.ApiCall;
 import com.garsalor.data.model.MakeCp;
 import com.garsalor.http.response.CommentResponse;
 
-import i.y.f_2;
-import i.y.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.List;
 import java.util.Map;
@@ -15,6 +15,6 @@ public interface CpApi {
     /**
      * Callers supply every field in params; nothing is fixed here.
      */
-    @f_2("api/v2/user/cpList")
-    ApiCall<CommentResponse<List<MakeCp>>> getCpList(@u Map<String, String> params);
+    @GET("api/v2/user/cpList")
+    ApiCall<CommentResponse<List<MakeCp>>> getCpList(@QueryMap Map<String, String> params);
 }

@@ -5,8 +5,8 @@ import app.http.callback.ApiCall;
 import com.garsalor.data.model.GameTags;
 import com.garsalor.http.response.MyResponse;
 
-import i.y.f_2;
-import i.y.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.List;
 import java.util.Map;
@@ -16,6 +16,6 @@ public interface GameApi {
     /**
      * Wrapped in MyResponse, not CommentResponse like most user endpoints.
      */
-    @f_2("api/v2/game/tags")
-    ApiCall<MyResponse<List<GameTags>>> getGameTags(@u Map<String, String> params);
+    @GET("api/v2/game/tags")
+    ApiCall<MyResponse<List<GameTags>>> getGameTags(@QueryMap Map<String, String> params);
 }

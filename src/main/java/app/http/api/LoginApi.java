@@ -11,12 +11,12 @@ import com.garsalor.http.response.MyResponse;
 import com.garsalor.http.response.NoDataResponse;
 import com.garsalor.http.response.UserResponse;
 
-import i.y.d_2;
-import i.y.e_2;
-import i.y.f_2;
-import i.y.o;
-import i.y.p;
-import i.y.u;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -26,63 +26,63 @@ import java.util.Map;
 public interface LoginApi extends UserApi {
 
     /**
-     * The login and registration calls below pair e_2 with d_2 params and return UserResponse;
+     * The login and registration calls below pair FormUrlEncoded with FieldMap params and return UserResponse;
      * sendSms returns NoDataResponse.
      */
-    @e_2
-    @o("api/v2/user/sendMsg")
-    ApiCall<NoDataResponse> sendSms(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/v2/user/sendMsg")
+    ApiCall<NoDataResponse> sendSms(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o("api/v2/user/login")
-    ApiCall<UserResponse> login(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/v2/user/login")
+    ApiCall<UserResponse> passwordLogin(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o("api/v2/user/phoneLogin")
-    ApiCall<UserResponse> phoneLogin(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/v2/user/phoneLogin")
+    ApiCall<UserResponse> phoneLogin(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o("api/v2/user/telLogin")
-    ApiCall<UserResponse> telLogin(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/v2/user/telLogin")
+    ApiCall<UserResponse> telLogin(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o("api/v2/user/telReg")
-    ApiCall<UserResponse> telRegister(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/v2/user/telReg")
+    ApiCall<UserResponse> telRegister(@FieldMap Map<String, String> params);
 
-    @e_2
-    @p("api/v2/user/resetPwd")
-    ApiCall<NoDataResponse> resetPassword(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @PUT("api/v2/user/resetPwd")
+    ApiCall<NoDataResponse> resetPassword(@FieldMap Map<String, String> params);
 
-    @f_2("https://api.example/hallbase/online/users")
-    ApiCall<MyResponse<LiveUserModel>> getOnlineUsers(@u Map<String, String> params);
+    @GET("https://api.example/hallbase/online/users")
+    ApiCall<MyResponse<LiveUserModel>> getOnlineUsers(@QueryMap Map<String, String> params);
 
     /**
      * Same userBase path as UserApi.getUserBase, but with a leading slash and params.
      */
-    @f_2("/api/v2/user/userBase")
-    ApiCall<MyResponse<UserBaseInfo>> getUserBaseInfo(@u Map<String, String> params);
+    @GET("/api/v2/user/userBase")
+    ApiCall<MyResponse<UserBaseInfo>> getUserBaseInfo(@QueryMap Map<String, String> params);
 
-    @e_2
-    @o("api/v2/user/thirdLogin")
-    ApiCall<UserResponse> thirdLogin(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/v2/user/thirdLogin")
+    ApiCall<UserResponse> thirdLogin(@FieldMap Map<String, String> params);
 
-    @e_2
-    @p("api/v2/user/follow")
-    ApiCall<NoDataResponse> follow(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @PUT("api/v2/user/follow")
+    ApiCall<NoDataResponse> follow(@FieldMap Map<String, String> params);
 
     /**
-     * Unlike follow, blocking goes to a full hallbase address with u params, not d_2 with e_2.
+     * Unlike follow, blocking goes to a full hallbase address with QueryMap params, not FieldMap with FormUrlEncoded.
      */
-    @f_2("https://api.example/hallbase/user/block")
-    ApiCall<NoDataResponse> blockUser(@u Map<String, String> params);
+    @GET("https://api.example/hallbase/user/block")
+    ApiCall<NoDataResponse> blockUser(@QueryMap Map<String, String> params);
 
     /**
      * Both membership checks come back as CommentResponse, while the other reads here use
      * MyResponse.
      */
-    @f_2("/api/v2/user/inYourBlackList")
-    ApiCall<CommentResponse<IsBlack>> isInBlackList(@u Map<String, String> params);
+    @GET("/api/v2/user/inYourBlackList")
+    ApiCall<CommentResponse<IsBlack>> isInBlackList(@QueryMap Map<String, String> params);
 
-    @f_2("https://api.example/hallbase/user/inhall")
-    ApiCall<CommentResponse<InHall>> isInHall(@u Map<String, String> params);
+    @GET("https://api.example/hallbase/user/inhall")
+    ApiCall<CommentResponse<InHall>> isInHall(@QueryMap Map<String, String> params);
 }

@@ -16,12 +16,12 @@ import com.garsalor.http.response.NoDataResponse;
 import com.garsalor.http.response.RoomListResponse;
 import com.garsalor.http.response.RoomTypeResponse;
 
-import i.y.d_2;
-import i.y.e_2;
-import i.y.f_2;
-import i.y.n;
-import i.y.o;
-import i.y.u;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import java.util.List;
 import java.util.Map;
@@ -31,49 +31,49 @@ import java.util.Map;
  */
 public interface RoomApi {
 
-    @f_2("api/v2/gift/gifts")
+    @GET("api/v2/gift/gifts")
     ApiCall<GiftResponse<GiftModel>> getGifts();
 
-    @f_2("api/v2/hall/category")
+    @GET("api/v2/hall/category")
     ApiCall<RoomTypeResponse> getRoomCategories();
 
-    @f_2("api/v2/hall/list")
-    ApiCall<RoomListResponse> getRooms(@u Map<String, String> params);
+    @GET("api/v2/hall/list")
+    ApiCall<RoomListResponse> getRooms(@QueryMap Map<String, String> params);
 
     /**
      * getCars, createCar and deleteCar share one address; only the method and parameter
      * annotations tell them apart.
      */
-    @f_2("https://api.example/hall/car")
-    ApiCall<MyResponse<List<Car>>> getCars(@u Map<String, String> params);
+    @GET("https://api.example/hall/car")
+    ApiCall<MyResponse<List<Car>>> getCars(@QueryMap Map<String, String> params);
 
     /**
-     * Like createCar and deleteCar, this pairs e_2 with d_2 params; the other entries use u.
+     * Like createCar and deleteCar, this pairs FormUrlEncoded with FieldMap params; the other entries use QueryMap.
      */
-    @e_2
-    @o("api/v2/gift/give")
-    ApiCall<CommentResponse<SendGiftModel>> sendGift(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("api/v2/gift/give")
+    ApiCall<CommentResponse<SendGiftModel>> sendGift(@FieldMap Map<String, String> params);
 
-    @f_2("api/v2/hall/show")
-    ApiCall<MyResponse<RoomDetail>> getRoomDetail(@u Map<String, String> params);
+    @GET("api/v2/hall/show")
+    ApiCall<MyResponse<RoomDetail>> getRoomDetail(@QueryMap Map<String, String> params);
 
-    @f_2("https://api.example/hall/last")
+    @GET("https://api.example/hall/last")
     ApiCall<MyResponse<LastRoomResponse>> getLastRoom();
 
     /**
      * Same RoomListResponse type as getRooms.
      */
-    @f_2("api/v2/hall/follow")
-    ApiCall<RoomListResponse> getFollowRooms(@u Map<String, String> params);
+    @GET("api/v2/hall/follow")
+    ApiCall<RoomListResponse> getFollowRooms(@QueryMap Map<String, String> params);
 
-    @f_2("api/v2/hall/charts")
-    ApiCall<MyResponse<List<RankUserModel>>> getCharts(@u Map<String, String> params);
+    @GET("api/v2/hall/charts")
+    ApiCall<MyResponse<List<RankUserModel>>> getCharts(@QueryMap Map<String, String> params);
 
-    @e_2
-    @o("https://api.example/hall/car")
-    ApiCall<MyResponse<CreateCar>> createCar(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST("https://api.example/hall/car")
+    ApiCall<MyResponse<CreateCar>> createCar(@FieldMap Map<String, String> params);
 
-    @e_2
-    @n("https://api.example/hall/car")
-    ApiCall<NoDataResponse> deleteCar(@d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @PATCH("https://api.example/hall/car")
+    ApiCall<NoDataResponse> deleteCar(@FieldMap Map<String, String> params);
 }

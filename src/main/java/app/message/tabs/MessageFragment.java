@@ -1,6 +1,6 @@
 package app.message.tabs;
 
-import a.m.a.j_2;
+import androidx.fragment.app.FragmentManager;
 import a.m.a.m;
 import a.o.x;
 
@@ -90,8 +90,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         // This matches setCurrentItem(0) and setBoldText(true, false, false) in onCreateView, so
         // the first tab starts styled as selected.
         changeTextColor(0);
-        binding.sendToId1.setOnClickListener(this);
-        binding.sendToId2.setOnClickListener(this);
+        binding.sendtoid1.setOnClickListener(this);
+        binding.sendtoid2.setOnClickListener(this);
 
         binding.conversationLayout.setOnClickListener(this);
         binding.attentionLayout.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     public class MessagePagerAdapter extends m {
         public List<Fragment> fragments = new ArrayList<>();
 
-        public MessagePagerAdapter(j_2 fm, List<Fragment> fragments) {
+        public MessagePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             // This keeps the caller's list, not a copy, so later additions change getCount.
             this.fragments = fragments;

@@ -37,7 +37,7 @@ public class RecommendDataSource extends HomeRepository {
                 .getInstance()
                 .create(UserApi.class)
                 .getRecommendUsers(params)
-                .O(new BaseCallback<CommentResponse<List<RecommendModel>>>() {
+                .enqueue(new BaseCallback<CommentResponse<List<RecommendModel>>>() {
                     @Override
                     public void onSuccess(r<CommentResponse<List<RecommendModel>>> response, int code) {
                         Logger.debug(RecommendDataSource.getTag(), response.toString());

@@ -23,7 +23,7 @@ public class FavoriteRepository extends HomeRepository {
         // Builds its own UserApi on each call instead of using the inherited field.
         UserApi api= RetrofitManager.getInstance().create(UserApi.class) ;
         o<List<FavoriteModel>> result=new o<>();
-        api.getFollowList(params).O(new BaseCallback<CommentResponse<List<FavoriteModel>>>() {
+        api.getFollowList(params).enqueue(new BaseCallback<CommentResponse<List<FavoriteModel>>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 // The failure is logged and then null is passed, so observers get a value either

@@ -30,7 +30,7 @@ public class OrderRepository extends HomeRepository {
 
     public o<CreatOrderModel> createOrder(Map<String, String> map) {
         o<CreatOrderModel> result = new o<>();
-        orderApi.createRechargeOrder(map).O(new BaseCallback<CommentResponse<CreatOrderModel>>() {
+        orderApi.createRechargeOrder(map).enqueue(new BaseCallback<CommentResponse<CreatOrderModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 // createOrder and payOrder only log on failure and leave the result without a
@@ -49,7 +49,7 @@ public class OrderRepository extends HomeRepository {
 
     public o<String> payOrder(Map<String, String> map) {
         o<String> result = new o<>();
-        orderApi.createRechargeOrderString(map).O(new BaseCallback<CommentResponse<String>>() {
+        orderApi.createRechargeOrderString(map).enqueue(new BaseCallback<CommentResponse<String>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 Logger.error("creatOrder", t.getMessage() + code);
@@ -65,7 +65,7 @@ public class OrderRepository extends HomeRepository {
 
     public o<ConvertModel> convertOrder(Map<String, String> map) {
         o<ConvertModel> result = new o<>();
-        orderApi.exchangeMoney(map).O(new BaseCallback<CommentResponse<ConvertModel>>() {
+        orderApi.exchangeMoney(map).enqueue(new BaseCallback<CommentResponse<ConvertModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 // Null is passed before logging, so observers of convertOrder get a value even on

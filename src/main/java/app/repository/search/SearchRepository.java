@@ -21,7 +21,7 @@ public class SearchRepository extends HomeRepository {
         // Builds its own UserApi on each call instead of using the inherited api field.
         UserApi api=RetrofitManager.getInstance().create(UserApi.class);
         o<SearchModel> result=new o<>();
-        api.search(params).O(new BaseCallback<CommentResponse<SearchModel>>() {
+        api.search(params).enqueue(new BaseCallback<CommentResponse<SearchModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 // On failure only a log entry is written. The result never gets a value, so

@@ -35,7 +35,7 @@ public class UserRepository extends HomeRepository {
     public o<User> login(String userName, String password) {
         o<User> result = new o<>();
         userApi.passwordLogin(RequestParams.passwordLoginParams(userName, password)).
-                O(new BaseCallback<UserResponse>() {
+                enqueue(new BaseCallback<UserResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
                         // For a transport failure, the error user carries the throwable's message
@@ -71,7 +71,7 @@ public class UserRepository extends HomeRepository {
     public o<User> loginByMap(Map<String, String> params) {
         o<User> result = new o<>();
         userApi.phoneLogin(params).
-                O(new BaseCallback<UserResponse>() {
+                enqueue(new BaseCallback<UserResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
                         result.i(toErrorUser(t.getMessage(), code));
@@ -114,7 +114,7 @@ public class UserRepository extends HomeRepository {
     public o<User> register(String tel, String code) {
         o<User> result = new o<>();
         userApi.telLogin(RequestParams.smsLoginParams(tel, code)).
-                O(new BaseCallback<UserResponse>() {
+                enqueue(new BaseCallback<UserResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
                         result.i(toErrorUser(t.getMessage(), code));
@@ -140,7 +140,7 @@ public class UserRepository extends HomeRepository {
     public o<User> bindAccount(String tel, String password, String validCode) {
         o<User> userLiveResult = new o<>();
         userApi.telRegister(RequestParams.registerParams(tel, password, validCode)).
-                O(new BaseCallback<UserResponse>() {
+                enqueue(new BaseCallback<UserResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
                         userLiveResult.i(null);
@@ -158,7 +158,7 @@ public class UserRepository extends HomeRepository {
                                            String validCode) {
         o<NoDataResponse> userLiveResult = new o<>();
         userApi.resetPassword(RequestParams.resetPasswordParams(tel, password, validCode)).
-                O(new BaseCallback<NoDataResponse>() {
+                enqueue(new BaseCallback<NoDataResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
                         // A failure becomes a NoDataResponse with code -1 and the throwable's
@@ -182,7 +182,7 @@ public class UserRepository extends HomeRepository {
         // Sends the SMS request. True means only that the request succeeded, whatever the body
         // says; false means it failed.
         userApi.sendSms(RequestParams.telParams(tel)).
-                O(new BaseCallback<NoDataResponse>() {
+                enqueue(new BaseCallback<NoDataResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
                         userLiveResult.i(false);
@@ -199,7 +199,7 @@ public class UserRepository extends HomeRepository {
     public o<User> refreshUser(Map<String, String> params) {
         o<User> userLiveResult = new o<>();
         // Sends thirdLogin with params and handles the reply the same way as login.
-        userApi.thirdLogin(params).O(new BaseCallback<UserResponse>() {
+        userApi.thirdLogin(params).enqueue(new BaseCallback<UserResponse>() {
             @Override
             public void onFail(Throwable t, int code) {
                 userLiveResult.i(toErrorUser(t.getMessage(), code));

@@ -223,7 +223,7 @@ public class RoomViewModel extends w {
     }
 
     public o<Token> fetchToken(String id) {
-        return repository.getToken(id);
+        return repository.fetchToken(id);
     }
 
     public o<UserBaseInfo> fetchUserInfo(int uid,String token) {

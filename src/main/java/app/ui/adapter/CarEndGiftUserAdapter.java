@@ -32,7 +32,7 @@ public class CarEndGiftUserAdapter extends a_2<UserAvatar, BaseViewHolder> {
     @Override
     public void m(BaseViewHolder holder, UserAvatar avatar) {
         ImageView avatarImg = holder.getView(R.id.item_car_end_gift_user_avatar_img);
-        Glide.with(u()).u(avatar.avatar).a(GlideOptions.defaultAvatarOptions()).A0(avatarImg);
+        Glide.with(u()).load(avatar.avatar).apply(GlideOptions.defaultAvatarOptions()).into(avatarImg);
         holder.setText(R.id.item_car_end_gift_user_name_tv, avatar.nickName);
         CheckBox bgCb = holder.getView(R.id.item_car_end_gift_user_bg_cb);
         // The listener is replaced on every bind, so a recycled checkbox writes to the avatar

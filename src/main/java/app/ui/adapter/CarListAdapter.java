@@ -34,7 +34,7 @@ public class CarListAdapter extends a_2<Car, BaseViewHolder> {
         ImageView avatarImg = holder.getView(R.id.car_list_avatar_img);
         TextView nameText = holder.getView(R.id.car_list_name_tv);
         TextView typeText = holder.getView(R.id.car_list_type_tv);
-        Glide.with(u()).u(item.captain.avatar).a(GlideOptions.defaultAvatarOptions()).A0(avatarImg);
+        Glide.with(u()).load(item.captain.avatar).apply(GlideOptions.defaultAvatarOptions()).into(avatarImg);
         nameText.setText(item.captain.nickName);
         Drawable drawable;
         // Only sex 1 gets icon_xingbie_nan; every other value, including 0, gets icon_xingbie_nv.
@@ -106,7 +106,7 @@ public class CarListAdapter extends a_2<Car, BaseViewHolder> {
     }
 
     public final int getJoinedCount(String members, int totalCount) {
-        int joinedCount = CommaListUtils.countItems(members);
+        int joinedCount = CommaListUtils.count(members);
         return Math.min(joinedCount, totalCount);
     }
 

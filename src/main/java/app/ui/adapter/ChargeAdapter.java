@@ -69,7 +69,7 @@ public class ChargeAdapter extends RecyclerView.Adapter<ChargeAdapter.ChargeView
         holder.priceText.setText(String.format("￥%s", item.getPrice()));
         Glide.with(context)
                 .load(item.getIcon())
-                .i(R.drawable.dating_liwu_icon_zuanshi)
+                .error(R.drawable.dating_liwu_icon_zuanshi)
                 .into(holder.avatarView);
         // Both branches set a background because holders are recycled. Otherwise a reused view
         // would keep another row's highlight.
@@ -128,10 +128,10 @@ public class ChargeAdapter extends RecyclerView.Adapter<ChargeAdapter.ChargeView
         public ChargeViewHolder(View itemView) {
             super(itemView);
             avatarView = binding.chargeImage;
-            diamondText = binding.diamondNumber;
-            priceText = binding.price;
-            bonusText = binding.sendNumber;
-            itemLayout = binding.content;
+            diamondText = binding.chargeDiamondNumber;
+            priceText = binding.chargePrice;
+            bonusText = binding.chargeSendNumber;
+            itemLayout = binding.itemContent;
             tagIcon = binding.firstImage;
         }
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * cp对列表适配器
  */
-public class CpAdapter extends BaseQuickAdapter<MakeCp, BaseViewHolder> {
+public class CpAdapter extends b.e.a.a.a.a_2<MakeCp, BaseViewHolder> {
 
     public CpAdapter(List<MakeCp> list) {
         super(R.layout.item_cp, list);
@@ -43,9 +43,9 @@ public class CpAdapter extends BaseQuickAdapter<MakeCp, BaseViewHolder> {
 
         Glide.with(getRecyclerView().getContext())
                 .load(cp.getAvatar())
-                .Z(R.drawable.moren_image_touxiang)
-                .i(R.drawable.moren_image_touxiang)
-                .k0(new b.d.a.j.l.d.w(DensityUtil.dp2px(getContext(), 10.0F)))
+                .placeholder(R.drawable.moren_image_touxiang)
+                .error(R.drawable.moren_image_touxiang)
+                .transform(new b.d.a.j.l.d.w(DensityUtil.dp2px(getContext(), 10.0F)))
                 .into(header);
         nickName.setText(cp.getNick_name());
         sexIcon.setImageResource(cp.getSex() == 1 ? R.drawable.icon_nan : R.drawable.icon_nv);

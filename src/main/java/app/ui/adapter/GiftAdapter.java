@@ -78,8 +78,8 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         if (useGifts) {
             Glide.with(context)
                     .load(gifts.get(position).getIcon())
-                    .Z(R.drawable.image_tupianjiazaishibai_bai)
-                    .i(R.drawable.moren_image_touxiang)
+                    .placeholder(R.drawable.image_tupianjiazaishibai_bai)
+                    .error(R.drawable.moren_image_touxiang)
                     .into(holder.icon);
             holder.name.setText(gifts.get(position).getName());
             holder.price.setText(String.valueOf(gifts.get(position).getPrice()));

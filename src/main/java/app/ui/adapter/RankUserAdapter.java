@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 榜单列表适配器
  */
-public class RankUserAdapter extends BaseQuickAdapter<RankUserModel, BaseViewHolder> {
+public class RankUserAdapter extends b.e.a.a.a.a_2<RankUserModel, BaseViewHolder> {
     public final int rankType;
 
     public RankUserAdapter(List<RankUserModel> list, int rankType) {
@@ -38,7 +38,7 @@ public class RankUserAdapter extends BaseQuickAdapter<RankUserModel, BaseViewHol
             holder.setText(R.id.item_rank_diamond, model.expenseText);
         }
         ImageView avatar = (ImageView) holder.getView(R.id.item_rank_avatar_img);
-        Glide.with(getContext()).load(model.avatar).a(GlideOptions.baseOptions()).into(avatar);
+        Glide.with(getContext()).load(model.avatar).apply(GlideOptions.baseOptions()).into(avatar);
         holder.setText(R.id.item_rank_name_tv, model.nickName);
         int sexIcon = model.sex == 1 ? R.drawable.icon_nan : R.drawable.icon_nv;
         Glide.with(getContext()).load(sexIcon).into((ImageView) holder.getView(R.id.item_rank_sex_img));

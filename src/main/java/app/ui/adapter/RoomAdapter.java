@@ -72,14 +72,14 @@ public class RoomAdapter extends BaseMultiItemQuickAdapter<Room, BaseViewHolder>
 
                 Glide.with(getRecyclerView().getContext())
                         .load(room.icon)
-                        .k0(new b.d.a.j.l.d.k())
+                        .transform(new b.d.a.j.l.d.k())
                         .into(avatar);
                 // The game icon is loaded only when one exists, so a recycled view may still show
                 // an earlier icon.
                 if (room.game != null && !TextUtils.isEmpty(room.game.icon))
                     Glide.with(getRecyclerView().getContext())
                             .load(room.game.icon)
-                            .k0(new b.d.a.j.l.d.k())
+                            .transform(new b.d.a.j.l.d.k())
                             .into(icon);
                 TextView tvTag = (TextView) holder.getView(R.id.item_room_tag);
 

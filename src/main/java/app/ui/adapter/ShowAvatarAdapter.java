@@ -65,7 +65,7 @@ public class ShowAvatarAdapter extends AvatarBaseAdapter {
             if (avatar.isVoice) {
                 playAvatarSvga(holder.getView(R.id.item_show_chair_effect_img), avatar);
             }
-            Glide.with(u()).u(avatar.avatar).a(GlideOptions.defaultAvatarOptions()).A0(avatarImg);
+            Glide.with(u()).load(avatar.avatar).apply(GlideOptions.defaultAvatarOptions()).into(avatarImg);
             holder.setText(R.id.item_show_name_tv, avatar.nickName);
         }
     }

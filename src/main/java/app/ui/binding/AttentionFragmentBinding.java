@@ -21,16 +21,16 @@ public final class AttentionFragmentBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final PullToRefreshLayout itemFragmentRf;
+  public final PullToRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView itemFragmentRv;
+  public final RecyclerView recyclerView;
 
   public AttentionFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull PullToRefreshLayout itemFragmentRf, @NonNull RecyclerView itemFragmentRv) {
     this.rootView = rootView;
-    this.itemFragmentRf = itemFragmentRf;
-    this.itemFragmentRv = itemFragmentRv;
+    this.refreshLayout = itemFragmentRf;
+    this.recyclerView = itemFragmentRv;
   }
 
   @NonNull

@@ -24,13 +24,13 @@ public final class ChargeBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckBox alipayPayImg;
+  public final CheckBox alipayCheck;
 
   @NonNull
   public final ImageView chargeHeader;
 
   @NonNull
-  public final TextView chargePay;
+  public final TextView payText;
 
   @NonNull
   public final TextView chargeRecord;
@@ -42,13 +42,13 @@ public final class ChargeBinding {
   public final ToolbarBinding chargeToolbar;
 
   @NonNull
-  public final CheckBox glodPayImg;
+  public final CheckBox glodCheck;
 
   @NonNull
-  public final TextView tvDiamond;
+  public final TextView diamondText;
 
   @NonNull
-  public final CheckBox wxPayImg;
+  public final CheckBox wxCheck;
 
   public ChargeBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox alipayPayImg,
       @NonNull LinearLayout chargeAlipay, @NonNull TextView chargeExplain,
@@ -59,15 +59,15 @@ public final class ChargeBinding {
       @NonNull CheckBox glodPayImg, @NonNull TextView tvDiamond, @NonNull TextView tvMydiamond,
       @NonNull CheckBox wxPayImg) {
     this.rootView = rootView;
-    this.alipayPayImg = alipayPayImg;
+    this.alipayCheck = alipayPayImg;
     this.chargeHeader = chargeHeader;
-    this.chargePay = chargePay;
+    this.payText = chargePay;
     this.chargeRecord = chargeRecord;
     this.chargeRecycler = chargeRecycler;
     this.chargeToolbar = chargeToolbar;
-    this.glodPayImg = glodPayImg;
-    this.tvDiamond = tvDiamond;
-    this.wxPayImg = wxPayImg;
+    this.glodCheck = glodPayImg;
+    this.diamondText = tvDiamond;
+    this.wxCheck = wxPayImg;
   }
 
   @NonNull

@@ -26,7 +26,7 @@ public final class ConversationBinding {
   public final FrameLayout container;
 
   @NonNull
-  public final ChatInputBinding tuanInput;
+  public final ChatInputBinding2 inputBinding;
 
   @NonNull
   public final TitleBarBinding tuanTitle;
@@ -37,11 +37,11 @@ public final class ConversationBinding {
   public ConversationBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout rootView2, @NonNull TextView commitOtherNumber,
       @NonNull FrameLayout container, @NonNull EditText editOtherNumber,
-      @NonNull LinearLayout linearOtherNumber, @NonNull ChatInputBinding tuanInput,
+      @NonNull LinearLayout linearOtherNumber, @NonNull ChatInputBinding2 tuanInput,
       @NonNull TitleBarBinding tuanTitle) {
     this.rootView = rootView;
     this.container = container;
-    this.tuanInput = tuanInput;
+    this.inputBinding = tuanInput;
     this.tuanTitle = tuanTitle;
   }
 
@@ -106,9 +106,9 @@ public final class ConversationBinding {
       if (tuanInput == null) {
         break missingId;
       }
-      // The include is bound by ChatInputBinding, which throws its own exception for ids missing
+      // The include is bound by ChatInputBinding2, which throws its own exception for ids missing
       // inside it.
-      ChatInputBinding binding_tuanInput = ChatInputBinding.bind(tuanInput);
+      ChatInputBinding2 binding_tuanInput = ChatInputBinding2.bind(tuanInput);
 
       id = R.id.tuan_title;
       View tuanTitle = rootView.findViewById(id);

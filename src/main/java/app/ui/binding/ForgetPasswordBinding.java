@@ -24,22 +24,22 @@ public final class ForgetPasswordBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ToolbarBinding forgetTool;
+  public final ToolbarBinding toolbarBinding;
 
   @NonNull
-  public final Button registBtn;
+  public final Button registButton;
 
   @NonNull
-  public final TextView registerGetsms;
+  public final TextView getSmsText;
 
   @NonNull
-  public final EditText registerPsd;
+  public final EditText passwordEdit;
 
   @NonNull
-  public final EditText registerSms;
+  public final EditText smsEdit;
 
   @NonNull
-  public final EditText registerUsername;
+  public final EditText usernameEdit;
 
   public ForgetPasswordBinding(@NonNull ConstraintLayout rootView, @NonNull ToolbarBinding forgetTool,
       @NonNull LinearLayout linearSms, @NonNull ImageView loginLogo, @NonNull Button registBtn,
@@ -47,12 +47,12 @@ public final class ForgetPasswordBinding {
       @NonNull EditText registerPsd, @NonNull EditText registerSms,
       @NonNull EditText registerUsername) {
     this.rootView = rootView;
-    this.forgetTool = forgetTool;
-    this.registBtn = registBtn;
-    this.registerGetsms = registerGetsms;
-    this.registerPsd = registerPsd;
-    this.registerSms = registerSms;
-    this.registerUsername = registerUsername;
+    this.toolbarBinding = forgetTool;
+    this.registButton = registBtn;
+    this.getSmsText = registerGetsms;
+    this.passwordEdit = registerPsd;
+    this.smsEdit = registerSms;
+    this.usernameEdit = registerUsername;
   }
 
   @NonNull

@@ -22,6 +22,8 @@ public final class ItemCarEndBinding {
 
    @NonNull
    public final ImageView giftImage;
+   @NonNull
+   public final ImageView giftBgImage;
 
    @NonNull
    public final TextView giftNumberText;
@@ -38,6 +40,7 @@ public final class ItemCarEndBinding {
      this.badText = badText;
      this.badgeText = badge;
      this.giftImage = giftImg;
+     this.giftBgImage = giftBg;
      this.giftNumberText = giftNum;
      this.giftRootView = root;
    }

@@ -33,10 +33,10 @@ public final class ItemChargeGridBinding {
    public final ConstraintLayout itemContent;
 
    @NonNull
-   public final ImageView imgCharge;
+   public final ImageView chargeImage;
 
    @NonNull
-   public final ImageView imgFirst;
+   public final ImageView firstImage;
 
    /**
     * Argument order differs from field order, with itemContent passed last.
@@ -50,8 +50,8 @@ public final class ItemChargeGridBinding {
      this.chargePrice = chargePrice;
      this.chargeSendNumber = chargeSendNumber;
      this.itemContent = itemContent;
-     this.imgCharge = imgCharge;
-     this.imgFirst = imgFirst;
+     this.chargeImage = imgCharge;
+     this.firstImage = imgFirst;
    }
 
    @NonNull

@@ -36,36 +36,38 @@ public final class RoomBinding {
      */
     public final CarChairBinding includeCarChair;
     public final RecreationChairBinding includeRecreationChair;
+    public final LinearLayout otherNumberLinear;
     public final LinearLayout llGiftParent;
     public final ConstraintLayout newMessage;
-    public final ImageButton roomBackBtn;
-    public final ImageView roomBgImg1;
+    public final ImageButton roomBackButton;
+    public final ImageView roomBgImg;
+    public final ImageView roomBgImage1;
     public final ImageButton roomCarListBtn;
     public final ImageButton roomCarListCloseBtn;
     public final RelativeLayout roomCarListLayout;
     public final RecyclerView roomCarListRv;
     public final ShowUserRecycleView roomChairRv;
     public final RecyclerView roomChatList;
-    public final ImageButton roomCreateBtn;
+    public final ImageButton roomCreateButton;
     public final TextView roomFirstCarAreaTv;
     public final ShowUserRecycleView roomFirstCarRv;
     public final Button roomFollowBtn;
-    public final ImageButton roomGiftBtn;
+    public final ImageButton roomGiftButton;
     public final TextView roomIdText;
-    public final TextView roomImBtn;
+    public final TextView roomChatButton;
     public final ImageButton roomMore2Btn;
     public final Button roomMoreBtn;
-    public final ImageButton roomMsgBtn;
-    public final ImageButton roomMuteBtn;
+    public final ImageButton roomMessageButton;
+    public final ImageButton roomMuteButton;
     public final MarqueeTextView roomNameText;
-    public final ImageButton roomOpenMikBtn;
-    public final TextView roomPingTv;
+    public final ImageButton roomOpenMikButton;
+    public final TextView roomPingText;
     /**
      * Nested binding for the room_rank_layout include, built by RoomRankBinding.bind from the
      * include's root view.
      */
     public final RoomRankBinding roomRankLayout;
-    public final ImageButton roomStartCarBtn;
+    public final ImageButton roomStartCarButton;
     public final Toolbar roomToolbar;
     public final ImageButton roomUpMikBtn;
     /**
@@ -74,6 +76,11 @@ public final class RoomBinding {
      */
     public final ChatInputBinding tuanInput;
     public final TextView unreadText;
+    public final View hallInfoLayout;
+    public final View hallToolsLayout;
+    public final View hallActionView;
+    public final View carLayout;
+    public final ImageButton gameModeButton;
 
     /**
      * Takes one argument per required view, in the same order bind passes them. Many neighbouring
@@ -81,40 +88,47 @@ public final class RoomBinding {
      * compiles and silently stores the wrong view in a field. Keep this order and the call in bind
      * in step.
      */
-    public RoomBinding(ConstraintLayout rootLayout, TextView commitOtherNumber, EditText editOtherNumber, CarChairBinding includeCarChair, RecreationChairBinding includeRecreationChair, LinearLayout linearOtherNumber, LinearLayout llGiftParent, ImageView moreArrow, ConstraintLayout newMessage, TextView newMessageText, ImageButton roomBackBtn, ImageView roomBgImg, ImageView roomBgImg1, View roomBottomBg, ImageButton roomCarListBtn, ImageButton roomCarListCloseBtn, RelativeLayout roomCarListLayout, RecyclerView roomCarListRv, ShowUserRecycleView roomChairRv, RecyclerView roomChatList, ImageButton roomCreateBtn, TextView roomFirstCarAreaTv, ShowUserRecycleView roomFirstCarRv, Button roomFollowBtn, ImageButton roomGiftBtn, TextView roomIdText, TextView roomImBtn, ConstraintLayout roomLayout, ImageButton roomMore2Btn, Button roomMoreBtn, ImageButton roomMsgBtn, ImageButton roomMuteBtn, MarqueeTextView roomNameText, ImageButton roomOpenMikBtn, TextView roomPingTv, RoomRankBinding roomRankLayout, ImageButton roomStartCarBtn, Toolbar roomToolbar, ImageButton roomUpMikBtn, ChatInputBinding tuanInput, TextView unreadText) {
+    public RoomBinding(ConstraintLayout rootLayout, TextView commitOtherNumber, EditText editOtherNumber, CarChairBinding includeCarChair, RecreationChairBinding includeRecreationChair, LinearLayout linearOtherNumber, LinearLayout llGiftParent, ImageView moreArrow, ConstraintLayout newMessage, TextView newMessageText, ImageButton roomBackBtn, ImageView roomBgImg, ImageView roomBgImg1, View roomBottomBg, ImageButton roomCarListBtn, ImageButton roomCarListCloseBtn, RelativeLayout roomCarListLayout, RecyclerView roomCarListRv, ShowUserRecycleView roomChairRv, RecyclerView roomChatList, ImageButton roomCreateBtn, TextView roomFirstCarAreaTv, ShowUserRecycleView roomFirstCarRv, Button roomFollowBtn, ImageButton roomGiftBtn, TextView roomIdText, TextView roomImBtn, ConstraintLayout roomLayout, ImageButton roomMore2Btn, Button roomMoreBtn, ImageButton roomMsgBtn, ImageButton roomMuteBtn, MarqueeTextView roomNameText, ImageButton roomOpenMikBtn, TextView roomPingTv, RoomRankBinding roomRankLayout, ImageButton roomStartCarBtn, Toolbar roomToolbar, ImageButton roomUpMikBtn, ChatInputBinding tuanInput, TextView unreadText, View hallInfoLayout, View hallToolsLayout, View hallActionView, View carLayout, ImageButton gameModeButton) {
         this.rootLayout = rootLayout;
         this.includeCarChair = includeCarChair;
         this.includeRecreationChair = includeRecreationChair;
+        this.otherNumberLinear = linearOtherNumber;
         this.llGiftParent = llGiftParent;
         this.newMessage = newMessage;
-        this.roomBackBtn = roomBackBtn;
-        this.roomBgImg1 = roomBgImg1;
+        this.roomBackButton = roomBackBtn;
+        this.roomBgImg = roomBgImg;
+        this.roomBgImage1 = roomBgImg1;
         this.roomCarListBtn = roomCarListBtn;
         this.roomCarListCloseBtn = roomCarListCloseBtn;
         this.roomCarListLayout = roomCarListLayout;
         this.roomCarListRv = roomCarListRv;
         this.roomChairRv = roomChairRv;
         this.roomChatList = roomChatList;
-        this.roomCreateBtn = roomCreateBtn;
+        this.roomCreateButton = roomCreateBtn;
         this.roomFirstCarAreaTv = roomFirstCarAreaTv;
         this.roomFirstCarRv = roomFirstCarRv;
         this.roomFollowBtn = roomFollowBtn;
-        this.roomGiftBtn = roomGiftBtn;
+        this.roomGiftButton = roomGiftBtn;
         this.roomIdText = roomIdText;
-        this.roomImBtn = roomImBtn;
+        this.roomChatButton = roomImBtn;
         this.roomMore2Btn = roomMore2Btn;
         this.roomMoreBtn = roomMoreBtn;
-        this.roomMsgBtn = roomMsgBtn;
-        this.roomMuteBtn = roomMuteBtn;
+        this.roomMessageButton = roomMsgBtn;
+        this.roomMuteButton = roomMuteBtn;
         this.roomNameText = roomNameText;
-        this.roomOpenMikBtn = roomOpenMikBtn;
-        this.roomPingTv = roomPingTv;
+        this.roomOpenMikButton = roomOpenMikBtn;
+        this.roomPingText = roomPingTv;
         this.roomRankLayout = roomRankLayout;
-        this.roomStartCarBtn = roomStartCarBtn;
+        this.roomStartCarButton = roomStartCarBtn;
         this.roomToolbar = roomToolbar;
         this.roomUpMikBtn = roomUpMikBtn;
         this.tuanInput = tuanInput;
         this.unreadText = unreadText;
+        this.hallInfoLayout = hallInfoLayout;
+        this.hallToolsLayout = hallToolsLayout;
+        this.hallActionView = hallActionView;
+        this.carLayout = carLayout;
+        this.gameModeButton = gameModeButton;
     }
 
     /**
@@ -266,10 +280,30 @@ public final class RoomBinding {
                                                                                                                                                                 id = R.id.unread_text;
                                                                                                                                                                 TextView textView7 = view.findViewById(R.id.unread_text);
                                                                                                                                                                 if (textView7 != null) {
-                                                                                                                                                                    // Reached only when every lookup above returned
-                                                                                                                                                                    // non-null. The argument order must match the
-                                                                                                                                                                    // constructor's parameter order exactly.
-                                                                                                                                                                    return new RoomBinding(rootLayout, textView, editText, carChairBinding, recreationChairBinding, linearLayout, linearLayout2, imageView, constraintLayout, textView2, imageButton, imageView2, imageView3, bottomBgView, imageButton2, imageButton3, relativeLayout, recyclerView, showUserRecycleView, recyclerView2, imageButton4, textView3, showUserRecycleView2, button, imageButton5, textView4, textView5, rootLayout, imageButton6, button2, imageButton7, imageButton8, marqueeTextView, imageButton9, textView6, roomRankBinding, imageButton10, toolbar, imageButton11, chatInputBinding, textView7);
+                                                                                                                                                                    id = R.id.hall_info_layout;
+                                                                                                                                                                    View hallInfoLayout = view.findViewById(R.id.hall_info_layout);
+                                                                                                                                                                    if (hallInfoLayout != null) {
+                                                                                                                                                                        id = R.id.hall_tools_layout;
+                                                                                                                                                                        View hallToolsLayout = view.findViewById(R.id.hall_tools_layout);
+                                                                                                                                                                        if (hallToolsLayout != null) {
+                                                                                                                                                                            id = R.id.hall_action_view;
+                                                                                                                                                                            View hallActionView = view.findViewById(R.id.hall_action_view);
+                                                                                                                                                                            if (hallActionView != null) {
+                                                                                                                                                                                id = R.id.car_layout;
+                                                                                                                                                                                View carLayout = view.findViewById(R.id.car_layout);
+                                                                                                                                                                                if (carLayout != null) {
+                                                                                                                                                                                    id = R.id.game_mode_btn;
+                                                                                                                                                                                    ImageButton imageButton12 = view.findViewById(R.id.game_mode_btn);
+                                                                                                                                                                                    if (imageButton12 != null) {
+                                                                                                                                                                                        // Reached only when every lookup above returned
+                                                                                                                                                                                        // non-null. The argument order must match the
+                                                                                                                                                                                        // constructor's parameter order exactly.
+                                                                                                                                                                                        return new RoomBinding(rootLayout, textView, editText, carChairBinding, recreationChairBinding, linearLayout, linearLayout2, imageView, constraintLayout, textView2, imageButton, imageView2, imageView3, bottomBgView, imageButton2, imageButton3, relativeLayout, recyclerView, showUserRecycleView, recyclerView2, imageButton4, textView3, showUserRecycleView2, button, imageButton5, textView4, textView5, rootLayout, imageButton6, button2, imageButton7, imageButton8, marqueeTextView, imageButton9, textView6, roomRankBinding, imageButton10, toolbar, imageButton11, chatInputBinding, textView7, hallInfoLayout, hallToolsLayout, hallActionView, carLayout, imageButton12);
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                    }
                                                                                                                                                                 }
                                                                                                                                                             }
                                                                                                                                                         }

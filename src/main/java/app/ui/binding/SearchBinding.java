@@ -19,10 +19,10 @@ import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
  */
 public final class SearchBinding {
     public final ConstraintLayout rootView;
-    public final TextView btnSearch;
-    public final EditText editWord;
-    public final LinearLayout linearDefault;
-    public final PullToRefreshLayout refreshSearch;
+    public final TextView searchButton;
+    public final EditText wordEdit;
+    public final LinearLayout defaultLinear;
+    public final PullToRefreshLayout refreshLayout;
     public final RecyclerView searchResult;
 
     /**
@@ -31,10 +31,10 @@ public final class SearchBinding {
      */
     public SearchBinding(ConstraintLayout rootView, TextView btnSearch, TextView defaultText, EditText editWord, LinearLayout linearDefault, PullToRefreshLayout refreshSearch, LinearLayout searchLinear, RecyclerView searchResult) {
         this.rootView = rootView;
-        this.btnSearch = btnSearch;
-        this.editWord = editWord;
-        this.linearDefault = linearDefault;
-        this.refreshSearch = refreshSearch;
+        this.searchButton = btnSearch;
+        this.wordEdit = editWord;
+        this.defaultLinear = linearDefault;
+        this.refreshLayout = refreshSearch;
         this.searchResult = searchResult;
     }
 

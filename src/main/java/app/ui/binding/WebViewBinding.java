@@ -17,7 +17,7 @@ import com.chaofanhy.garsalor.R;
  */
 public final class WebViewBinding {
     public final FrameLayout rootLayout;
-    public final WebView activityWebview;
+    public final WebView webView;
     public final TextView commitOtherNumber;
     public final EditText editOtherNumber;
     public final LinearLayout linearOtherNumber;
@@ -25,7 +25,7 @@ public final class WebViewBinding {
 
     public WebViewBinding(FrameLayout rootLayout, WebView activityWebview, TextView commitOtherNumber, EditText editOtherNumber, LinearLayout linearOtherNumber, ToolbarBinding webToolbar) {
         this.rootLayout = rootLayout;
-        this.activityWebview = activityWebview;
+        this.webView = activityWebview;
         this.commitOtherNumber = commitOtherNumber;
         this.editOtherNumber = editOtherNumber;
         this.linearOtherNumber = linearOtherNumber;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * @description 直播间用户
  */
-public class LiveUserViewModel extends ViewModel {
+public class LiveUserViewModel extends a.o.w {
     /**
      * LiveUserFragment and RankFragment both obtain this through the activity, so selectedUserId,
      * totalCount and titleText are shared between the two pages.

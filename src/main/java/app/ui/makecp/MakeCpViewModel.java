@@ -17,7 +17,7 @@ import java.util.Map;
  * Holds no state of its own. Each fetch hands the caller's params unchanged to the repository and
  * returns its result.
  */
-public class MakeCpViewModel extends ViewModel {
+public class MakeCpViewModel extends a.o.w {
 
     public AdMakeCpDataSourceHolder repository;
 

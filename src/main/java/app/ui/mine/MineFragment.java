@@ -71,11 +71,11 @@ public class MineFragment extends Fragment {
         if (userInfo == null || TextUtils.isEmpty(userInfo.getAvatar())) {
             return;
         }
-        Glide.with(this).u(userInfo.getAvatar()).Z(R.drawable.moren_image_touxiang).k0(new k()).A0(binding.header);
+        Glide.with(this).load(userInfo.getAvatar()).placeholder(R.drawable.moren_image_touxiang).transform(new k()).into(binding.header);
         binding.name.setText(userInfo.getNick_name());
         // For example, ttno 12345 is shown as "团团号:12345".
         binding.id.setText(String.format("团团号:%s", userInfo.getTtno()));
-        Glide.with(this).u(userInfo.getAsset_logo()).Z(R.mipmap.ic_launcher).A0(binding.tip);
+        Glide.with(this).load(userInfo.getAsset_logo()).placeholder(R.mipmap.ic_launcher).into(binding.tip);
         binding.header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

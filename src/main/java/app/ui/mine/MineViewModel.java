@@ -13,7 +13,7 @@ import com.garsalor.data.model.UserBaseModel;
 /**
  * Each method hands back whatever the repository returns; this class keeps no state of its own.
  */
-public class MineViewModel extends ViewModel {
+public class MineViewModel extends a.o.w {
     public final UserDataSourceHolder repository;
     public MineViewModel(UserDataSourceHolder repository){
         this.repository=repository;
@@ -27,7 +27,7 @@ public class MineViewModel extends ViewModel {
         return repository.getUserInfo();
     }
     // 获取大厅信息
-    public o<UserBaseModel> loadHallInfo() {
+    public o<UserBaseModel> loadUserBaseInfo() {
         return repository.getUserProfile();
     }
     // 上传头像

@@ -58,7 +58,7 @@ public class UserDataSource extends HomeRepository {
      */
     public o<String> sendMessage(int targetId, String id) {
         o<String> result = new o<>();
-        userApi.blockUser(RequestParams.hallUuidParams(targetId, id)).O(new BaseCallback<NoDataResponse>() {
+        userApi.blockUser(RequestParams.hallUuidParams(targetId, id)).enqueue(new BaseCallback<NoDataResponse>() {
 
             @Override
             public void onSuccess(r<NoDataResponse> response, int code) {
@@ -79,7 +79,7 @@ public class UserDataSource extends HomeRepository {
      */
     public o<Integer> submitCar(Car car) {
         o<Integer> result = new o<>();
-        carApi.deleteCar(RequestParams.carStatusParams(car)).O(new BaseCallback<NoDataResponse>() {
+        carApi.deleteCar(RequestParams.carStatusParams(car)).enqueue(new BaseCallback<NoDataResponse>() {
 
             @Override
             public void onSuccess(r<NoDataResponse> response, int code) {
@@ -99,7 +99,7 @@ public class UserDataSource extends HomeRepository {
      */
     public o<CreateCar> createCar(Car car) {
         o<CreateCar> result = new o<>();
-        carApi.createCar(RequestParams.carParams(car)).O(new BaseCallback<MyResponse<CreateCar>>() {
+        carApi.createCar(RequestParams.carParams(car)).enqueue(new BaseCallback<MyResponse<CreateCar>>() {
 
             @Override
             public void onSuccess(r<MyResponse<CreateCar>> response, int code) {
@@ -119,7 +119,7 @@ public class UserDataSource extends HomeRepository {
      */
     public o<Integer> updateStatus(int hostId, int status) {
         o<Integer> result = new o<>();
-        userApi.follow(RequestParams.followParams(hostId, status)).O(new BaseCallback<NoDataResponse>() {
+        userApi.follow(RequestParams.followParams(hostId, status)).enqueue(new BaseCallback<NoDataResponse>() {
 
             @Override
             public void onSuccess(r<NoDataResponse> response, int code) {
@@ -136,7 +136,7 @@ public class UserDataSource extends HomeRepository {
 
     public o<Token> fetchToken(String channel) {
         o<Token> result = new o<>();
-        tokenApi.getAgoraToken(channel).O(new BaseCallback<TokenResponse>() {
+        tokenApi.getAgoraToken(channel).enqueue(new BaseCallback<TokenResponse>() {
 
             @Override
             public void onSuccess(r<TokenResponse> response, int code) {
@@ -165,7 +165,7 @@ public class UserDataSource extends HomeRepository {
      */
     public o<UserBaseInfo> getUserInfo(int targetId, String anchorId) {
         o<UserBaseInfo> result = new o<>();
-        userApi.getUserBaseInfo(RequestParams.userParams(targetId, anchorId)).O(new BaseCallback<MyResponse<UserBaseInfo>>() {
+        userApi.getUserBaseInfo(RequestParams.userParams(targetId, anchorId)).enqueue(new BaseCallback<MyResponse<UserBaseInfo>>() {
 
             @Override
             public void onSuccess(r<MyResponse<UserBaseInfo>> response, int code) {
@@ -183,7 +183,7 @@ public class UserDataSource extends HomeRepository {
     public o<List<Car>> getCarList(int targetId) {
         o<List<Car>> result = new o<>();
         // The two trailing arguments are fixed at 0 and 50 rather than taken from the caller.
-        carApi.getCars(RequestParams.hallPageParams(targetId, 0, 50)).O(new BaseCallback<MyResponse<List<Car>>>() {
+        carApi.getCars(RequestParams.hallPageParams(targetId, 0, 50)).enqueue(new BaseCallback<MyResponse<List<Car>>>() {
 
             @Override
             public void onSuccess(r<MyResponse<List<Car>>> response, int code) {
@@ -200,7 +200,7 @@ public class UserDataSource extends HomeRepository {
 
     public o<List<GameTags>> getGameTags(int targetId) {
         o<List<GameTags>> result = new o<>();
-        gameApi.getGameTags(RequestParams.gameParams(targetId)).O(new BaseCallback<MyResponse<List<GameTags>>>() {
+        gameApi.getGameTags(RequestParams.gameParams(targetId)).enqueue(new BaseCallback<MyResponse<List<GameTags>>>() {
 
             @Override
             public void onSuccess(r<MyResponse<List<GameTags>>> response, int code) {
@@ -217,7 +217,7 @@ public class UserDataSource extends HomeRepository {
 
     public o<GiftModel> getGiftInfo() {
         o<GiftModel> result = new o<>();
-        carApi.getGifts().O(new BaseCallback<GiftResponse<GiftModel>>() {
+        carApi.getGifts().enqueue(new BaseCallback<GiftResponse<GiftModel>>() {
 
             @Override
             public void onSuccess(r<GiftResponse<GiftModel>> response, int code) {
@@ -234,7 +234,7 @@ public class UserDataSource extends HomeRepository {
 
     public o<List<RankUserModel>> getRankList(int type, int targetId) {
         o<List<RankUserModel>> result = new o<>();
-        carApi.getCharts(RequestParams.typeHallParams(type, targetId)).O(new BaseCallback<MyResponse<List<RankUserModel>>>() {
+        carApi.getCharts(RequestParams.typeHallParams(type, targetId)).enqueue(new BaseCallback<MyResponse<List<RankUserModel>>>() {
 
             @Override
             public void onSuccess(r<MyResponse<List<RankUserModel>>> response, int code) {
@@ -251,7 +251,7 @@ public class UserDataSource extends HomeRepository {
 
     public o<RoomDetail> getRoomDetail(int targetId) {
         o<RoomDetail> result = new o<>();
-        carApi.getRoomDetail(RequestParams.idParams(targetId)).O(new BaseCallback<MyResponse<RoomDetail>>() {
+        carApi.getRoomDetail(RequestParams.idParams(targetId)).enqueue(new BaseCallback<MyResponse<RoomDetail>>() {
 
             @Override
             public void onSuccess(r<MyResponse<RoomDetail>> response, int code) {
@@ -272,7 +272,7 @@ public class UserDataSource extends HomeRepository {
 
     public o<InHall> getInHall(String uuid) {
         o<InHall> result = new o<>();
-        userApi.isInHall(RequestParams.uuidParams(uuid)).O(new BaseCallback<CommentResponse<InHall>>() {
+        userApi.isInHall(RequestParams.uuidParams(uuid)).enqueue(new BaseCallback<CommentResponse<InHall>>() {
 
             @Override
             public void onSuccess(r<CommentResponse<InHall>> response, int code) {
@@ -289,7 +289,7 @@ public class UserDataSource extends HomeRepository {
 
     public o<IsBlack> checkBlack(String uuid) {
         o<IsBlack> result = new o<>();
-        userApi.isInBlackList(RequestParams.uuidParams(uuid)).O(new BaseCallback<CommentResponse<IsBlack>>() {
+        userApi.isInBlackList(RequestParams.uuidParams(uuid)).enqueue(new BaseCallback<CommentResponse<IsBlack>>() {
 
             @Override
             public void onSuccess(r<CommentResponse<IsBlack>> response, int code) {
@@ -310,7 +310,7 @@ public class UserDataSource extends HomeRepository {
      */
     public o<CommentResponse<SendGiftModel>> sendGift(Map<String, String> map) {
         o<CommentResponse<SendGiftModel>> result = new o<>();
-        carApi.sendGift(map).O(new BaseCallback<CommentResponse<SendGiftModel>>() {
+        carApi.sendGift(map).enqueue(new BaseCallback<CommentResponse<SendGiftModel>>() {
 
             @Override
             public void onSuccess(r<CommentResponse<SendGiftModel>> response, int code) {

@@ -144,7 +144,7 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void goChat(String nickName, String uuid) {
-        IMManager.getInstance().startPrivateConversation(nickName, uuid);
+        IMManager.getInstance().startPrivateConversation(uuid, nickName);
     }
 
     @JavascriptInterface

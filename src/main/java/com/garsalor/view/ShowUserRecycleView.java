@@ -124,7 +124,7 @@ public class ShowUserRecycleView extends RecyclerView {
         return isAllEmpty;
     }
 
-    public void replaceAvatar(UserAvatar avatar, int removePos) {
+    public void setAvatarAt(UserAvatar avatar, int removePos) {
         // -1 matches the not-found value from indexOfUid and findEmptyIndex.
         if (removePos == -1 || avatar == null) {
             return;
@@ -158,7 +158,7 @@ public class ShowUserRecycleView extends RecyclerView {
      * Tap codes: -3 for tapping the reserved empty slot outside remove mode, -1 for an occupied
      * slot, -2 or -4 from computeInsertPosition.
      */
-    public void setAvatarActionListener(int viewId, AvatarActionListener listener) {
+    public void setOnAvatarClickListener(int viewId, AvatarActionListener listener) {
         adapter.c(viewId);
         adapter.setOnItemChildClickListener(new b.e.a.a.a.d.b_2() {
             @Override
@@ -220,7 +220,7 @@ public class ShowUserRecycleView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(g_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
 
         // Every list method reads this field, so the adapter must be set first and must be this
@@ -233,7 +233,7 @@ public class ShowUserRecycleView extends RecyclerView {
      *
      * @param reserveFirstSlot 第一个插槽是自己拿来用的吗?
      */
-    public void setupGrid(int spanCount, boolean reserveFirstSlot) {
+    public void setSeatCount(int spanCount, boolean reserveFirstSlot) {
         // reserveFirstSlot is read at tap and add time, so this must run before either.
         this.setHasFixedSize(true);
 

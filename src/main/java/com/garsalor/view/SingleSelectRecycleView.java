@@ -32,7 +32,7 @@ public class SingleSelectRecycleView extends RecyclerView {
     /**
      * Marks the first color as checked and publishes it; a null or empty list publishes nothing.
      */
-    public void bindColors(List<TagColor> colors, int spanCount) {
+    public void setTags(List<TagColor> colors, int spanCount) {
         if (colors != null) {
             for (int i = 0; i < colors.size(); i++) {
                 TagColor model = colors.get(i);

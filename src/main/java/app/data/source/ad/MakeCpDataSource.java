@@ -25,7 +25,7 @@ public class MakeCpDataSource extends HomeRepository {
   public o<List<MakeCp>> getMakeCpList(Map<String, String> params) {
     o<List<MakeCp>> result = new o<>();
     RetrofitManager.getInstance().create(CpApi.class).getCpList(params)
-        .O(new BaseCallback<CommentResponse<List<MakeCp>>>() {
+        .enqueue(new BaseCallback<CommentResponse<List<MakeCp>>>() {
           // A failure yields null; a success with a null body sets nothing.
           @Override public void onFail(Throwable t, int code) {
             result.i(null);

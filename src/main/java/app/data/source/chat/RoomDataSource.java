@@ -32,7 +32,7 @@ public class RoomDataSource {
         o<List<Room>> result = new o<>();
         // This asks for followed rooms through getFollowRooms.
         roomApi.getFollowRooms(RequestParams.pageParams(page, 10))
-                .O(new BaseCallback<RoomListResponse>() {
+                .enqueue(new BaseCallback<RoomListResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
                         result.i(null);
@@ -59,7 +59,7 @@ public class RoomDataSource {
         o<List<Room>> result = new o<>();
         // Rooms of one category, ten per page; failure yields null.
         roomApi.getRooms(RequestParams.categoryPageParams(categoryId, page, 10))
-                .O(new BaseCallback<RoomListResponse>() {
+                .enqueue(new BaseCallback<RoomListResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
                         result.i(null);

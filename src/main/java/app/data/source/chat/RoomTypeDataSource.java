@@ -27,7 +27,7 @@ public class RoomTypeDataSource {
   public o<List<RoomType>> getRoomTypes() {
     o<List<RoomType>> result = new o<>();
     RetrofitManager.getInstance().create(RoomApi.class).getRoomCategories()
-        .O(new BaseCallback<RoomTypeResponse>() {
+        .enqueue(new BaseCallback<RoomTypeResponse>() {
           // On failure an empty list is delivered, not null, so callers can iterate without a null
           // check.
           @Override public void onFail(Throwable t, int code) {

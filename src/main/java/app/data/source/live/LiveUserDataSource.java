@@ -34,7 +34,7 @@ public class LiveUserDataSource {
     public o<UserBaseInfo> getUserBaseInfo(int userId, String hallId) {
         o<UserBaseInfo> result = new o<>();
         // User info comes from LoginApi; hallId is a string here but an int in getRankUsers.
-        liveApi.getUserBaseInfo(RequestParams.userParams(userId, hallId)).O(new
+        liveApi.getUserBaseInfo(RequestParams.userParams(userId, hallId)).enqueue(new
                 BaseCallback<MyResponse<UserBaseInfo>>() {
                     @Override
                     public void onFail(Throwable t, int code) {
@@ -53,7 +53,7 @@ public class LiveUserDataSource {
     public o<LiveUserModel> getLiveUser(String hallId, int page) {
         o<LiveUserModel> result = new o<>();
         // page selects which page of the hall's online users is returned; failure yields null.
-        liveApi.getOnlineUsers(RequestParams.hallChannelParams(hallId, page)).O(new
+        liveApi.getOnlineUsers(RequestParams.hallChannelParams(hallId, page)).enqueue(new
                 BaseCallback<MyResponse<LiveUserModel>>() {
                     @Override
                     public void onFail(Throwable t, int code) {
@@ -73,7 +73,7 @@ public class LiveUserDataSource {
         o<List<RankUserModel>> result = new o<>();
         // type and hallId go to the RoomApi chart endpoint. Every method here turns failure into
         // null, so a null result cannot be told apart from a reply without data.
-        userApi.getCharts(RequestParams.typeHallParams(type, hallId)).O(new
+        userApi.getCharts(RequestParams.typeHallParams(type, hallId)).enqueue(new
                 BaseCallback<MyResponse<List<RankUserModel>>>() {
                     @Override
                     public void onFail(Throwable t, int code) {

@@ -35,7 +35,7 @@ public class MainDataSource {
   public o<LastRoomResponse> getLastRoom() {
     o<LastRoomResponse> result = new o<>();
     // A failed request yields null, the same as a success whose body holds no data.
-    roomApi.getLastRoom().O(new BaseCallback<MyResponse<LastRoomResponse>>() {
+    roomApi.getLastRoom().enqueue(new BaseCallback<MyResponse<LastRoomResponse>>() {
       @Override public void onFail(Throwable t, int code) {
           result.i(null);
       }
@@ -51,7 +51,7 @@ public class MainDataSource {
   // 获取融云 token
   public o<RongCloudToken> getRongCloudToken() {
     o<RongCloudToken> result = new o<>();
-    userApi.getRongCloudToken().O(new BaseCallback<RongCloudTokenResponse>() {
+    userApi.getRongCloudToken().enqueue(new BaseCallback<RongCloudTokenResponse>() {
       // Failure does not yield null: a token carrying the HTTP code and the throwable's message is
       // returned, so callers must check code before using it.
       @Override public void onFail(Throwable t, int code) {

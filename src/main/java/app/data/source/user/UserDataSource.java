@@ -25,7 +25,7 @@ public class UserDataSource extends HomeRepository {
 
     public o<UserBaseModel> getUserInfo() {
         o<UserBaseModel> result = new o<>();
-        userInfoApi.getMyInfo().O(new BaseCallback<CommentResponse<UserBaseModel>>() {
+        userInfoApi.getMyInfo().enqueue(new BaseCallback<CommentResponse<UserBaseModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 result.i(null);

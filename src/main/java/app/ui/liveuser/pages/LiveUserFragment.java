@@ -60,15 +60,15 @@ public class LiveUserFragment extends Fragment {
         // throws NullPointerException.
         channelName = getArguments().getString("extra_channel_name");
 
-        binding.userList.setHasFixedSize(true);
+        binding.liveUserList.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.line_car_list));
-        binding.userList.setLayoutManager(mLayoutManager);
-        binding.userList.addItemDecoration(itemDecoration);
+        binding.liveUserList.setLayoutManager(mLayoutManager);
+        binding.liveUserList.addItemDecoration(itemDecoration);
 
         adapter = new RankUserAdapter(new ArrayList<>(0), 2);
-        binding.userList.setAdapter(adapter);
+        binding.liveUserList.setAdapter(adapter);
         binding.refreshLayout.setHeaderView(new HeaderLoading(getContext()));
         binding.refreshLayout.setFooterView(new FooterLoading(getContext()));
 
@@ -106,7 +106,7 @@ public class LiveUserFragment extends Fragment {
         viewModel.getTitleText().f(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String titleText) {
-                adapter.h0(titleText);
+                adapter.removeRankUser(titleText);
                 // Each title change lowers the count by one, e.g. 50 members and two changes give
                 // 48.
                 loadedCount--;

@@ -159,7 +159,7 @@ public class RankFragment extends Fragment {
 
                     for (int i = 0; i < models.size(); i++) {
                         if (i <= 2) {
-                            Glide.with(getContext()).u(models.get(i).avatar).a(GlideOptions.defaultShangmaiOptions()).A0(topAvatars[i]);
+                            Glide.with(getContext()).load(models.get(i).avatar).apply(GlideOptions.defaultShangmaiOptions()).into(topAvatars[i]);
                             topNicknames[i].setText(models.get(i).nickName);
                             topExpenses[i].setText(models.get(i).expenseText);
                             // The index is copied to a final local so the listener can capture it.

@@ -82,7 +82,7 @@ public class RoomListFragment extends Fragment {
 
     // 显示房间数据
     public final void showRooms(List<Room> rooms) {
-        adapter.Z(rooms);
+        adapter.setNewInstance(rooms);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class RoomListFragment extends Fragment {
                 EmptyStateBinding emptyBinding = EmptyStateBinding.inflate(getLayoutInflater());
                 // 空页面提示文字
                 emptyBinding.emptyTv.setText(R.string.data_empty_room);
-                adapter.X(emptyBinding.getRoot());
+                adapter.setEmptyView(emptyBinding.getRoot());
                 binding.refreshLayout.setCanLoadMore(false);
             }
             binding.refreshLayout.finishRefresh();
@@ -243,7 +243,7 @@ public class RoomListFragment extends Fragment {
         adapter = new RoomAdapter(new ArrayList<>());
         binding.recyclerView.setAdapter(adapter);
 
-        adapter.c(R.id.item_room_flow);
+        adapter.addChildClickViewIds(R.id.item_room_flow);
         adapter.setOnItemChildClickListener(new b.e.a.a.a.d.b_2() {
             @Override
             public void a(b.e.a.a.a.a_2 adapter, View view, int position) {
@@ -251,14 +251,14 @@ public class RoomListFragment extends Fragment {
                 AnalyticsUtils.onEventWithParam("A_tuan_029","官推厅关注PV");
                 if (view.getId() == R.id.item_room_flow) {
                     //关注房间
-                    followViewModel.fetchSeatCount(1, ((Room) RoomListFragment.this.adapter.v().get(position)).id).f(mainActivity, new p<Integer>() {
+                    followViewModel.fetchSeatCount(1, ((Room) RoomListFragment.this.adapter.getData().get(position)).id).f(mainActivity, new p<Integer>() {
                         @Override
                         public void a(Integer integer) {
                             // Only 200 counts as success; the row at that position is marked
                             // following and redrawn.
                             if (integer == 200) {
                                 mainActivity.showToast("关注成功");
-                                ((Room) RoomListFragment.this.adapter.v().get(position)).following = 1;
+                                ((Room) RoomListFragment.this.adapter.getData().get(position)).following = 1;
                                 RoomListFragment.this.adapter.notifyItemChanged(position);
                             } else {
                                 mainActivity.showToast("关注失败");
@@ -278,7 +278,7 @@ public class RoomListFragment extends Fragment {
                     return;
                 }
                 //判断关注列表是否包含当前点击item
-                if (rooms != null && rooms.contains(RoomListFragment.this.adapter.v().get(position))){
+                if (rooms != null && rooms.contains(RoomListFragment.this.adapter.getData().get(position))){
                     AnalyticsUtils.onEventWithParam("A_tuan_020","官推厅PV");
                 }
                 else {
@@ -286,7 +286,7 @@ public class RoomListFragment extends Fragment {
                 }
 
                 Logger.debug("ItemFragment", "onItemClick position = " + position);
-                Room room = (Room) RoomListFragment.this.adapter.v().get(position);
+                Room room = (Room) RoomListFragment.this.adapter.getData().get(position);
                 // The placeholder row has id -1 and never opens a room.
                 if (room.id != -1) {
                     openRoomDetail(room);
@@ -346,7 +346,7 @@ public class RoomListFragment extends Fragment {
     public final void appendRooms(List<Room> rooms) {
         // An empty page adds nothing and does not scroll.
         if (rooms.size() > 0) {
-            adapter.e(rooms);
+            adapter.addData(rooms);
             // 滚动到新加载的数据
             binding.recyclerView.scrollToPosition(adapter.getItemCount() - rooms.size());
         }

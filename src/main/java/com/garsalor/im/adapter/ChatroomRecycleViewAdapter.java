@@ -73,7 +73,7 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         messages = new ArrayList<MessageBean>();
         inflater = LayoutInflater.from(context);
         // Built once and applied to every Glide request in this adapter.
-        requestOptions = new RequestOptions().c();
+        requestOptions = new RequestOptions().centerCrop();
     }
 
     static public String getTag() {
@@ -179,7 +179,7 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
             if (cacheUserInfo != null) {
                 Glide.with(context)
                         .load(cacheUserInfo.avatar)
-                        .Z(R.mipmap.ic_launcher)
+                        .placeholder(R.mipmap.ic_launcher)
                         .apply(requestOptions)
                         .into(TextMsgHolder.getAvatar(((TextMsgHolder) holder)));
 
@@ -197,7 +197,7 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
             if (cacheUserInfo != null) {
                 Glide.with(context)
                      .load(cacheUserInfo.avatar)
-                     .Z(R.mipmap.ic_launcher)
+                     .placeholder(R.mipmap.ic_launcher)
                      .apply(requestOptions)
                      .into(ImageMsgHolder.getAvatar(((ImageMsgHolder) holder)));
 
@@ -211,7 +211,7 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // The image is shaped both here and by setCornerRadius in ImageMsgHolder.
             Glide.with(context).load(image_bean.getImage_content()).
-                    k0(new RoundedCornersTransformation(context, 5)).
+                    transform(new RoundedCornersTransformation(context, 5)).
                     apply(requestOptions).into(ImageMsgHolder.getImageContent(((ImageMsgHolder) holder)));
         }else if(item_type == ITEM_TYPE.TYPE_ME_HALLAN.ordinal()) {
             HallAnnounceMessageBean hall_an = (HallAnnounceMessageBean) messages.get(position);
@@ -222,7 +222,7 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
             if (cacheUserInfo != null) {
                 Glide.with(context)
                      .load(cacheUserInfo.avatar)
-                     .Z(R.mipmap.ic_launcher)
+                     .placeholder(R.mipmap.ic_launcher)
                      .apply(requestOptions)
                      .into(JoinMsgHolder.getAvatar(((JoinMsgHolder) holder)));
 
@@ -296,7 +296,7 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 Glide.with(context)
                      .load(cacheUserInfo.avatar)
                      .apply(requestOptions)
-                     .Z(R.mipmap.ic_launcher)
+                     .placeholder(R.mipmap.ic_launcher)
                      .into(GiftMsgHolder.getAvatar((GiftMsgHolder)holder));
 
                 GiftMsgHolder.getNickname((GiftMsgHolder)holder).setText(cacheUserInfo.nickName);

@@ -182,7 +182,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // When no info comes back, the row keeps its current avatar and nickname until a later
             // refresh.
             if (avatar != null) {
-                Glide.with(context).u(avatar.avatar).Z(R.mipmap.ic_launcher).a(glideOptions).A0(((FavoriteHolder) holder).avatar);
+                Glide.with(context).load(avatar.avatar).placeholder(R.mipmap.ic_launcher).apply(glideOptions).into(((FavoriteHolder) holder).avatar);
                 ((FavoriteHolder) holder).nickname.setText(avatar.nickName);
             }
 
@@ -193,7 +193,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 FavoriteModel.FriendsCardBean card = favoriteList.get(position).getFriends_card().get(0);
                 String hallPic = card.getPic();
                 if (hallPic != null && hallPic.length() > 0) {
-                    Glide.with(context).u(favoriteList.get(position).getFriends_card().get(0).getPic()).a(glideOptions).A0(((FavoriteHolder) holder).hallImage);
+                    Glide.with(context).load(favoriteList.get(position).getFriends_card().get(0).getPic()).apply(glideOptions).into(((FavoriteHolder) holder).hallImage);
                 } else {
                     ((FavoriteHolder) holder).hallImage.setVisibility(View.GONE);
                 }
@@ -217,7 +217,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             UserAvatar avatar = ChatUserInfoProvider.getInstance().fetchBaseUserInfo(uuid, position, this);
             if (avatar != null) {
-                Glide.with(context).u(avatar.avatar).Z(R.mipmap.ic_launcher).a(glideOptions).A0(mHolder.avatar);
+                Glide.with(context).load(avatar.avatar).placeholder(R.mipmap.ic_launcher).apply(glideOptions).into(mHolder.avatar);
                 mHolder.nickname.setText(avatar.nickName);
             }
 
@@ -230,7 +230,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mHolder.hallText.setVisibility(View.VISIBLE);
                 mHolder.hallText.setText(model.getHall().getName());
                 mHolder.chatroomText.setText("正在聊天室");
-                Glide.with(context).s(R.drawable.sound_wave).A0(mHolder.musicImage);
+                Glide.with(context).load(R.drawable.sound_wave).into(mHolder.musicImage);
             } else {
                 mHolder.hallText.setVisibility(View.GONE);
                 mHolder.chatroomText.setVisibility(View.GONE);

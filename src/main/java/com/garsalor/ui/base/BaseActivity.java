@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for app screens. Every live instance is tracked in activityStack, and the class wires up
  * the status bar, analytics, EventBus, QQ login, and saving and restoring the user and config.
  */
-public abstract class BaseActivity extends AppCompatActivity
+public abstract class BaseActivity extends AppCompatActivity implements j_2
 {
     /**
      * Shared by all screens. Entries are added in onCreate and removed in onDestroy. Logout and

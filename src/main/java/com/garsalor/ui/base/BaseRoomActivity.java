@@ -95,7 +95,7 @@ import gift.widget.anim.model.GiftAnimationConfig;
 import gift.widget.anim.model.GiftAnimationData;
 
 import g.c.a.c_2;
-import g.c.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.IHistoryDataResultCallback;
@@ -237,12 +237,12 @@ public class BaseRoomActivity extends BaseActivity implements
         // 4. 根据房间类型配置UI
         if (roomType == 2) {
             maxSeats = 8;
-            binding.firstCarRv.setVisibility(View.GONE);
+            binding.roomFirstCarRv.setVisibility(View.GONE);
             binding.roomCreateButton.setVisibility(View.GONE);
             binding.roomBgImage1.setVisibility(View.GONE);
-            binding.firstCarAreaText.setVisibility(View.GONE);
+            binding.roomFirstCarAreaTv.setVisibility(View.GONE);
             binding.roomChairRv.setBackground(null);
-            binding.recreationChair.root.setVisibility(View.VISIBLE);
+            binding.includeRecreationChair.rootView.setVisibility(View.VISIBLE);
         } else if (roomType == 1) {
             maxSeats = 4;
         } else if (roomType == 3) {
@@ -289,13 +289,13 @@ public class BaseRoomActivity extends BaseActivity implements
     }
 
     @Override
-    public void setData() {
+    public void initViews() {
         Logger.debug("BaseRoomActivity", "setData");
         applyStatusBarPadding(binding.roomToolbar);
         if (isCarRoom) {
-            binding.roomTitleText.setText(getString(com.chaofanhy.garsalor.R.string.room_car_name, roomName));
+            binding.roomNameText.setText(getString(com.chaofanhy.garsalor.R.string.room_car_name, roomName));
         } else {
-            binding.roomTitleText.setText(roomName);
+            binding.roomNameText.setText(roomName);
         }
         binding.roomIdText.setText(getString(com.chaofanhy.garsalor.R.string.id, roomId));
         binding.roomMuteButton.setOnClickListener(v -> toggleSound());
@@ -327,23 +327,23 @@ public class BaseRoomActivity extends BaseActivity implements
         initTuanInput();
     }
 
-    public void joinRtcChannel(Car car, boolean isSpeaker) {
+    public void joinCarRoom(Car car, boolean isSpeaker) {
         String cachedToken = tokenCache.get(car.id);
         if (TextUtils.isEmpty(cachedToken)) {
             // Tokens are cached per car id, so each car channel fetches once. Only a response with
             // code 200 is cached and joined. Any other code leaves the channel unjoined with no
             // feedback.
-            roomViewModel.fetchRtcToken(car.channelName).f(hostActivity, new p<Token>() {
+            roomViewModel.fetchToken(car.channelName).f(hostActivity, new p<Token>() {
                 @Override
                 public void a(Token token) {
                     if (token.code == 200) {
                         tokenCache.append(car.id, token.token);
-                        roomViewModel.joinChannel(token.token, car.channelName, isSpeaker, isSoundEnabled);
+                        roomViewModel.joinCarChannel(token.token, car.channelName, isSpeaker, isSoundEnabled);
                     }
                 }
             });
         } else {
-            roomViewModel.joinChannel(cachedToken, car.channelName, isSpeaker, isSoundEnabled);
+            roomViewModel.joinCarChannel(cachedToken, car.channelName, isSpeaker, isSoundEnabled);
         }
     }
 
@@ -353,7 +353,7 @@ public class BaseRoomActivity extends BaseActivity implements
         RongIMClient.getInstance().joinChatRoom(roomChannel, -1, new RongIMClient.OperationCallback() {
             @Override
             public void onError(RongIMClient.ErrorCode code) {
-                FileLogger.write("BaseRoomActivity", "joinChatRoom Didn't join chatroom!!! = " + code);
+                FileLogger.error("BaseRoomActivity", "joinChatRoom Didn't join chatroom!!! = " + code);
                 connectionState = 1;
                 showToast("进入大厅失败，请稍后再试。");
                 finish();
@@ -499,7 +499,7 @@ public class BaseRoomActivity extends BaseActivity implements
         }
         LiveData<Integer> dialogResult = userActionDialog
                 .showUserInfo(getSupportFragmentManager(), userInfo, actionType, isCar);
-        dialogResult.f(hostActivity, new p<Integer>() {
+        dialogResult.observe(hostActivity, new p<Integer>() {
             @Override
             public void a(Integer action) {
                 if (action == 20) { // 举报
@@ -543,7 +543,7 @@ public class BaseRoomActivity extends BaseActivity implements
                     }
                     LiveData<String> replyResult = roomViewModel
                             .requestMic(hallChannelName, carChannelName, 4, userInfo);
-                    replyResult.f(hostActivity, new p<String>() {
+                    replyResult.observe(hostActivity, new p<String>() {
                         @Override
                         public void a(String error) {
                             if (!TextUtils.isEmpty(error)) {
@@ -555,7 +555,7 @@ public class BaseRoomActivity extends BaseActivity implements
                 } else if (action == 70) { // 下麦
                     LiveData<String> replyResult = roomViewModel
                             .fetchSignature(roomDetail.id, userInfo.uuid);
-                    replyResult.f(hostActivity, new p<String>() {
+                    replyResult.observe(hostActivity, new p<String>() {
                         @Override
                         public void a(String error) {
                             if (!TextUtils.isEmpty(error)) {
@@ -652,7 +652,7 @@ public class BaseRoomActivity extends BaseActivity implements
     }
 
     public final void observePing() {
-        roomViewModel.observePing().f(hostActivity, new p<Integer>() {
+        roomViewModel.observeMicStatus().f(hostActivity, new p<Integer>() {
             @Override
             public void a(Integer ping) {
                 // Pings above the configured threshold switch to the red icon and color. setBounds
@@ -694,7 +694,7 @@ public class BaseRoomActivity extends BaseActivity implements
     public o<Integer> showConfirmDialog(String title, String message) {
         o<Integer> result = new o<>();
         AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context);
-        builder.setTitle(title)
+        builder.setTitle2(title)
                 .setMessage(message)
                 .setOkButton(getText(com.chaofanhy.garsalor.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
@@ -791,7 +791,7 @@ public class BaseRoomActivity extends BaseActivity implements
         return result;
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnReceiveMessageBean(MessageBean message) {
         if (message == null) {
             return;
@@ -854,7 +854,7 @@ public class BaseRoomActivity extends BaseActivity implements
                         // ignored. seatAvatar must be set in room types 2 and 3.
                         if (seatAvatar.uid == uid) {
                             SVGAImageView avatarSvga = binding
-                                    .recreationChair.avatarSvga;
+                                    .includeRecreationChair.recreationEffectImg;
                             playAvatarSvga(avatarSvga);
                         } else if (micSeatAdapter != null) {
                             micSeatAdapter.setVoiceByUid(uid);
@@ -874,7 +874,7 @@ public class BaseRoomActivity extends BaseActivity implements
                         }
                     } else if (roomType == 3) {
                         if (seatAvatar.uid == uid) {
-                            SVGAImageView avatarSvga = binding.carChair.avatarSvga;
+                            SVGAImageView avatarSvga = binding.includeCarChair.carEffectImg;
                             playAvatarSvga(avatarSvga);
                         } else if (secondarySeatAdapter != null) {
                             secondarySeatAdapter.setVoiceByUid(uid);
@@ -923,7 +923,7 @@ public class BaseRoomActivity extends BaseActivity implements
             showUserActionDialog(actionType, userInfo, isCar);
         } else {
             LiveData<UserBaseInfo> ret = roomViewModel.fetchUserInfo(-1, uuid);
-            ret.f(hostActivity, new p<UserBaseInfo>() {
+            ret.observe(hostActivity, new p<UserBaseInfo>() {
                 @Override
                 public void a(UserBaseInfo userInfo) {
                     if (userInfo != null) {
@@ -1068,7 +1068,7 @@ public class BaseRoomActivity extends BaseActivity implements
         }
     }
 
-    public void dismissUserPopup(int uid) {
+    public void removeMicApply(int uid) {
         CountdownDialogFragment fragment = userPopups.get(uid);
         if (fragment != null) {
             // An entry is removed only when its dialog is visible, so hidden dialogs stay mapped
@@ -1130,7 +1130,7 @@ public class BaseRoomActivity extends BaseActivity implements
     }
 
     public o<Integer>
-    showUserPopup(UserAvatar avatar, a.m.a.j_2 fragmentManager) {
+    showUserPopup(UserAvatar avatar, androidx.fragment.app.FragmentManager fragmentManager) {
         CountdownDialogFragment dialog =
                 new CountdownDialogFragment(avatar.avatar, avatar.nickName);
         // Keyed by uid, so a new popup for the same user replaces the earlier entry.
@@ -1392,7 +1392,7 @@ public class BaseRoomActivity extends BaseActivity implements
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // A stored keyboard height of 0 means none was saved, so a third of the screen plus 20 px
         // is used instead. For example, 1920 / 3 + 20 = 660.
-        if ((keyboardHeight = ((Integer) PreferenceUtils.get(this, AppConfig.keyboardHeightKey, 0)).intValue()) == 0) {
+        if ((keyboardHeight = ((Integer) PreferenceUtils.getValue(this, AppConfig.keyboardHeight, 0)).intValue()) == 0) {
             keyboardHeight = ScreenUtil.getScreenHeight(this) / 3 + 20;
         }
         keyboardHelper = new InputPopupWindow(this);
@@ -1416,7 +1416,7 @@ public class BaseRoomActivity extends BaseActivity implements
         c_2.c().t(this);
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
         GiftSvgaPlayer.getInstance().release();
-        keyboardHelper.close();
+        keyboardHelper.dismissPopup();
     }
 
     @Override
@@ -1477,20 +1477,20 @@ public class BaseRoomActivity extends BaseActivity implements
 
     public final void initChatRoom() {
         Logger.debug("BaseRoomActivity", "enter initChatRoomFragment!!!");
-        messageRecyclerView = binding.chatRecyclerView;
+        messageRecyclerView = binding.roomChatList;
         messageAdapter = new ChatroomRecycleViewAdapter(this);
         messageRecyclerView.setAdapter(messageAdapter);
         // Item animation durations are set to zero so that appended chat rows appear without
         // animating.
-        messageRecyclerView.getItemAnimator().v(0L);
-        messageRecyclerView.getItemAnimator().w(0L);
-        messageRecyclerView.getItemAnimator().y(0L);
-        messageRecyclerView.getItemAnimator().z(0L);
-        ((a.s.a.p) messageRecyclerView.getItemAnimator()).U(false);
+        messageRecyclerView.getItemAnimator().setAddDuration(0L);
+        messageRecyclerView.getItemAnimator().setChangeDuration(0L);
+        messageRecyclerView.getItemAnimator().setMoveDuration(0L);
+        messageRecyclerView.getItemAnimator().setRemoveDuration(0L);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) messageRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         messageRecyclerView.setLayoutManager(manager);
-        messageAdapter.setOnItemClickListener(new ChatroomRecycleViewAdapter.OnItemClickListener() {
+        messageAdapter.setOnItemClickListener(new ChatroomRecycleViewAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 MessageBean bean = messageAdapter.getMessage(position);
@@ -1510,7 +1510,7 @@ public class BaseRoomActivity extends BaseActivity implements
                 }
             }
         });
-        messageAdapter.setOnItemLongClickListener(new ChatroomRecycleViewAdapter.OnItemLongClickListener() {
+        messageAdapter.setOnItemLongClickListener(new ChatroomRecycleViewAdapter.ItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
                 MessageBean bean = messageAdapter.getMessage(position);
@@ -1523,7 +1523,7 @@ public class BaseRoomActivity extends BaseActivity implements
                 }
             }
         });
-        messageRecyclerView.addOnScrollListener(new RecyclerView.t() {
+        messageRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -1531,7 +1531,7 @@ public class BaseRoomActivity extends BaseActivity implements
                     try {
                         // The cast to RecyclerView layout params is wrapped in a try, so a failure
                         // only skips this update.
-                        int firstPosition = ((RecyclerView.p) view.getChildAt(0).getLayoutParams()).a();
+                        int firstPosition = ((RecyclerView.LayoutParams) view.getChildAt(0).getLayoutParams()).getAbsoluteAdapterPosition();
                         firstVisiblePosition = firstPosition;
                         // This is first position plus child count, which is one past the last
                         // visible row. For example, first 5 with 8 children gives 13. It only
@@ -1544,7 +1544,7 @@ public class BaseRoomActivity extends BaseActivity implements
                 }
             }
         });
-        messageAdapter.setOnContentClickListener(new ChatroomRecycleViewAdapter.OnContentClickListener() {
+        messageAdapter.setOnContentClickListener(new ChatroomRecycleViewAdapter.ContentClickListener() {
             @Override
             public void onContentClick(View view, int position) {
                 if (messageAdapter.getMessage(position) instanceof ImageMessageBean) {
@@ -1565,7 +1565,7 @@ public class BaseRoomActivity extends BaseActivity implements
         }
         // The gift list and the balance are fetched one after the other. The panel only opens when
         // both are non-null, and otherwise nothing is shown.
-        roomViewModel.fetchGiftList().f(this, giftModel -> {
+        roomViewModel.fetchGift().f(this, giftModel -> {
             if (giftModel != null) {
                 roomViewModel.fetchBalance().f(this, balanceModel -> {
                     if (balanceModel != null) {
@@ -1579,7 +1579,7 @@ public class BaseRoomActivity extends BaseActivity implements
     public final void initTuanInput() {
         Logger.debug("BaseRoomActivity", "enter initTuanInput!!!");
         TuanInputHelper.attach(this);
-        inputLayout = binding.newMessageLayout;
+        inputLayout = binding.newMessage;
         inputLayout.setOnClickListener(view -> {
             // Tapping the new-message bar hides it and scrolls to the newest message.
             inputLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         // A missing extra gives a null url, which is still passed to Glide.
         String url = getIntent().getStringExtra("uri");
         Logger.debug(logTag, "uri is " + url);
-        requestOptions = new RequestOptions().d();
+        requestOptions = new RequestOptions().centerInside();
         Glide.with(this)
                 .load(url)
                 .apply(requestOptions)

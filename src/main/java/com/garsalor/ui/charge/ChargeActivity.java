@@ -101,17 +101,17 @@ public class ChargeActivity extends BaseActivity
 
     @Override
     public void initViews() {
-        binding.toolbar.backIcon.setImageResource(R.drawable.icon_fanhui);
-        binding.toolbar.rightButton.setVisibility(View.GONE);
-        binding.toolbar.titleText.setText("钻石充值");
+        binding.chargeToolbar.toolbarAvatar.setImageResource(R.drawable.icon_fanhui);
+        binding.chargeToolbar.toolbarBtn.setVisibility(View.GONE);
+        binding.chargeToolbar.toolbarTypeName.setText("钻石充值");
 
         Glide.with(this)
                 .load(AppConfig.getUser()
                         .avatar)
-                .k0(new k())
-                .into(binding.headerImage);
+                .transform(new k())
+                .into(binding.chargeHeader);
 
-        binding.toolbar.backIcon.setOnClickListener(new View.OnClickListener() {
+        binding.chargeToolbar.toolbarAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -119,9 +119,9 @@ public class ChargeActivity extends BaseActivity
         });
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        binding.recycler.setLayoutManager(layoutManager);
+        binding.chargeRecycler.setLayoutManager(layoutManager);
         productAdapter = new ChargeAdapter(new ArrayList<ProductModel>(), this);
-        binding.recycler.setAdapter(productAdapter);
+        binding.chargeRecycler.setAdapter(productAdapter);
         loadProducts();
         loadBalance();
 
@@ -180,7 +180,7 @@ public class ChargeActivity extends BaseActivity
             }
         });
 
-        binding.recordText.setOnClickListener(new View.OnClickListener() {
+        binding.chargeRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.startWebView(ChargeActivity.this, AppConfig.WebUrls.payRecordUrl);

@@ -338,7 +338,7 @@ public class ConversationActivity extends BaseActivity
                 // server message.
                 if (sendGiftModelCommentResponse.code == 200){
                     SendGiftModel sendGiftModel = sendGiftModelCommentResponse.data;
-                    binding.inputBinding.includeGift.giftCountText.setText(String.valueOf(sendGiftModel.getDiamond()));
+                    binding.inputBinding.includeGift.numberText.setText(String.valueOf(sendGiftModel.getDiamond()));
                     //调用svga播放礼物动画
                     if (TextUtils.isEmpty(bean.getSvga()) == false) {
                         GiftSvgaPlayer.getInstance().show(
@@ -374,11 +374,11 @@ public class ConversationActivity extends BaseActivity
         }
         lastClickTime = System.currentTimeMillis();
         //点击送礼物，选中礼物ID 礼物数量，发送对象 targetId
-        int position = binding.inputBinding.includeGift.giftViewPager.getCurrentItem();
+        int position = binding.inputBinding.includeGift.bannerView.getCurrentItem();
         List<GiftModel.GiftsBean> beans = pages.get(position);
         // giftPosition is an index within the current pager page, set by onGiftClick.
         GiftModel.GiftsBean bean = beans.get(giftPosition);
-        String giftNum = binding.inputBinding.includeGift.giftNumberText.getText().toString();
+        String giftNum = binding.inputBinding.includeGift.tvNumberText.getText().toString();
         String targetId = getTargetIdValue();
         sendGiftRequest(bean,  giftNum, targetId);
     }
@@ -386,9 +386,9 @@ public class ConversationActivity extends BaseActivity
 
         final List<List<GiftModel.GiftsBean>> pages = GiftUtils.splitGiftPages(giftModel);
 
-        binding.inputBinding.includeGift.giftViewPager.setAdapter(new GiftPagerAdapter(pages, context, true, this));
-        binding.inputBinding.includeGift.giftCountText.setText(String.valueOf(balance));
-        binding.inputBinding.includeGift.giftSendBtn.setOnClickListener((v)->{
+        binding.inputBinding.includeGift.bannerView.setAdapter(new GiftPagerAdapter(pages, context, true, this));
+        binding.inputBinding.includeGift.numberText.setText(String.valueOf(balance));
+        binding.inputBinding.includeGift.sendText.setOnClickListener((v)->{
             onGiftSendClick(pages, giftModel, v);
         });
 
@@ -396,25 +396,25 @@ public class ConversationActivity extends BaseActivity
         // it is.
         if (AppConfig.getConfig().getGiftnum() != null &&
                 AppConfig.getConfig().getGiftnum().size() > 0) {
-            binding.inputBinding.includeGift.giftNumberText.setText(AppConfig.getConfig().getGiftnum().get(0).getNum());
+            binding.inputBinding.includeGift.tvNumberText.setText(AppConfig.getConfig().getGiftnum().get(0).getNum());
         }
 
         GiftNumberAdapter numAdapter = new GiftNumberAdapter(this, AppConfig.getConfig().getGiftnum(), true);
-        binding.inputBinding.includeGift.numberBinding.numberGrid.setAdapter(numAdapter);
-        binding.inputBinding.includeGift.giftNumLayout.setOnClickListener((v)->{
+        binding.inputBinding.includeGift.inputNumWhiteInclude.popuNumberList.setAdapter(numAdapter);
+        binding.inputBinding.includeGift.numberLayout.setOnClickListener((v)->{
             toggleGiftPanel(v);
         });
-        binding.inputBinding.includeGift.numberBinding.numberGrid.setOnItemClickListener((p, v, pos, id)->{
+        binding.inputBinding.includeGift.inputNumWhiteInclude.popuNumberList.setOnItemClickListener((p, v, pos, id)->{
             onGiftNumSelected(p, v, pos, id);
         });
         // The close button in the count grid opens manual entry of a custom count.
-        binding.inputBinding.includeGift.numberBinding.numberCloseBtn.setOnClickListener(new View.OnClickListener() {
+        binding.inputBinding.includeGift.inputNumWhiteInclude.otherNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showNumberInput();
             }
         });
-        binding.inputBinding.includeGift.giftChargeBtn.setOnClickListener(new View.OnClickListener() {
+        binding.inputBinding.includeGift.chargeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -427,20 +427,20 @@ public class ConversationActivity extends BaseActivity
     public boolean giftPanelExpanded;
     private void toggleGiftPanel(View v) {
         if (giftPanelExpanded) {
-            binding.inputBinding.includeGift.numberBinding.numberLayout.setVisibility(View.GONE);
+            binding.inputBinding.includeGift.inputNumWhiteInclude.rootView.setVisibility(View.GONE);
             giftPanelExpanded = false;
-            binding.inputBinding.includeGift.giftArrow.setImageResource(R.drawable.cp_liwu_icon_shang);
+            binding.inputBinding.includeGift.numberImage.setImageResource(R.drawable.cp_liwu_icon_shang);
         } else {
-            binding.inputBinding.includeGift.numberBinding.numberLayout.setVisibility(View.VISIBLE);
+            binding.inputBinding.includeGift.inputNumWhiteInclude.rootView.setVisibility(View.VISIBLE);
             giftPanelExpanded = true;
-            binding.inputBinding.includeGift.giftArrow.setImageResource(R.drawable.cp_liwu_icon_xia);
+            binding.inputBinding.includeGift.numberImage.setImageResource(R.drawable.cp_liwu_icon_xia);
         }
     }
     private void onGiftNumSelected(AdapterView<?> p, View v, int position, long id){
-        binding. inputBinding.includeGift.giftNumberText.setText(AppConfig.getConfig().getGiftnum().get(position).getNum());
-        binding.inputBinding.includeGift.numberBinding.numberLayout.setVisibility(View.GONE);
+        binding. inputBinding.includeGift.tvNumberText.setText(AppConfig.getConfig().getGiftnum().get(position).getNum());
+        binding.inputBinding.includeGift.inputNumWhiteInclude.rootView.setVisibility(View.GONE);
         giftPanelExpanded = false;
-        binding.inputBinding.includeGift.giftArrow.setImageResource(R.drawable.cp_liwu_icon_shang);
+        binding.inputBinding.includeGift.numberImage.setImageResource(R.drawable.cp_liwu_icon_shang);
     }
 
     private void loadGiftData(GiftModel giftModel){
@@ -503,36 +503,36 @@ public class ConversationActivity extends BaseActivity
     }
 
     @Override
-    public void initData() {
+    public void onFailure() {
     }
 
     public final void resetGiftPanelStyle(){
-        binding.inputBinding.includeGift.giftPanel.setBackgroundResource(R.drawable.shape_popu_gift_white);
-        binding.inputBinding.includeGift.giftSendWho.setBackgroundResource(R.drawable.shape_gift_send_who_white);
-        binding.inputBinding.includeGift.giftNumLayout.setBackgroundResource(R.drawable.shape_gift_layout_num_white);
-        binding.inputBinding.includeGift.giftSendLabel.setTextColor(getResources().getColor(R.color.color121212));
-        binding.inputBinding.includeGift.giftNumberText.setTextColor(getResources().getColor(R.color.color121212));
-        binding.inputBinding.includeGift.giftCountText.setTextColor(getResources().getColor(R.color.color666666));
-        binding.inputBinding.includeGift.giftChargeBtn.setTextColor(getResources().getColor(R.color.color121212));
-        binding.inputBinding.includeGift.giftUnitText.setTextColor(getResources().getColor(R.color.color121212));
-        binding.inputBinding.includeGift.giftHintText.setTextColor(getResources().getColor(R.color.color999999));
-        binding.inputBinding.includeGift.giftTabBg.setBackgroundColor(getResources().getColor(R.color.colorFFF25A));
-        binding.inputBinding.includeGift.giftBottomBar.setBackgroundColor(getResources().getColor(R.color.colorFFF25A));
-        binding.inputBinding.includeGift.giftRightArrow.setImageResource(R.drawable.dating_liwu_icon_jiantou_you_black);
-        binding.inputBinding.includeGift.infoBinding.infoLayout.setVisibility(View.GONE);
-        binding.inputBinding.includeGift.giftArrow.setImageResource(R.drawable.cp_liwu_icon_shang);
-        binding.inputBinding.includeGift.giftSendWho.setVisibility(View.GONE);
+        binding.inputBinding.includeGift.contentLayout.setBackgroundResource(R.drawable.shape_popu_gift_white);
+        binding.inputBinding.includeGift.whoLayout.setBackgroundResource(R.drawable.shape_gift_send_who_white);
+        binding.inputBinding.includeGift.numberLayout.setBackgroundResource(R.drawable.shape_gift_layout_num_white);
+        binding.inputBinding.includeGift.whoText.setTextColor(getResources().getColor(R.color.color121212));
+        binding.inputBinding.includeGift.tvNumberText.setTextColor(getResources().getColor(R.color.color121212));
+        binding.inputBinding.includeGift.numberText.setTextColor(getResources().getColor(R.color.color666666));
+        binding.inputBinding.includeGift.chargeText.setTextColor(getResources().getColor(R.color.color121212));
+        binding.inputBinding.includeGift.tvGiftText.setTextColor(getResources().getColor(R.color.color121212));
+        binding.inputBinding.includeGift.wrapText.setTextColor(getResources().getColor(R.color.color999999));
+        binding.inputBinding.includeGift.giftBottomView.setBackgroundColor(getResources().getColor(R.color.colorFFF25A));
+        binding.inputBinding.includeGift.packageBottomView.setBackgroundColor(getResources().getColor(R.color.colorFFF25A));
+        binding.inputBinding.includeGift.arrowImage.setImageResource(R.drawable.dating_liwu_icon_jiantou_you_black);
+        binding.inputBinding.includeGift.personalLayout.setVisibility(View.GONE);
+        binding.inputBinding.includeGift.numberImage.setImageResource(R.drawable.cp_liwu_icon_shang);
+        binding.inputBinding.includeGift.whoLayout.setVisibility(View.GONE);
     }
 
     public final void initViews2() {
 
-        FrameLayout container = binding.containerLayout;
+        FrameLayout container = binding.container;
         inputEdit = binding.inputBinding.editChatContent;
         sendBtn = binding.inputBinding.sendBtn;
         inputGroup = binding.inputBinding.layoutInput;
         faceGroup = binding.inputBinding.layoutFace;
         soundGroup = binding.inputBinding.layoutVoice;
-        inputGiftGroup = binding.inputBinding.includeGift.giftPanel;
+        inputGiftGroup = binding.inputBinding.includeGift.contentLayout;
 
         faceLayout = binding.inputBinding.emojiBtn;
         soundLayout = binding.inputBinding.voiceBtn;
@@ -550,7 +550,7 @@ public class ConversationActivity extends BaseActivity
         otherTestBtn = binding.inputBinding.otherTestBtn;
 
 
-        TitleBarBinding titleBarBinding = binding.titleBinding;
+        TitleBarBinding titleBarBinding = binding.tuanTitle;
 
         backImg = titleBarBinding.backImg;
         nickName = titleBarBinding.title;
@@ -577,7 +577,7 @@ public class ConversationActivity extends BaseActivity
 
 
         pager = binding.inputBinding.faceViewPager;
-        inputLayout = binding.inputBinding.rootLayout;
+        inputLayout = binding.inputBinding.chatInputRoot;
 
         inputEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -869,7 +869,7 @@ public class ConversationActivity extends BaseActivity
             inputType = INPUT_TYPE.TYPE_TEXT;
             showInputPanel(false);
             setGiftPanelVisible(false);
-            binding.inputBinding.includeGift.numberBinding.numberLayout.setVisibility(View.GONE);
+            binding.inputBinding.includeGift.inputNumWhiteInclude.rootView.setVisibility(View.GONE);
             if (resultGroup.getVisibility() == View.GONE) {
                 resultGroup.setVisibility(View.VISIBLE);
                 inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -1070,9 +1070,9 @@ public class ConversationActivity extends BaseActivity
         screenWidth = ScreenUtil.getScreenWidth(this);
 
         ConversationFragment fragment = new ConversationFragment();
-        a.m.a.p transaction = getSupportFragmentManager().i();
-        transaction.r(com.mobile.auth.R.id.container, fragment);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(com.mobile.auth.R.id.container, fragment);
+        transaction.commit();
         // This value is overwritten just below by the URI's targetId query parameter, and
         // everything later uses the URI value.
         mTargetId = fragment.getTargetId();
@@ -1141,7 +1141,7 @@ public class ConversationActivity extends BaseActivity
         GiftSvgaPlayer.getInstance().release();
     }
 
-    @g.c.a.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageBean message) {
         if (message == null){
             return ;
@@ -1196,8 +1196,8 @@ public class ConversationActivity extends BaseActivity
 
     @Override
     public void onGiftClick(int position) {
-        if (lastIndx != binding.inputBinding.includeGift.giftViewPager.getCurrentItem()){
-            lastIndx = binding.inputBinding.includeGift.giftViewPager.getCurrentItem();
+        if (lastIndx != binding.inputBinding.includeGift.bannerView.getCurrentItem()){
+            lastIndx = binding.inputBinding.includeGift.bannerView.getCurrentItem();
             position = 0;
         }
         this.giftPosition = position;
@@ -1335,9 +1335,9 @@ public class ConversationActivity extends BaseActivity
                         setGiftPanelVisible(true);
                         resetGiftPanelStyle();
 
-                        binding.inputBinding.includeGift.giftNumberText.setText(giftNum);
+                        binding.inputBinding.includeGift.tvNumberText.setText(giftNum);
                         inputEdit.setText("");
-                        binding.inputBinding.includeGift.numberBinding.numberLayout.setVisibility(View.GONE);
+                        binding.inputBinding.includeGift.inputNumWhiteInclude.rootView.setVisibility(View.GONE);
                     }
                 }else {
                     sendInput(inputEdit.getEditableText().toString());

@@ -75,7 +75,7 @@ public class LoginAccountActivity extends BaseActivity {
      * replaces the previous listener.
      */
     public final void setListeners() {
-        binding.toolbar.backIcon.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.toolbarAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -210,8 +210,8 @@ public class LoginAccountActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        binding.toolbar.backIcon.setImageResource(R.drawable.icon_fanhui_bai);
-        binding.toolbar.rightButton.setVisibility(View.GONE);
+        binding.toolbar.toolbarAvatar.setImageResource(R.drawable.icon_fanhui_bai);
+        binding.toolbar.toolbarBtn.setVisibility(View.GONE);
         binding.sendSmsButton.setVisibility(View.GONE);
         binding.loginAccount.setVisibility(View.GONE);
         binding.registerAccount.setVisibility(View.VISIBLE);

@@ -185,15 +185,15 @@ public class LoginActivity extends BaseActivity implements WXEntryActivity.Login
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding.toolbar.backIcon.setImageResource(R.drawable.icon_fanhui_bai);
+        binding.toolbar.toolbarAvatar.setImageResource(R.drawable.icon_fanhui_bai);
         // flag comes from the base class. When it is not set, the back icon is hidden.
         if (flag) {
-            binding.toolbar.backIcon.setVisibility(View.VISIBLE);
+            binding.toolbar.toolbarAvatar.setVisibility(View.VISIBLE);
         } else {
-            binding.toolbar.backIcon.setVisibility(View.GONE);
+            binding.toolbar.toolbarAvatar.setVisibility(View.GONE);
         }
-        binding.toolbar.rightButton.setVisibility(View.GONE);
-        binding.toolbar.backIcon.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.toolbarBtn.setVisibility(View.GONE);
+        binding.toolbar.toolbarAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -210,9 +210,9 @@ public class LoginActivity extends BaseActivity implements WXEntryActivity.Login
                     return;
                 }
 
-                // qqApi and baseUiListener come from the base class. The "all" scope is passed to
+                // qqApi and loginListener come from the base class. The "all" scope is passed to
                 // the QQ login call.
-                qqApi.login(LoginActivity.this, "all", baseUiListener);
+                qqApi.login(LoginActivity.this, "all", loginListener);
             }
         });
         binding.sendSmsButton.setOnClickListener(this::onSendCodeClick);

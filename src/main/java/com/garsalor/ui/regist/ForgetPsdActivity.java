@@ -46,8 +46,8 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViews() {
-        binding.toolbarBinding.backButton.setImageResource(R.drawable.icon_fanhui_bai);
-        binding.toolbarBinding.titleView.setVisibility(View.GONE);
+        binding.toolbarBinding.toolbarAvatar.setImageResource(R.drawable.icon_fanhui_bai);
+        binding.toolbarBinding.toolbarTypeName.setVisibility(View.GONE);
         binding.toolbarBinding.rightText.setText("客服申诉");
         binding.toolbarBinding.rightText.setTextColor(getResources().getColor(R.color.white));
 
@@ -56,7 +56,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 
         binding.toolbarBinding.rightText.setOnClickListener(view -> openCustomerService());
 
-        binding.toolbarBinding.backButton.setOnClickListener(view -> finish());
+        binding.toolbarBinding.toolbarAvatar.setOnClickListener(view -> finish());
 
         // One watcher is shared by all three fields, so any edit re-checks all of them. It only
         // enables the button; nothing here turns it off again.

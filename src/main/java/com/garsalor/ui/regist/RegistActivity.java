@@ -37,10 +37,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         // Uses binding, so inflateContentView must already have run. Otherwise binding is still
         // null here.
         viewModel = new x(this, new ViewModelFactory()).a(UserViewModel.class);
-        binding.toolbar.titleView.setVisibility(View.INVISIBLE);
-        binding.toolbar.backButton.setImageResource(R.drawable.icon_fanhui_bai);
+        binding.toolbar.toolbarTypeName.setVisibility(View.INVISIBLE);
+        binding.toolbar.toolbarAvatar.setImageResource(R.drawable.icon_fanhui_bai);
 
-        binding.toolbar.backButton.setOnClickListener(view -> finish());
+        binding.toolbar.toolbarAvatar.setOnClickListener(view -> finish());
         // Back and the login-account link do the same thing: both just close this screen.
         binding.loginAccount.setOnClickListener(view -> finish());
     }
@@ -88,7 +88,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        binding.loginAgree3.setOnClickListener(new View.OnClickListener() {
+        binding.loginAgree4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.startPrivacyPolicy(context);

@@ -74,9 +74,9 @@ public class CarActivity extends BaseRoomActivity {
     public final void refreshCarInfo() {
         // 麦位信息
         if (carInfo.area == null || TextUtils.isEmpty(carInfo.area.name)) {
-            binding.areaText.setVisibility(View.GONE);
+            binding.roomFirstCarAreaTv.setVisibility(View.GONE);
         } else {
-            binding.areaText.setText(carInfo.area.name);
+            binding.roomFirstCarAreaTv.setText(carInfo.area.name);
         }
 
         if (carInfo.users != null && carInfo.users.size() > 0) {
@@ -84,27 +84,27 @@ public class CarActivity extends BaseRoomActivity {
             // After arranging, index 0 is the owner seat. From here on, carInfo.users holds only
             // the other seats and seatAvatar holds the owner. syncUsersToHall and showExitDialog
             // rely on this split.
-            carInfo.users = roomViewModel.arrangeSeats(carInfo.users, carInfo.gameNumber);
+            carInfo.users = roomViewModel.fillAvatarList(carInfo.users, carInfo.gameNumber);
             seatAvatar = carInfo.users.remove(0);
             if (isSelf(seatAvatar.uid)) {
-                binding.exitButton.setImageResource(R.drawable.dating_icon_jiesan); //当前坐在主位车
+                binding.roomCreateButton.setImageResource(R.drawable.dating_icon_jiesan); //当前坐在主位车
             } else {
-                binding.exitButton.setImageResource(R.drawable.dating_icon_xiache); //下车
+                binding.roomCreateButton.setImageResource(R.drawable.dating_icon_xiache); //下车
             }
             // For the owner this button dissolves the car; for anyone else it leaves it. Both
             // paths go through leaveOrDeleteCar.
-            binding.exitButton.setOnClickListener(v -> onExitClick(v));
+            binding.roomCreateButton.setOnClickListener(v -> onExitClick(v));
 
             Glide.with(context)
                     .load(seatAvatar.avatar)
                     .apply(GlideOptions.defaultAvatarOptions())
-                    .into(binding.ownerSeat.avatarImage);
+                    .into(binding.includeCarChair.carChairAvatarImg);
             // 车主信息
-            binding.ownerSeat.nicknameText.setText(seatAvatar.nickName);
+            binding.includeCarChair.carChairNameTv.setText(seatAvatar.nickName);
             secondarySeatAdapter = new FirstCarAdapter(carInfo.users, true);
             // The seat count equals the number of non-owner entries.
-            binding.seatView.initSeats(carInfo.users.size(), false);
-            binding.seatView.setAdapter(secondarySeatAdapter);
+            binding.roomFirstCarRv.setSeatCount(carInfo.users.size(), false);
+            binding.roomFirstCarRv.setAdapter(secondarySeatAdapter);
 
             secondarySeatAdapter.setOnItemClickListener(new d_2() {
                 @Override
@@ -118,7 +118,7 @@ public class CarActivity extends BaseRoomActivity {
                 }
             });
 
-            binding.ownerSeat.avatarImage.setOnClickListener(new View.OnClickListener() {
+            binding.includeCarChair.carChairAvatarImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!isSelf(seatAvatar.uid)) {
@@ -150,7 +150,7 @@ public class CarActivity extends BaseRoomActivity {
     }
 
     public final void listenSocketEvents() {
-        roomViewModel.getCarUserEvent().observe(hostActivity, new p<SocketCarResponse>() {
+        roomViewModel.observeCarResponse().observe(hostActivity, new p<SocketCarResponse>() {
             @Override
             public void a(SocketCarResponse response) {
                 // Events for another hall or another car are ignored.
@@ -158,9 +158,9 @@ public class CarActivity extends BaseRoomActivity {
                         && carInfo.channelName.equals(response.carChannel)) {
                     // State 1 adds the user; any other state removes them by uid.
                     if (response.state == 1) {
-                        binding.seatView.addUser(response.user);
+                        binding.roomFirstCarRv.addAvatar(response.user);
                     } else {
-                        binding.seatView.removeUser(response.user.uid);
+                        binding.roomFirstCarRv.removeAvatar(response.user.uid);
                     }
                     // Re-reads the list from the adapter so carInfo.users matches what the seat
                     // view shows.
@@ -168,7 +168,7 @@ public class CarActivity extends BaseRoomActivity {
                 }
             }
         });
-        roomViewModel.getCarStatusEvent().observe(hostActivity, new p<Car>() {
+        roomViewModel.observeCar().observe(hostActivity, new p<Car>() {
             @Override
             public void a(Car car) {
                 // Status 2 is the same value leaveOrDeleteCar sends when the owner leaves. Only
@@ -181,7 +181,7 @@ public class CarActivity extends BaseRoomActivity {
             }
         });
 
-        roomViewModel.getReconnectEvent().observe(hostActivity, new p<SocketReconnectResponse>() {
+        roomViewModel.observeReconnect().observe(hostActivity, new p<SocketReconnectResponse>() {
             @Override
             public void a(SocketReconnectResponse response) {
                 // After a reconnect the seat list is reloaded from the server, since events may
@@ -190,7 +190,7 @@ public class CarActivity extends BaseRoomActivity {
             }
         });
 
-        roomViewModel.getApplyMicEvent().observe(hostActivity, new p<SocketApplyMicResponse>() {
+        roomViewModel.observeApplyMic().observe(hostActivity, new p<SocketApplyMicResponse>() {
             @Override
             public void a(SocketApplyMicResponse response) {
                 // Reacts only to state 4 for this car that names the current user.
@@ -200,12 +200,12 @@ public class CarActivity extends BaseRoomActivity {
             }
         });
 
-        roomViewModel.getCarEndGiftsEvent().observe(hostActivity, new p<SocketCarEndGiftsResponse>() {
+        roomViewModel.observeCarEndGifts().observe(hostActivity, new p<SocketCarEndGiftsResponse>() {
             @Override
             public void a(SocketCarEndGiftsResponse socketCarEndGiftsResponse) {
             }
         });
-        roomViewModel.getBlockRoomEvent().observe(hostActivity, new p<SocketBlockRoomResponse>() {
+        roomViewModel.observeBlockRoom().observe(hostActivity, new p<SocketBlockRoomResponse>() {
             @Override
             public void a(SocketBlockRoomResponse response) {
                 // Only a block of the hall this car belongs to makes the user leave.
@@ -249,10 +249,10 @@ public class CarActivity extends BaseRoomActivity {
         isVoiceLocked = true;
         binding.hallInfoLayout.setVisibility(View.GONE);
         binding.hallToolsLayout.setVisibility(View.GONE);
-        binding.hallHeader.getRoot().setVisibility(View.GONE);
+        binding.roomRankLayout.getRoot().setVisibility(View.GONE);
         binding.hallActionView.setVisibility(View.GONE);
 
-        binding.ownerSeat.getRoot().setVisibility(View.VISIBLE);
+        binding.includeCarChair.getRoot().setVisibility(View.VISIBLE);
         binding.carLayout.setVisibility(View.VISIBLE);
 
         // 显示游戏音乐图标
@@ -289,7 +289,7 @@ public class CarActivity extends BaseRoomActivity {
             loadCarUsers();
         }
 
-        binding.moreButton.setOnClickListener(new View.OnClickListener() {
+        binding.roomMoreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (menuPopup == null) {
@@ -297,7 +297,7 @@ public class CarActivity extends BaseRoomActivity {
                 }
 
                 if (!menuPopup.isShowing()) {
-                    menuPopup.showAsDropDown(binding.moreButton, 0, 0, Gravity.START);
+                    menuPopup.showAsDropDown(binding.roomMoreBtn, 0, 0, Gravity.START);
                     menuPopup.setListener(new OptionsPopup.OptionListener() {
                         @Override
                         public void onClick(int pos) {
@@ -315,7 +315,7 @@ public class CarActivity extends BaseRoomActivity {
             }
         });
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.roomBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The toolbar back button and the system back key both route through
@@ -367,12 +367,12 @@ public class CarActivity extends BaseRoomActivity {
     }
 
     public final void loadCarUsers() {
-        roomViewModel.getSpeakUsers(carInfo.channelName).observe(hostActivity, new p<List<UserAvatar>>() {
+        roomViewModel.fetchRoomUsers(carInfo.channelName).observe(hostActivity, new p<List<UserAvatar>>() {
             @Override
             public void a(List<UserAvatar> speakUsers) {
                 // The server list replaces the local one. refreshCarInfo then splits the owner off
                 // again.
-                carInfo.users = roomViewModel.arrangeSeats(speakUsers, carInfo.gameNumber);
+                carInfo.users = roomViewModel.fillAvatarList(speakUsers, carInfo.gameNumber);
                 refreshCarInfo();
             }
         });
@@ -385,7 +385,7 @@ public class CarActivity extends BaseRoomActivity {
     public final void leaveRoom() {
         stopKeepSpeakService();
 
-        roomViewModel.setInCar(false);
+        roomViewModel.startRtc(false);
         syncUsersToHall();
         if (roomDetail != null) {
             // Returns to the hall only when its details are known. This screen closes either way.
@@ -406,11 +406,11 @@ public class CarActivity extends BaseRoomActivity {
             Car car = new Car();
             car.id = roomId;
             car.status = 2;
-            roomViewModel.updateCar(car);
+            roomViewModel.checkCarStatus(car);
             Logger.debug("CarActivity", "deleteCar");
         } else {
             //下车的socket
-            roomViewModel.leaveCar(roomDetail.channelName, carInfo, 0);
+            roomViewModel.updateCarStatus(roomDetail.channelName, carInfo, 0);
             Logger.debug("CarActivity", "leaveCar");
         }
 

@@ -175,9 +175,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             @Override
             public void onChanged(List<RankUserModel> rankUserModels) {
                 if (rankUserModels != null && rankUserModels.size() > 0) {
-                    ImageView[] headImgWidgetArray = {binding.rankLayout.goldAvatarImg,
-                            binding.rankLayout.silverAvatarImg,
-                            binding.rankLayout.copperAvatarImg};
+                    ImageView[] headImgWidgetArray = {binding.roomRankLayout.roomRankGoldAvatarImg,
+                            binding.roomRankLayout.roomRankSilverAvatarImg,
+                            binding.roomRankLayout.roomRankCopperAvatarImg};
                     // At most three avatars are shown, in gold, silver and copper order; with
                     // fewer entries the remaining images keep their previous content.
                     int count = Math.min(rankUserModels.size(), 3);
@@ -284,7 +284,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         if (RoomState.getInstance().getRole() == 4) {
             restoreMicState();
         } else {
-            roomViewModel.fetchUserToken(channelName).observe(hostActivity, new Observer<Token>() {
+            roomViewModel.fetchToken(channelName).observe(hostActivity, new Observer<Token>() {
                 @Override
                 public void onChanged(Token token) {
                     // Joining needs a logged-in user; otherwise the screen shows a toast and
@@ -299,7 +299,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             });
         }
 
-        binding.followBtn.setOnClickListener(new View.OnClickListener() {
+        binding.roomFollowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (roomType == 1) {
@@ -310,14 +310,14 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                 changeFollow(true);
             }
         });
-        binding.testLayout.giftTestBtn.setOnClickListener(this);
-        binding.testLayout.carTestBtn.setOnClickListener(this);
-        binding.testLayout.hallTestBtn.setOnClickListener(this);
-        binding.testLayout.textTestBtn.setOnClickListener(this);
-        binding.testLayout.welcomeTestBtn.setOnClickListener(this);
-        binding.testLayout.imageTestBtn.setOnClickListener(this);
+        binding.tuanInput.giftTestBtn.setOnClickListener(this);
+        binding.tuanInput.carTestBtn.setOnClickListener(this);
+        binding.tuanInput.hallTestBtn.setOnClickListener(this);
+        binding.tuanInput.textTestBtn.setOnClickListener(this);
+        binding.tuanInput.welcomeTestBtn.setOnClickListener(this);
+        binding.tuanInput.imageTestBtn.setOnClickListener(this);
 
-        binding.carActionBtn.setOnClickListener(new View.OnClickListener() {
+        binding.roomCreateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // One button with three actions: disband when isInputVisible() holds, leave when
@@ -336,7 +336,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             }
         });
 
-        binding.chairBtn.setOnClickListener(new View.OnClickListener() {
+        binding.roomUpMikBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (roomDetail == null) return;
@@ -355,7 +355,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                     if (roomType == 2) {
                         AnalyticsUtils.onEvent("A_tuan_175");
                         if (!isManager()) {
-                            tempPosition = binding.chairRv.findSeatPosition(selfAvatar, false);
+                            tempPosition = binding.roomChairRv.computeInsertPosition(selfAvatar, false);
                             hostMode = false;
                             isCoolingDown = true;
                         } else {
@@ -366,7 +366,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                                 tempPosition = 0;
                                 hostMode = true;
                             } else {
-                                tempPosition = binding.chairRv.findSeatPosition(selfAvatar, false);
+                                tempPosition = binding.roomChairRv.computeInsertPosition(selfAvatar, false);
                                 hostMode = false;
                             }
                         }
@@ -374,12 +374,12 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                         AnalyticsUtils.onEvent("A_tuan_077");
 
                         if (isManager()) {
-                            tempPosition = binding.chairRv.findSeatPosition(selfAvatar, false);
+                            tempPosition = binding.roomChairRv.computeInsertPosition(selfAvatar, false);
                             isCoolingDown = false;
                         } else {
                             // Only non-managers in roomType 1 pass true here, and they then go
                             // through the application path because isCoolingDown is set.
-                            tempPosition = binding.chairRv.findSeatPosition(selfAvatar, true);
+                            tempPosition = binding.roomChairRv.computeInsertPosition(selfAvatar, true);
                             Logger.debug("RoomActivity", "mTempPosition = " + tempPosition);
                             isCoolingDown = true;
                         }
@@ -390,7 +390,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             }
         });
 
-        binding.startCarBtn.setOnClickListener(new View.OnClickListener() {
+        binding.roomStartCarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Departure needs at least two member uids, the captain plus one. Status 1 is set
@@ -402,7 +402,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                         public void onChanged(Integer integer) {
                             // The keep-speak service starts before the screen switches to the car.
                             if (integer == 200) {
-                                updateKeepSpeakService(true);
+                                startKeepSpeakService();
                                 enterCarAndFinish(carInfo);
                             }
                         }
@@ -413,7 +413,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             }
         });
 
-        binding.moreBtn.setOnClickListener(new View.OnClickListener() {
+        binding.roomMoreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup is created once and reused; its listener is set again each time it
@@ -423,7 +423,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                 }
                 if (!menuPopup.isShowing()) {
                     menuPopup.setFirstVisible(roomDetail.following == 1);
-                    menuPopup.showAsDropDown(binding.moreBtn, -20, 20, Gravity.START);
+                    menuPopup.showAsDropDown(binding.roomMoreBtn, -20, 20, Gravity.START);
                     menuPopup.setListener(new OptionsPopup.OptionListener() {
                         @Override
                         public void onClick(int position) {
@@ -450,21 +450,21 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             }
         });
 
-        binding.micPanelMask.setOnClickListener(new View.OnClickListener() {
+        binding.roomCarListLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setMicPanelVisible(false);
             }
         });
 
-        binding.closeMicPanelBtn.setOnClickListener(new View.OnClickListener() {
+        binding.roomCarListCloseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                setMicPanelVisible(false);
             }
         });
 
-        binding.openMicPanelBtn.setOnClickListener(new View.OnClickListener() {
+        binding.roomCarListBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsUtils.onEvent("A_tuan_101");
@@ -472,7 +472,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             }
         });
 
-        binding.rankLayout.rootLayout.setOnClickListener(new View.OnClickListener() {
+        binding.roomRankLayout.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.debug("RoomActivity", "includeRankCl!!");
@@ -480,13 +480,13 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
             }
         });
-        binding.exitBtn.setOnClickListener(new View.OnClickListener() {
+        binding.roomBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitRoom();
             }
         });
-        binding.permissionBtn.setOnClickListener(new View.OnClickListener() {
+        binding.roomMore2Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showPermissionDialog();
@@ -525,13 +525,13 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                 // a toast for the requested action.
                 if (integer == 200) {
                     if (!isFollow) {
-                        binding.followBtn.setVisibility(View.VISIBLE);
+                        binding.roomFollowBtn.setVisibility(View.VISIBLE);
                         roomDetail.following = 0;
                         // Unfollow can only come from the menu popup, so menuPopup has been
                         // created by this point.
                         menuPopup.setFirstVisible(roomDetail.following == 1);
                     } else {
-                        binding.followBtn.setVisibility(View.GONE);
+                        binding.roomFollowBtn.setVisibility(View.GONE);
                         roomDetail.following = 1;
                         showToast("关注成功");
                     }
@@ -580,7 +580,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         } else {
             RoomState.getInstance().setCar(null);
         }
-        showExitDialog(0).observe(hostActivity, new Observer<Integer>() {
+        checkOverlayPermission(0).observe(hostActivity, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // 100 leaves the hall on destroy, 200 closes without leaving, and any other result
@@ -616,13 +616,13 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         divider.setDrawable(
                 ContextCompat.getDrawable(context, R.drawable.line_car_list));
 
-        binding.carListRv.setLayoutManager(linearLayoutManager);
-        binding.carListRv.addItemDecoration(divider);
+        binding.roomCarListRv.setLayoutManager(linearLayoutManager);
+        binding.roomCarListRv.addItemDecoration(divider);
 
         // A new adapter replaces the old one on every load, so carListAdapter always refers to the
         // latest list.
         carListAdapter = new CarListAdapter(cars);
-        binding.carListRv.setAdapter(carListAdapter);
+        binding.roomCarListRv.setAdapter(carListAdapter);
         carListAdapter.addChildClickViewIds(R.id.car_list_join_btn);
 
         carListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -647,22 +647,22 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             setHostAvatar(false, null);
             // roomType 2 passes half of maxSeats, e.g. 10 gives 5, because the host sits in the
             // separate hostSeat view.
-            binding.chairRv.setSeatCount(maxSeats / 2, false);
+            binding.roomChairRv.setSeatCount(maxSeats / 2, false);
             micSeatAdapter = new ShowAvatarAdapter(userAvatarList, false);
         } else {
-            binding.chairRv.setSeatCount(maxSeats, true);
+            binding.roomChairRv.setSeatCount(maxSeats, true);
             micSeatAdapter = new ShowAvatarAdapter(userAvatarList, true);
         }
-        binding.chairRv.setAdapter(micSeatAdapter);
-        binding.chairRv.getItemAnimator().w(0);
-        binding.chairRv.setOnAvatarClickListener(R.id.item_show_avatar_img, new ShowUserRecycleView.AvatarActionListener() {
+        binding.roomChairRv.setAdapter(micSeatAdapter);
+        binding.roomChairRv.getItemAnimator().setChangeDuration(0);
+        binding.roomChairRv.setOnAvatarClickListener(R.id.item_show_avatar_img, new ShowUserRecycleView.AvatarActionListener() {
             @Override
-            public UserAvatar getSelfAvatar() {
+            public UserAvatar getAvatar() {
                 return selfAvatar;
             }
 
             @Override
-            public void onAvatarClick(UserAvatar avatar, int position) {
+            public void onAvatarError(UserAvatar avatar, int position) {
                 // -1 is another user's avatar, -2 is the user already seated, -3 is not the host,
                 // and -4 is no free seat.
                 if (position == -1) {
@@ -687,12 +687,12 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             }
 
             @Override
-            public boolean canManage() {
+            public boolean isRemoveMode() {
                 return isManager();
             }
 
             @Override
-            public void onSeatClick(int position) {
+            public void onRemoveAt(int position) {
                 if (isCoolingDown) {
                     showToast("正在申请上麦。");
                 } else if (isPendingMic) {
@@ -765,18 +765,18 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         List<UserAvatar> avatarList = roomViewModel.fillAvatarList(new ArrayList<UserAvatar>(), gameNumber);
 
         secondarySeatAdapter = new FirstCarAdapter(avatarList, false);
-        binding.firstCarRv.setSeatCount(gameNumber, false);
-        binding.firstCarRv.setAdapter(secondarySeatAdapter);
-        binding.firstCarRv.getItemAnimator().w(0);
-        binding.firstCarRv.setOnAvatarClickListener(R.id.item_first_car_avatar_img,
+        binding.roomFirstCarRv.setSeatCount(gameNumber, false);
+        binding.roomFirstCarRv.setAdapter(secondarySeatAdapter);
+        binding.roomFirstCarRv.getItemAnimator().setChangeDuration(0);
+        binding.roomFirstCarRv.setOnAvatarClickListener(R.id.item_first_car_avatar_img,
                 new ShowUserRecycleView.AvatarActionListener() {
                     @Override
-                    public UserAvatar getSelfAvatar() {
+                    public UserAvatar getAvatar() {
                         return selfAvatar;
                     }
 
                     @Override
-                    public void onAvatarClick(UserAvatar avatar, int position) {
+                    public void onAvatarError(UserAvatar avatar, int position) {
                         if (position == -1) {
                             if (!isSelf(avatar.uid)) {
                                 showUserDialogById(getUserRole(true), avatar.uuid, true);
@@ -789,14 +789,14 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public boolean canManage() {
+                    public boolean isRemoveMode() {
                         return false;
                     }
 
                     @Override
-                    public void onSeatClick(int position) {
+                    public void onRemoveAt(int position) {
                         // An empty displayed car offers creation instead of joining it.
-                        if (binding.firstCarRv.hasNoMembers()) {
+                        if (binding.roomFirstCarRv.isAllEmpty()) {
 
                             showCreateCarDialog();
                         } else {
@@ -827,7 +827,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     }
 
     private void bindHostChairClick() {
-        binding.hostSeat.rootLayout.setOnClickListener(new View.OnClickListener() {
+        binding.includeRecreationChair.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // uid -1 is the empty host seat placeholder made by newUserAvatar.
@@ -859,15 +859,15 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
     private void refreshRoomInfo() {
         if (roomDetail.following == 1) {
-            binding.followBtn.setVisibility(View.GONE);
+            binding.roomFollowBtn.setVisibility(View.GONE);
         } else {
-            binding.followBtn.setVisibility(View.VISIBLE);
+            binding.roomFollowBtn.setVisibility(View.VISIBLE);
         }
 
         binding.roomIdText.setText(getString(R.string.id, roomDetail.hallno));
 
         if (!TextUtils.isEmpty(roomDetail.bgImage)) {
-            Glide.with(this).load(roomDetail.bgImage).into(binding.bgImg);
+            Glide.with(this).load(roomDetail.bgImage).into(binding.roomBgImg);
         }
     }
 
@@ -887,7 +887,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                     if (response.state == 1) {
                         if (roomType != 2) {
                             if (role == 1) {
-                                binding.chairRv.setAvatarAt(user, 0);
+                                binding.roomChairRv.setAvatarAt(user, 0);
                                 return;
                             }
                         } else if (role == 1) {
@@ -1122,7 +1122,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                     setCarState(2);
                 }
             } else {
-                binding.firstCarRv.addAvatar(avatar);
+                binding.roomFirstCarRv.addAvatar(avatar);
             }
         }
     }
@@ -1133,7 +1133,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                     public void onChanged(Integer integer) {
                         if (integer == 200) {
                             joinCarRoom(car, isMicOpen);
-                            binding.firstCarRv.addAvatar(avatar);
+                            binding.roomFirstCarRv.addAvatar(avatar);
                             onCarMemberJoined(avatar, car);
                         } else {
                             showToast(getString(R.string.http_failed));
@@ -1150,7 +1150,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                 setOnMic(true);
             }
         } else {
-            binding.chairRv.addAvatar(userAvatar);
+            binding.roomChairRv.addAvatar(userAvatar);
         }
     }
     private void requestChairSeat(final UserAvatar avatar) {
@@ -1177,7 +1177,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                         if (hostMode) {
                             setHostAvatar(true, avatar);
                         } else {
-                            binding.chairRv.setAvatarAt(avatar, tempPosition);
+                            binding.roomChairRv.setAvatarAt(avatar, tempPosition);
                             onChairAvatarChanged(avatar);
                         }
                         // Reset only after the token arrives, because setAvatarAt above still
@@ -1236,17 +1236,17 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         if (z) {
             ua.role = 1;
             seatAvatar = ua;
-            Glide.with(context).load(ua.avatar).apply(GlideOptions.defaultAvatarOptions()).into(binding.hostSeat.avatarImg);
-            binding.hostSeat.nameText.setText(getString(R.string.chair, ua.nickName));
+            Glide.with(context).load(ua.avatar).apply(GlideOptions.defaultAvatarOptions()).into(binding.includeRecreationChair.avatarImg);
+            binding.includeRecreationChair.nameTv.setText(getString(R.string.chair, ua.nickName));
             AnalyticsUtils.onEvent("A_tuan_171");
         } else {
             if (seatAvatar != null && ua != null && seatAvatar.uid == ua.uid) {
                 seatAvatar = roomViewModel.newUserAvatar();
                 Glide.with(context).load(R.drawable.dating_icon_shangmai_moren)
-                        .transform(new b.d.a.j.l.d.k()).into(binding.hostSeat.avatarImg);
+                        .transform(new b.d.a.j.l.d.k()).into(binding.includeRecreationChair.avatarImg);
                 ua.role = 0;
             }
-            binding.hostSeat.nameText.setText(getString(R.string.chair, ""));
+            binding.includeRecreationChair.nameTv.setText(getString(R.string.chair, ""));
         }
         // Mic state follows the host seat only for the user's own avatar.
         if ((ua != null) && isSelf(ua.uid)) {
@@ -1259,11 +1259,11 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         // The mic button shows only while in a car or on a chair; otherwise the mic is forced
         // closed, muted and the keep-speak service stopped.
         if (isVoiceLocked || isPendingMic) {
-            binding.micBtn.setVisibility(View.VISIBLE);
+            binding.roomOpenMikButton.setVisibility(View.VISIBLE);
         } else {
             isMicOpen = false;
-            binding.micBtn.setImageResource(R.drawable.dating_icon_mai_guanbi);
-            binding.micBtn.setVisibility(View.GONE);
+            binding.roomOpenMikButton.setImageResource(R.drawable.dating_icon_mai_guanbi);
+            binding.roomOpenMikButton.setVisibility(View.GONE);
             roomViewModel.setMuted(isMicOpen);
             roomViewModel.setMicEnabled(isMicOpen, isVoiceLocked);
 
@@ -1310,27 +1310,27 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     private void setCarState(int state) {
         if (state == 1) {
             isVoiceLocked = true;
-            binding.carActionBtn.setImageResource(R.drawable.dating_icon_jiesan);
-            binding.startCarBtn.setVisibility(View.VISIBLE);
+            binding.roomCreateButton.setImageResource(R.drawable.dating_icon_jiesan);
+            binding.roomStartCarButton.setVisibility(View.VISIBLE);
         } else if (state == 0) {
             isVoiceLocked = false;
-            binding.carActionBtn.setImageResource(R.drawable.dating_icon_chuangjian);
-            binding.startCarBtn.setVisibility(View.GONE);
+            binding.roomCreateButton.setImageResource(R.drawable.dating_icon_chuangjian);
+            binding.roomStartCarButton.setVisibility(View.GONE);
         } else if (state == 2) {
             isVoiceLocked = true;
 
-            binding.carActionBtn.setImageResource(R.drawable.dating_icon_xiache);
-            binding.startCarBtn.setVisibility(View.GONE);
+            binding.roomCreateButton.setImageResource(R.drawable.dating_icon_xiache);
+            binding.roomStartCarButton.setVisibility(View.GONE);
         }
         updateMicState();
     }
 
     private void updateCarArea(Car car) {
         if ((car != null) && (car.area != null) && (!TextUtils.isEmpty(car.area.name))) {
-            binding.carAreaText.setVisibility(View.VISIBLE);
-            binding.carAreaText.setText(car.area.name);
+            binding.roomFirstCarAreaTv.setVisibility(View.VISIBLE);
+            binding.roomFirstCarAreaTv.setText(car.area.name);
         } else {
-            binding.carAreaText.setVisibility(View.GONE);
+            binding.roomFirstCarAreaTv.setVisibility(View.GONE);
         }
     }
 
@@ -1343,12 +1343,12 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             if (avatar.role != 1 && avatar.role != 0) {
                 return;
             }
-            binding.permissionBtn.setVisibility(View.VISIBLE);
+            binding.roomMore2Btn.setVisibility(View.VISIBLE);
         } else {
-            if (binding.permissionBtn.getVisibility() != View.VISIBLE) {
+            if (binding.roomMore2Btn.getVisibility() != View.VISIBLE) {
                 return;
             }
-            binding.permissionBtn.setVisibility(View.GONE);
+            binding.roomMore2Btn.setVisibility(View.GONE);
         }
     }
 
@@ -1356,9 +1356,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         // The flag is set before setMuted and updateMicState, which both read it.
         isPendingMic = onMic;
         if (onMic) {
-            binding.chairBtn.setImageResource(R.drawable.dating_icon_xiamai);
+            binding.roomUpMikBtn.setImageResource(R.drawable.dating_icon_xiamai);
         } else {
-            binding.chairBtn.setImageResource(R.drawable.dating_icon_shangmai);
+            binding.roomUpMikBtn.setImageResource(R.drawable.dating_icon_shangmai);
         }
         roomViewModel.setMuted(isPendingMic);
         updateMicState();
@@ -1438,7 +1438,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         int info;
         // Joining needs a free slot, e.g. 4 member uids with gameNumber 5 still allows one more.
         if (CommaListUtils.count(car.memberUids) < car.gameNumber) {
-            if (roomViewModel.containsMemberUid(car.memberUids, selfAvatar.uid)) {
+            if (roomViewModel.isInSeatArray(car.memberUids, selfAvatar.uid)) {
                 info = R.string.in_car;
             } else {
 
@@ -1620,7 +1620,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     private void removeCarMember(int uid, Car car) {
         updateCarMember(uid, car.id, false);
         if ((carInfo != null) && (carInfo.id == car.id)) {
-            binding.firstCarRv.removeAvatar(uid);
+            binding.roomFirstCarRv.removeAvatar(uid);
          }
         // A user removed from any car loses their car state.
         if (isSelf(uid)) {
@@ -1643,7 +1643,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     }
 
     private void removeChairUser(UserAvatar userAvatar) {
-        binding.chairRv.removeAvatar(userAvatar.uid);
+        binding.roomChairRv.removeAvatar(userAvatar.uid);
 
         // Removing the user's own chair avatar also turns their mic state off.
         if (isSelf(userAvatar.uid)) {
@@ -1666,7 +1666,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                         } else {
                             removeChairUser(avatar);
                         }
-                        updateKeepSpeakService(false);
+                        stopKeepSpeakService();
                         updateInviteButton(avatar, false);
                     }
                 });

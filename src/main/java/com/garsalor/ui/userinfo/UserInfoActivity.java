@@ -12,7 +12,7 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public ViewGroup inflateContentView() {
-        return null;
+        return new android.widget.FrameLayout(this);
     }
 
     @Override

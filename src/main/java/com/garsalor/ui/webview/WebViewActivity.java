@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity implements GiftPopup.GiftListe
     public void initViewModel() {
         giftViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(RoomViewModel.class);
         imageViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(MineViewModel.class);
-        initStatusBar();
+        setupStatusBar();
     }
 
     @Override
@@ -169,15 +169,15 @@ public class WebViewActivity extends BaseActivity implements GiftPopup.GiftListe
         // 除了从登录页进来的，其他页面都不显示标题栏
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(title) && TextUtils.equals("login", tag)) {
             binding.webToolbar.getRoot().setVisibility(View.VISIBLE);
-            binding.webToolbar.backButton.setImageResource(R.drawable.icon_fanhui);
-            binding.webToolbar.backButton.setOnClickListener(new View.OnClickListener() {
+            binding.webToolbar.toolbarAvatar.setImageResource(R.drawable.icon_fanhui);
+            binding.webToolbar.toolbarAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            binding.webToolbar.rightAction.setVisibility(View.GONE);
-            binding.webToolbar.titleText.setText(title);
+            binding.webToolbar.toolbarBtn.setVisibility(View.GONE);
+            binding.webToolbar.toolbarTypeName.setText(title);
         } else {
             binding.webToolbar.getRoot().setVisibility(View.GONE);
         }

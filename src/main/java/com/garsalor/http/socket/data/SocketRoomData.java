@@ -1,6 +1,6 @@
 package com.garsalor.http.socket.data;
 
-import b.h.b.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.garsalor.data.model.UserAvatar;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class SocketRoomData {
 
-    @c_2("car_list")
+    @SerializedName("car_list")
     public List<UserAvatar> carList;
-    @c_2("chair_list")
+    @SerializedName("chair_list")
     public List<UserAvatar> chairList;
 
 }

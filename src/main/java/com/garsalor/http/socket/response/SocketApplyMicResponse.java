@@ -1,6 +1,6 @@
 package com.garsalor.http.socket.response;
 
-import b.h.b.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.garsalor.data.model.UserAvatar;
 
@@ -14,9 +14,9 @@ public class SocketApplyMicResponse {
      * Unlike in the request class, the channel fields are camelCase, with the snake_case names in
      * the annotation.
      */
-    @c_2("hall_channel")
+    @SerializedName("hall_channel")
     public String hallChannel;
-    @c_2("car_channel")
+    @SerializedName("car_channel")
     public String carChannel;
 
 }

@@ -1,6 +1,6 @@
 package com.garsalor.http.socket.response;
 
-import b.h.b.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SocketBlockRoomResponse {
 	public String msg;
@@ -8,6 +8,6 @@ public class SocketBlockRoomResponse {
 	/**
 	 * The hall is named here by a numeric id, not by a channel string.
 	 */
-	@c_2("hall_id")
+	@SerializedName("hall_id")
 	public int hallId;
 }

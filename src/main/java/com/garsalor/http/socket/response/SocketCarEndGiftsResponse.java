@@ -1,6 +1,6 @@
 package com.garsalor.http.socket.response;
 
-import b.h.b.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.garsalor.data.model.CarEndGiftModel;
 import com.garsalor.data.model.UserAvatar;
@@ -9,9 +9,9 @@ import java.util.List;
 
 public class SocketCarEndGiftsResponse {
 
-    @c_2("hall_id")
+    @SerializedName("hall_id")
     public int hallId;
-    @c_2("car_id")
+    @SerializedName("car_id")
     public int carId;
     public String title;
     public String subtitle;

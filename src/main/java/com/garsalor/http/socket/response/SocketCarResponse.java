@@ -1,6 +1,6 @@
 package com.garsalor.http.socket.response;
 
-import b.h.b.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.garsalor.data.model.UserAvatar;
 
@@ -10,8 +10,8 @@ public class SocketCarResponse {
      */
     public int state;
     public UserAvatar user;
-    @c_2("hall_channel")
+    @SerializedName("hall_channel")
     public String hallChannel;
-    @c_2("car_channel")
+    @SerializedName("car_channel")
     public String carChannel;
 }

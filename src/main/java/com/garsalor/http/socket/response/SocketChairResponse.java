@@ -1,6 +1,6 @@
 package com.garsalor.http.socket.response;
 
-import b.h.b.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.garsalor.data.model.UserAvatar;
 
@@ -12,6 +12,6 @@ public class SocketChairResponse {
     //当前角色 1用户  2房主  3管理员
     public int role;
     public UserAvatar user;
-    @c_2("hall_channel")
+    @SerializedName("hall_channel")
     public String hallChannel;//用于更新上大厅的头像
 }

@@ -1,40 +1,40 @@
 package com.garsalor.http.socket.response;
 
-import b.h.b.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.garsalor.data.model.GiftModel;
 
 public class SocketGetGiftResponse {
-    @c_2("hall_id")
+    @SerializedName("hall_id")
     public
     int hallId;//房间ID
     public
     int num;//当前礼物数量
 
-    @c_2("car_id")
+    @SerializedName("car_id")
     public
     int carId;
 
-    @c_2("from_user_id")
+    @SerializedName("from_user_id")
     public
     int fromUserId;//送礼物人ID
-    @c_2("to_user_id")
+    @SerializedName("to_user_id")
     public
     int toUserId;//接收礼物人ID
-    @c_2("from_user_name")
+    @SerializedName("from_user_name")
     public
     String fromUserName;//送礼物人name
-    @c_2("to_user_name")
+    @SerializedName("to_user_name")
     public
     String toUserName;//接收礼物人name
-    @c_2("from_user_avatar")
+    @SerializedName("from_user_avatar")
     public String fromUserAvatar;//送礼物人头像
-    @c_2("gift_info")
+    @SerializedName("gift_info")
     public GiftModel.GiftsBean giftInfo;//当前礼物信息
     /**
      * The receiver's heat comes as a String, unlike the int ids and counts.
      */
-    @c_2("to_user_hot")
+    @SerializedName("to_user_hot")
     public String toUserHot;//接收礼物人当前热度
 
 

@@ -1,11 +1,11 @@
 package com.garsalor.http.socket.response;
 
-import b.h.b.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the hall channel comes back, with no car channel.
  */
 public class SocketReconnectResponse {
-    @c_2("hall_channel")
+    @SerializedName("hall_channel")
     public String hallChannel;
 }

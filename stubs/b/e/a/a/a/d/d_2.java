@@ -1,0 +1,18 @@
+// com.chad.library.adapter.base.listener.OnItemClickListener under the shrunk name the app's code uses.
+package b.e.a.a.a.d;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import b.e.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public interface d_2 extends com.chad.library.adapter.base.listener.OnItemClickListener {
+
+    /** onItemClick; the adapter is null when it is not an a_2. */
+    void b(a_2<?, ?> adapter, View view, int position);
+
+    @Override
+    default void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        b(adapter instanceof a_2 ? (a_2<?, ?>) adapter : null, view, position);
+    }
+}

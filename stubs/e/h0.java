@@ -1,0 +1,17 @@
+// okhttp3.Response (final) under the shrunk name the app's code uses; wraps a real Response.
+package e;
+
+import okhttp3.Response;
+
+public class h0 {
+    public final Response response;
+
+    public h0(Response response) {
+        this.response = response;
+    }
+
+    /** code */
+    public int G() {
+        return response.code();
+    }
+}
