@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: one Jetty server on 127.0.0.1 that serves the
-// HTTP API (both hosts' paths) and socket.io (Socket.IO v2 / Engine.IO 3, namespace /hall) on the
-// same port. Run: java backend.BackendServer [port]   (port 0 = any free port).
+// HTTP API (both hosts' paths) and socket.io (Socket.IO v2 / Engine.IO 3, namespace /hall; Hub speaks
+// the socket.io layer over engine.io-server) on the same port.
+// Run: java backend.BackendServer [port]   (port 0 = any free port).
 // From a plain JVM (not an Android one): BackendServer.start(0) ... BackendServer.stop(), and the
 // static test hooks below.
 package backend;
@@ -8,7 +9,6 @@ package backend;
 import io.socket.engineio.server.EngineIoServer;
 import io.socket.engineio.server.EngineIoServerOptions;
 import io.socket.engineio.server.JettyWebSocketHandler;
-import io.socket.socketio.server.SocketIoServer;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -44,6 +44,7 @@ public final class BackendServer {
     private BackendServer(int wanted) throws Exception {
         System.setProperty("org.eclipse.jetty.util.log.class", System.getProperty("org.eclipse.jetty.util.log.class", "org.eclipse.jetty.util.log.StdErrLog"));
         System.setProperty("org.eclipse.jetty.LEVEL", System.getProperty("org.eclipse.jetty.LEVEL", "WARN"));
+        System.setProperty("org.eclipse.jetty.util.log.announce", System.getProperty("org.eclipse.jetty.util.log.announce", "false"));
         QueuedThreadPool pool = new QueuedThreadPool(64, 4);
         pool.setDaemon(true);
         pool.setName("backend-http");
@@ -59,21 +60,17 @@ public final class BackendServer {
         Hub hub = new Hub(store, views, out, timers);
 
         EngineIoServer engine = new EngineIoServer(EngineIoServerOptions.newFromDefault()
-                .setAllowedCorsOrigins(EngineIoServerOptions.ALLOWED_CORS_ORIGIN_ALL));
-        engine.on("connection", a -> {
-            String token = TOKEN.get();
-            io.socket.engineio.server.EngineIoSocket socket = (io.socket.engineio.server.EngineIoSocket) a[0];
-            if (token != null) hub.sidToken.put(socket.getId(), token);
-            socket.on("close", x -> hub.sidToken.remove(socket.getId()));
-        });
-        hub.attach(new SocketIoServer(engine).namespace("/hall"));
+                .setPingTimeout(20_000).setAllowedCorsOrigins(EngineIoServerOptions.ALLOWED_CORS_ORIGIN_ALL));
+        engine.on("connection", a -> hub.onEngineConnection((io.socket.engineio.server.EngineIoSocket) a[0], TOKEN.get()));
 
         ServletContextHandler context = new ServletContextHandler(ServletContextHandler.NO_SESSIONS);
         context.setContextPath("/");
         context.addServlet(new ServletHolder(new HttpServlet() {
             @Override
             protected void service(HttpServletRequest q, HttpServletResponse r) throws IOException {
-                TOKEN.set(q.getParameter("token"));
+                java.util.Map<String, String> query = new java.util.HashMap<>();
+                Api.parse(q.getQueryString(), query);            // not getParameter: the body is engine.io's
+                TOKEN.set(query.get("token"));
                 try { engine.handleRequest(q, r); } finally { TOKEN.remove(); }
             }
         }), "/socket.io/*");

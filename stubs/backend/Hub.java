@@ -1,12 +1,16 @@
 // Stand-in for the app's backend, which cannot be had: the socket.io namespace /hall (events S01-S13
 // of shared/gaps/jobs.md §4): presence, seats, apply-mic queue and car membership per hall, and the
-// events the server pushes. Every payload in and out is one JSON string, as the app sends and reads.
+// events the server pushes. It speaks the Socket.IO v2 packet layer itself over engine.io-server
+// (socket.io-server 1.x needs socket.io-client 1.0.0 classes and breaks beside the app's 1.0.2).
+// Every payload in and out is one JSON string, as the app sends and reads.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import io.socket.socketio.server.SocketIoNamespace;
-import io.socket.socketio.server.SocketIoSocket;
+import io.socket.engineio.parser.Packet;
+import io.socket.engineio.server.EngineIoSocket;
 
 import java.util.*;
 import java.util.concurrent.*;
@@ -15,19 +19,34 @@ import static backend.Views.m;
 
 final class Hub {
     static final long GRACE_MS = 30_000;             // a hall keeps a disconnected user this long
+    static final String NSP = "/hall";
+
+    /** One client connection to /hall over an engine.io socket. */
+    static final class Conn {
+        final EngineIoSocket eio;
+        volatile int uid;
+        volatile boolean joined;
+        Conn(EngineIoSocket eio) { this.eio = eio; }
+        void packet(String p) { eio.send(new Packet<>(Packet.MESSAGE, p)); }
+    }
+
+    interface Handler { Map<String, Object> handle(Store.User me, JsonObject req); }
 
     private final Store s;
     private final Views v;
-    private SocketIoNamespace nsp;
     private final ExecutorService out;
     private final ScheduledExecutorService timers;
-    final Map<String, String> sidToken = new ConcurrentHashMap<>();
-    private final Map<Integer, Set<SocketIoSocket>> sockets = new HashMap<>();
-    private final Map<SocketIoSocket, Integer> uidOf = new HashMap<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<Integer, Set<Conn>> conns = new HashMap<>();
     private List<Runnable> pending = new ArrayList<>();
 
     Hub(Store s, Views v, ExecutorService out, ScheduledExecutorService timers) {
         this.s = s; this.v = v; this.out = out; this.timers = timers;
+        handlers.put("hall-user", this::hallUser);
+        handlers.put("hall-room", this::hallRoom);
+        handlers.put("hall-microphone", this::microphone);
+        handlers.put("hall-car", this::hallCar);
+        handlers.put("apply-microphone", this::applyMic);
     }
 
     // ---- outgoing events: queued under the store lock, sent in order after it is released ----
@@ -35,18 +54,17 @@ final class Hub {
 
     void send(List<Runnable> batch) { for (Runnable r : batch) out.submit(() -> { try { r.run(); } catch (Exception e) { e.printStackTrace(); } }); }
 
+    private static String event(String name, Object payload) {
+        return "2" + NSP + "," + Store.GSON.toJson(List.of(name, Store.GSON.toJson(payload)));
+    }
+
     void toHall(Store.Hall h, String event, Object payload) {
-        String json = Store.GSON.toJson(payload);
-        if (nsp != null) pending.add(() -> nsp.broadcast("hall:" + h.channel_name, event, json));
+        for (int uid : h.present.keySet()) toUser(uid, event, payload);
     }
 
     void toUser(int uid, String event, Object payload) {
-        String json = Store.GSON.toJson(payload);
-        for (SocketIoSocket so : sockets.getOrDefault(uid, Set.of())) pending.add(() -> so.send(event, json));
-    }
-
-    private void joinRoom(int uid, String room, boolean join) {
-        for (SocketIoSocket so : sockets.getOrDefault(uid, Set.of())) pending.add(() -> { if (join) so.joinRoom(room); else so.leaveRoom(room); });
+        String p = event(event, payload);
+        for (Conn c : conns.getOrDefault(uid, Set.of())) pending.add(() -> c.packet(p));
     }
 
     // ---- state changes shared with the HTTP side (caller holds the store lock) ----
@@ -62,7 +80,6 @@ final class Hub {
         h.present.remove(uid);
         h.applying.remove(uid);
         h.approved.remove(uid);
-        joinRoom(uid, "hall:" + h.channel_name, false);
     }
 
     void enterHall(Store.Hall h, Store.User u) {
@@ -91,16 +108,17 @@ final class Hub {
     void joinCar(Store.Car c, Store.User u) {
         Store.Hall h = s.halls.get(c.hallId);
         c.members.add(u.uid);
-        joinRoom(u.uid, "car:" + c.channelName, true);
         toHall(h, "hall-car", m("state", 1, "user", v.avatar(u, h, 0), "hall_channel", h.channel_name, "car_channel", c.channelName));
         carChanged(c);
     }
 
     void leaveCar(Store.Car c, int uid) {
         Store.Hall h = s.halls.get(c.hallId);
-        if (!c.members.remove((Integer) uid)) return;
-        joinRoom(uid, "car:" + c.channelName, false);
-        toHall(h, "hall-car", m("state", 0, "user", v.avatar(s.users.get(uid), h, 0), "hall_channel", h.channel_name, "car_channel", c.channelName));
+        if (!c.members.contains(uid)) return;
+        Map<String, Object> ev = m("state", 0, "user", v.avatar(s.users.get(uid), h, 0), "hall_channel", h.channel_name, "car_channel", c.channelName);
+        toHall(h, "hall-car", ev);
+        if (!h.present.containsKey(uid)) toUser(uid, "hall-car", ev);
+        c.members.remove((Integer) uid);
         carChanged(c);
     }
 
@@ -123,62 +141,77 @@ final class Hub {
         }
     }
 
-    // ---- the namespace ----
-    void attach(SocketIoNamespace nsp) {
-        this.nsp = nsp;
-        nsp.on("connection", a -> onConnect((SocketIoSocket) a[0]));
+    // ---- Socket.IO v2 (protocol 4) over engine.io: text packets "<type>[/nsp,][id][json]" ----
+    /** A new engine.io connection; token is the ?token= of its first request. */
+    void onEngineConnection(EngineIoSocket eio, String token) {
+        Conn c = new Conn(eio);
+        eio.send(new Packet<>(Packet.MESSAGE, "0"));                     // the default namespace is always joined
+        eio.on("message", a -> { if (a.length > 0 && a[0] instanceof String) onPacket(c, token, (String) a[0]); });
+        eio.on("close", a -> onClose(c));
     }
 
-    interface Handler { Map<String, Object> handle(Store.User me, JsonObject req); }
+    private void onPacket(Conn c, String token, String msg) {
+        if (msg.isEmpty()) return;
+        int i = 1, len = msg.length();
+        String nsp = "/";
+        if (i < len && msg.charAt(i) == '/') {
+            int end = msg.indexOf(',', i);
+            nsp = end < 0 ? msg.substring(i) : msg.substring(i, end);
+            i = end < 0 ? len : end + 1;
+        }
+        if (nsp.indexOf('?') >= 0) nsp = nsp.substring(0, nsp.indexOf('?'));
+        int idStart = i;
+        while (i < len && Character.isDigit(msg.charAt(i))) i++;
+        String id = msg.substring(idStart, i), json = msg.substring(i);
+        char type = msg.charAt(0);
+        if (!nsp.equals(NSP)) {
+            if (type == '0' && !nsp.equals("/")) c.packet("4" + nsp + ",\"Invalid namespace\"");
+            return;
+        }
+        if (type == '0') onConnect(c, token);
+        else if (type == '1') onClose(c);
+        else if (type == '2' && c.joined) onEvent(c, id, json);
+    }
 
-    private void onConnect(SocketIoSocket so) {
-        String sid = so.getId().substring(so.getId().indexOf('#') + 1);
-        String token = sidToken.get(sid);
+    private void onConnect(Conn c, String token) {
         List<Runnable> batch;
         synchronized (s) {
             Store.Session ss = token == null ? null : s.sessions.get(token);
             if (ss == null || ss.state != 0 || ss.expiresAt < System.currentTimeMillis() / 1000) {
-                String msg = Store.GSON.toJson(m("code", ss != null && ss.state == 1 ? 1999 : 401, "msg", "socket needs ?token=<a live login token>"));
-                out.submit(() -> { so.send("hall-error", msg); so.disconnect(false); });
+                String err = Store.GSON.toJson(ss != null && ss.state == 1 ? "1999 该账户已在其他客户端登录，请您重新登录" : "401 socket needs ?token=<a live login token>");
+                out.submit(() -> c.packet("4" + NSP + "," + err));
                 return;
             }
-            int uid = ss.uid;
-            sockets.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(so);
-            uidOf.put(so, uid);
-            Store.Hall h = s.hallOf(uid);
-            if (h != null) {                                   // back after a drop: rejoin and tell the app
-                pending.add(() -> so.joinRoom("hall:" + h.channel_name));
-                Store.Car c = s.activeCarOf(uid);
-                if (c != null) pending.add(() -> so.joinRoom("car:" + c.channelName));
-                String json = Store.GSON.toJson(m("hall_channel", h.channel_name));
-                pending.add(() -> so.send("hall-reconnect", json));
+            if (c.joined) return;
+            c.joined = true;
+            c.uid = ss.uid;
+            conns.computeIfAbsent(c.uid, k -> new LinkedHashSet<>()).add(c);
+            pending.add(() -> c.packet("0" + NSP));
+            Store.Hall h = s.hallOf(c.uid);
+            if (h != null) {                                   // back after a drop: tell the app to reload
+                String p = event("hall-reconnect", m("hall_channel", h.channel_name));
+                pending.add(() -> c.packet(p));
             }
             batch = drain();
         }
         send(batch);
-        so.on("disconnect", a -> onDisconnect(so));
-        on(so, "hall-user", this::hallUser);
-        on(so, "hall-room", this::hallRoom);
-        on(so, "hall-microphone", this::microphone);
-        on(so, "hall-car", this::hallCar);
-        on(so, "apply-microphone", this::applyMic);
     }
 
-    private void onDisconnect(SocketIoSocket so) {
+    private void onClose(Conn c) {
         int uid;
         synchronized (s) {
-            Integer u = uidOf.remove(so);
-            if (u == null) return;
-            uid = u;
-            Set<SocketIoSocket> set = sockets.get(uid);
-            if (set != null) set.remove(so);
+            if (!c.joined) return;
+            c.joined = false;
+            uid = c.uid;
+            Set<Conn> set = conns.get(uid);
+            if (set != null) set.remove(c);
             if (set != null && !set.isEmpty()) return;
-            sockets.remove(uid);
+            conns.remove(uid);
         }
         timers.schedule(() -> {
             List<Runnable> batch;
             synchronized (s) {
-                if (sockets.containsKey(uid)) return;
+                if (conns.containsKey(uid)) return;
                 Store.Hall h = s.hallOf(uid);
                 if (h != null) leaveHall(h, uid);
                 batch = drain();
@@ -187,26 +220,28 @@ final class Hub {
         }, GRACE_MS, TimeUnit.MILLISECONDS);
     }
 
-    private void on(SocketIoSocket so, String event, Handler handler) {
-        so.on(event, args -> {
-            SocketIoSocket.ReceivedByLocalAcknowledgementCallback ack = args.length > 0 && args[args.length - 1] instanceof SocketIoSocket.ReceivedByLocalAcknowledgementCallback
-                    ? (SocketIoSocket.ReceivedByLocalAcknowledgementCallback) args[args.length - 1] : null;
-            Map<String, Object> reply;
-            List<Runnable> batch;
-            synchronized (s) {
-                try {
-                    JsonObject req = args.length > 0 && !(args[0] instanceof SocketIoSocket.ReceivedByLocalAcknowledgementCallback)
-                            ? Store.GSON.fromJson(String.valueOf(args[0]), JsonObject.class) : new JsonObject();
-                    Integer uid = uidOf.get(so);
-                    reply = uid == null ? m("code", 401, "msg", "未登录") : handler.handle(s.users.get(uid), req == null ? new JsonObject() : req);
-                } catch (RuntimeException e) {
-                    reply = m("code", 400, "msg", "bad request: " + e.getMessage());
-                }
-                batch = drain();
+    private void onEvent(Conn c, String id, String json) {
+        Map<String, Object> reply;
+        List<Runnable> batch;
+        synchronized (s) {
+            try {
+                JsonArray args = Store.GSON.fromJson(json, JsonArray.class);
+                Handler h = handlers.get(args.get(0).getAsString());
+                if (h == null) return;
+                JsonElement a1 = args.size() > 1 ? args.get(1) : null;
+                JsonObject req = a1 == null || a1.isJsonNull() ? new JsonObject()
+                        : a1.isJsonObject() ? a1.getAsJsonObject() : Store.GSON.fromJson(a1.getAsString(), JsonObject.class);
+                reply = h.handle(s.users.get(c.uid), req == null ? new JsonObject() : req);
+            } catch (RuntimeException e) {
+                reply = m("code", 400, "msg", "bad request: " + e.getMessage());
             }
-            if (ack != null) { String json = Store.GSON.toJson(reply); out.submit(() -> ack.sendAcknowledgement(json)); }
-            send(batch);
-        });
+            batch = drain();
+        }
+        if (!id.isEmpty()) {
+            String ack = "3" + NSP + "," + id + Store.GSON.toJson(List.of(Store.GSON.toJson(reply)));
+            out.submit(() -> c.packet(ack));
+        }
+        send(batch);
     }
 
     static Map<String, Object> ok(Object data) { return m("code", 200, "msg", "ok", "data", data); }
@@ -244,7 +279,6 @@ final class Hub {
         if (num(req, "state") == 1) {
             if (h.blocked.contains(me.uid)) return fail(403, "你已被请出该房间");
             enterHall(h, me);
-            joinRoom(me.uid, "hall:" + h.channel_name, true);
         } else {
             leaveHall(h, me.uid);
         }

@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -18,7 +19,7 @@ import java.util.*;
 
 final class Store {
     static final SecureRandom RND = new SecureRandom();
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final long TOKEN_TTL = 7 * 24 * 3600, REFRESH_TTL = 14 * 24 * 3600;
 
     // ---- entities (seed field names are the JSON names) ----

@@ -21,7 +21,11 @@ public class AppRunner extends RobolectricTestRunner {
 
     public static synchronized String startBackend() {
         if (System.getProperty("backend.url") == null) {
-            System.setProperty("backend.url", BackendServer.start(0));
+            try {
+                System.setProperty("backend.url", BackendServer.start(0).url());
+            } catch (Exception e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
         }
         return System.getProperty("backend.url");
     }

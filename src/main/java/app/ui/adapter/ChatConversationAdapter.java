@@ -152,7 +152,7 @@ public class ChatConversationAdapter extends RecyclerView.Adapter<ChatConversati
             itemLayout = ((ConstraintLayout) view.findViewById(R.id.rc_item_conversation));
             avatarView = ((CircleImageView) view.findViewById(R.id.user_avatar));
             nicknameText = ((TextView) view.findViewById(R.id.nickname));
-            contentText = ((TextView) view.findViewById(com.vivo.push.R.id.content));
+            contentText = ((TextView) view.findViewById(R.id.content));
             unreadCountText = ((TextView) view.findViewById(R.id.unread_message_count));
             timeText = ((TextView) view.findViewById(R.id.message_time));
             view.setOnClickListener(new View.OnClickListener() {

@@ -81,9 +81,7 @@ public final class ConversationBinding {
         break missingId;
       }
 
-      // This id comes from com.mobile.auth.R, not the app's R. The container in
-      // activity_conversation must resolve to that id, or bind throws naming it.
-      id = com.mobile.auth.R.id.container;
+      id = R.id.container;
       FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;

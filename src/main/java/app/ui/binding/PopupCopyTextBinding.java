@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.vivo.push.R;
+import com.chaofanhy.garsalor.R;
 
 /**
  * Holds the content and nickname text of popup_copy_text.
@@ -54,8 +54,6 @@ public final class PopupCopyTextBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            // This id comes from the imported R, not the app's R. The layout must contain a view
-            // carrying that class's content id.
             id = R.id.content;
             TextView content = (TextView) rootView.findViewById(id);
             if (content == null) {

@@ -50,9 +50,7 @@ public final class TitleBarBinding {
         break missingId;
       }
 
-      // This id comes from the push library's R class, not the app's R. The title view must carry
-      // that library's id, or bind throws.
-      id = com.vivo.push.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

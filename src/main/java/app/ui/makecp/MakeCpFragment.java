@@ -212,13 +212,12 @@ public class MakeCpFragment extends Fragment implements d_2 {
                             }
 
                             //这里是banner跳转逻辑！！！
-                            if (adveris.get(position + 1).getParam().getType() == 1) {
-                                // Type 1 opens a URL taken from the entry one past the clicked
-                                // position, and type 2 opens a room from that same entry. Other
-                                // types do nothing.
-                                Navigator.startWebView(activity, adveris.get(position + 1).getParam().getValue().getUrl());
-                            } else if (adveris.get(position + 1).getParam().getType() == 2) {
-                                Navigator.startRoomActivity(activity, adveris.get(position + 1).getParam().getValue().getHall_id(), adveris.get(position + 1).getParam().getValue().getHall_name(), adveris.get(position + 1).getParam().getValue().getType(), adveris.get(position + 1).getParam().getValue().getChannel_name());
+                            if (adveris.get(position).getParam().getType() == 1) {
+                                // Type 1 opens a URL taken from the clicked entry, and type 2
+                                // opens a room from that same entry. Other types do nothing.
+                                Navigator.startWebView(activity, adveris.get(position).getParam().getValue().getUrl());
+                            } else if (adveris.get(position).getParam().getType() == 2) {
+                                Navigator.startRoomActivity(activity, adveris.get(position).getParam().getValue().getHall_id(), adveris.get(position).getParam().getValue().getHall_name(), adveris.get(position).getParam().getValue().getType(), adveris.get(position).getParam().getValue().getChannel_name());
                             }
                         }
                     });

@@ -67,7 +67,7 @@ public class KeepSpeakService extends Service {
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         notificationManager.createNotificationChannel(notificationChannel);
         Intent nfIntent = new Intent(this, KeepSpeakService.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new Notification.Builder(this)
                 .setChannelId(id)
                 .setSmallIcon(R.mipmap.ic_launcher)

@@ -1071,7 +1071,7 @@ public class ConversationActivity extends BaseActivity
 
         ConversationFragment fragment = new ConversationFragment();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(com.mobile.auth.R.id.container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.commit();
         // This value is overwritten just below by the URI's targetId query parameter, and
         // everything later uses the URI value.

@@ -300,7 +300,7 @@ public class WebViewActivity extends BaseActivity implements GiftPopup.GiftListe
                             }
                             IMManager.getInstance().sendGiftMessage(Conversation.ConversationType.PRIVATE,
                                     uuid, String.valueOf(bean.getId()), bean.getName(), String.valueOf(bean.getType()),
-                                    bean.getIcon(), Integer.parseInt(qty), uuid, "receiveNikName");
+                                    bean.getIcon(), Integer.parseInt(qty), uuid, userName);
                             evaluateJs(WebViewActivity.this, "", "getUserInfo");
 
                         } else {
