@@ -33,4 +33,11 @@ public class StartTest {
         Activity next = App.next(splash);
         assertTrue(String.valueOf(next), next instanceof LoginActivity);
     }
+
+    @Test
+    public void passwordLoginReachesMainScreen() throws Exception {
+        Activity main = App.login("13800000001", "123456");
+        assertEquals("com.garsalor.ui.main.MainActivity", main.getClass().getName());
+        App.print("main", main.getWindow().getDecorView());
+    }
 }

@@ -10,11 +10,15 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.chaofanhy.garsalor.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +81,25 @@ public class App {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the app from the launcher, accepts the privacy dialog and logs in with phone and
+     * password through the app's own login screens; returns the main screen.
+     */
+    public static Activity login(String tel, String password) throws Exception {
+        grantPermissions();
+        Activity splash = launch();
+        click(dialog().getWindow().getDecorView(), "同意");
+        Activity login = next(splash);
+        click(login.findViewById(R.id.login_account));
+        Activity account = next(login);
+        ((EditText) account.findViewById(R.id.username)).setText(tel);
+        ((EditText) account.findViewById(R.id.password)).setText(password);
+        click(account.findViewById(R.id.login_btn));
+        Activity main = next(account);
+        if (main == null) throw new AssertionError("login did not reach the main screen: " + ShadowToast.getTextOfLatestToast());
+        return main;
     }
 
     /** The dialog on top, or null. */
