@@ -180,6 +180,18 @@ public final class BackendServer {
         }
     }
 
+    /** The uuid (IM user id) of the user with this phone. */
+    public static String uuid(String tel) {
+        Store s = current().store;
+        synchronized (s) { return s.byTel(tel).uuid; }
+    }
+
+    /** Puts the user with this phone in the hall, as entering it over the socket would. */
+    public static void enterHall(String tel, int hallId) {
+        Store s = current().store;
+        synchronized (s) { s.halls.get(hallId).present.put(s.byTel(tel).uid, System.currentTimeMillis()); }
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { b.close(); } catch (Exception ignored) { } }));

@@ -102,6 +102,21 @@ public class App {
         return main;
     }
 
+    /**
+     * Opens a room from the main screen's room list as a user would: taps the card showing this
+     * room name; returns the room screen (RoomActivity), entered and settled.
+     */
+    public static Activity enterRoom(Activity main, String roomName) {
+        TextView name = text(main.getWindow().getDecorView(), roomName);
+        if (name == null) throw new AssertionError("no room card shows \"" + roomName + "\"");
+        View item = name;
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+        click(item);
+        Activity room = next(main);
+        if (room == null) throw new AssertionError("the room did not open: " + ShadowToast.getTextOfLatestToast());
+        return room;
+    }
+
     /** The dialog on top, or null. */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

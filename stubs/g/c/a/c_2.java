@@ -5,8 +5,6 @@ package g.c.a;
 import org.greenrobot.eventbus.EventBus;
 
 public class c_2 {
-    public static final c_2 DEFAULT = new c_2(EventBus.getDefault());
-
     public final EventBus bus;
 
     public c_2(EventBus bus) {
@@ -15,7 +13,7 @@ public class c_2 {
 
     /** getDefault */
     public static c_2 c() {
-        return DEFAULT;
+        return new c_2(EventBus.getDefault());
     }
 
     /** register */

@@ -16,7 +16,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.chat.ui.IMManager;
 import app.core.AppConfig;
-import app.db.dao.YouthModeDao;
 import app.dialog.AppAlertDialog;
 import app.dialog.GenderPopup;
 import app.navigation.Navigator;
@@ -27,21 +26,15 @@ import app.ui.main.MainViewModel;
 import app.ui.main.tabs.TabFragmentFactory;
 import app.ui.makecp.MakeCpFragment;
 import app.util.log.Logger;
-import app.util.thread.ThreadExecutor;
 
 import com.chaofanhy.garsalor.R;
 import com.garsalor.data.model.RongCloudToken;
 import com.garsalor.data.model.ToolbarModel;
-import com.garsalor.data.model.User;
-import com.garsalor.db.AppDatabase;
-import com.garsalor.db.bean.DbYouthModeBean;
 import com.garsalor.http.response.LastRoomResponse;
 import com.garsalor.ui.base.BaseActivity;
 import com.garsalor.ui.search.SearchActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * 首页: four tabs (rooms, CP, messages, mine) under one toolbar whose look and right button
@@ -81,7 +74,6 @@ public class MainActivity extends BaseActivity implements GenderPopup.OnGenderCo
         MusicManager.getInstance().initialize(this);
         connectIm();
         offerLastRoom();
-        checkYouthMode();
         openPushConversation(getIntent());
     }
 
@@ -230,27 +222,6 @@ public class MainActivity extends BaseActivity implements GenderPopup.OnGenderCo
                             }
                         })
                         .buildDialog().show();
-            }
-        });
-    }
-
-    /**
-     * Shows the youth-mode page once a day per user; the day it was last shown is kept in the
-     * youth_mode table.
-     */
-    public final void checkYouthMode() {
-        User user = AppConfig.getUser();
-        if (user == null || user.uid == null || user.uid == 0) {
-            return;
-        }
-        int uid = user.uid;
-        YouthModeDao youthModeDao = AppDatabase.getDatabase(this).getYouthModeDao();
-        ThreadExecutor.getInstance().execute(() -> {
-            long now = System.currentTimeMillis();
-            DbYouthModeBean shown = youthModeDao.getByUid(uid);
-            if (shown == null || TimeUnit.MILLISECONDS.toDays(now) != TimeUnit.MILLISECONDS.toDays(shown.time)) {
-                youthModeDao.insert(new DbYouthModeBean(uid, now, 1));
-                Navigator.startYouthMode(getApplicationContext());
             }
         });
     }
