@@ -133,6 +133,7 @@ final class Api extends HttpServlet {
         Object result;
         List<Runnable> batch;
         synchronized (s) {
+            s.calls.add(q.getMethod() + " " + path + " " + r.p);
             auth(q.getHeader("Authorization"), r);
             try {
                 Object data = f.apply(r);
@@ -241,6 +242,8 @@ final class Api extends HttpServlet {
     }
 
     private Object logout(Req r) {
+        // A login superseded by another client (1999) may still log out.
+        if (r.session != null && r.session.state == 1) { r.session.state = 2; return null; }
         Store.User me = r.me();
         r.session.state = 2;
         Store.Hall h = s.hallOf(me.uid);

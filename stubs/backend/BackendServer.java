@@ -39,6 +39,7 @@ public final class BackendServer {
     private final ExecutorService out = Executors.newSingleThreadExecutor(r -> daemon(r, "backend-out"));
     private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "backend-timer"));
     final Store store;
+    private final Hub hub;
     private final int port;
 
     private BackendServer(int wanted) throws Exception {
@@ -57,10 +58,10 @@ public final class BackendServer {
         port = connector.getLocalPort();
         store = new Store("http://127.0.0.1:" + port);
         Views views = new Views(store);
-        Hub hub = new Hub(store, views, out, timers);
+        hub = new Hub(store, views, out, timers);
 
         EngineIoServer engine = new EngineIoServer(EngineIoServerOptions.newFromDefault()
-                .setPingTimeout(20_000).setAllowedCorsOrigins(EngineIoServerOptions.ALLOWED_CORS_ORIGIN_ALL));
+                .setPingInterval(5_000).setPingTimeout(20_000).setAllowedCorsOrigins(EngineIoServerOptions.ALLOWED_CORS_ORIGIN_ALL));
         engine.on("connection", a -> hub.onEngineConnection((io.socket.engineio.server.EngineIoSocket) a[0], TOKEN.get()));
 
         ServletContextHandler context = new ServletContextHandler(ServletContextHandler.NO_SESSIONS);
@@ -186,10 +187,36 @@ public final class BackendServer {
         synchronized (s) { return s.byTel(tel).uuid; }
     }
 
+    /** How many API calls were made to route ("GET /api/v2/user/userBase") with text among their parameters. */
+    public static int calls(String route, String text) {
+        Store s = current().store;
+        synchronized (s) { return (int) s.calls.stream().filter(c -> c.startsWith(route + " ") && c.contains(text)).count(); }
+    }
+
+    /** Lets the user with this phone back into a hall a manager put them out of (what an operator would do). */
+    public static void unblock(String tel, int hallId) {
+        Store s = current().store;
+        synchronized (s) { s.halls.get(hallId).blocked.remove(s.byTel(tel).uid); }
+    }
+
+    /** Closes the socket connections of the user with this phone, as a lost network would; the client reconnects itself. */
+    public static void dropSocket(String tel) {
+        BackendServer b = current();
+        int uid;
+        synchronized (b.store) { uid = b.store.byTel(tel).uid; }
+        b.hub.drop(uid);
+    }
+
     /** Puts the user with this phone in the hall, as entering it over the socket would. */
     public static void enterHall(String tel, int hallId) {
         Store s = current().store;
         synchronized (s) { s.halls.get(hallId).present.put(s.byTel(tel).uid, System.currentTimeMillis()); }
+    }
+
+    /** Takes the user with this phone out of every hall again. */
+    public static void leaveHall(String tel) {
+        Store s = current().store;
+        synchronized (s) { for (Store.Hall h : s.halls.values()) h.present.remove(s.byTel(tel).uid); }
     }
 
     public static void main(String[] args) throws Exception {

@@ -76,6 +76,7 @@ final class Store {
     final Map<String, Sms> sms = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final List<GiftLog> giftLog = new ArrayList<>();
+    final List<String> calls = new ArrayList<>();                 // "METHOD /path {params}" of each API call, for tests
     final Map<Integer, JsonObject> gifts = new LinkedHashMap<>(), awardGifts = new LinkedHashMap<>(), products = new LinkedHashMap<>();
     final Map<Integer, JsonObject> games = new HashMap<>(), hallTags = new HashMap<>(), cards = new HashMap<>(), tagColors = new HashMap<>();
     int nextUid = 20001, nextCar = 1;

@@ -3,6 +3,8 @@ package e;
 
 import okhttp3.Response;
 
+import java.io.IOException;
+
 public class h0 {
     public final Response response;
 
@@ -13,5 +15,10 @@ public class h0 {
     /** code */
     public int G() {
         return response.code();
+    }
+
+    /** peekBody */
+    public i0 Q(long byteCount) throws IOException {
+        return new i0(response.peekBody(byteCount));
     }
 }

@@ -17,12 +17,15 @@ import com.chaofanhy.garsalor.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,17 +55,31 @@ public class App {
     public static Activity show(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             settle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Follows the activity that `from` started last, if it named one; else returns null. */
+    static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
+    /** Destroys an activity that finished, as the system would once it leaves the screen, and settles. */
+    public static void destroyFinished(Activity activity) {
+        if (!activity.isFinishing()) throw new AssertionError(activity + " did not finish");
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+        settle();
+    }
+
+    /** Follows the activity that `from` started last (an implicit intent as the manifest routes it); else returns null. */
     public static Activity next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        if (next != null && next.getComponent() == null) {
+            ResolveInfo found = from.getPackageManager().resolveActivity(next, 0);
+            if (found != null) next.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+        }
         return next == null || next.getComponent() == null ? null : show(next);
     }
 
@@ -115,6 +132,40 @@ public class App {
         Activity room = next(main);
         if (room == null) throw new AssertionError("the room did not open: " + ShadowToast.getTextOfLatestToast());
         return room;
+    }
+
+    /**
+     * Makes the room singletons as a new app process has them (Robolectric keeps static fields
+     * from one test to the next): closes the last test's socket, forgets its room, RTC channels,
+     * music list, screens, EventBus subscribers and signed-in user. Call it first in a test
+     * (@Before), before App.login.
+     */
+    public static void newProcess() {
+        if (app.room.SocketManager.instance != null) app.room.SocketManager.instance.release();
+        app.room.HallSocketManager.instance = null;
+        app.room.RoomState.instance = null;
+        app.room.RoomJoinManager.instance = null;
+        app.room.MusicManager.instance = null;
+        app.room.AgoraManager.instance = null;
+        app.room.AgoraManager.getInstance().init(RuntimeEnvironment.getApplication());
+        for (Activity stale : com.garsalor.ui.base.BaseActivity.activityStack) org.greenrobot.eventbus.EventBus.getDefault().unregister(stale);
+        com.garsalor.ui.base.BaseActivity.activityStack.clear();
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        app.core.AppConfig.setUser(null);
+        app.core.AppConfig.config = null;
+        app.core.AppConfig.authorization = null;
+        com.garsalor.data.model.User saved = com.garsalor.data.model.User.read(RuntimeEnvironment.getApplication());
+        if (!saved.token.isEmpty()) app.core.AppConfig.setAuthorization(saved.tokenType, saved.token); // as MainApplication.initApp
+    }
+
+    /** The first view showing exactly this text in any window (activities, dialogs, popups), newest window first. */
+    public static TextView onScreen(String text) {
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            TextView found = text(windows.get(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The dialog on top, or null. */

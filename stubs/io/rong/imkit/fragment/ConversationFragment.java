@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit (not served): ConversationFragment, the message list of one conversation: a plain
-// list of its stored messages, each drawn by the registered item provider of its type or as its summary text;
-// unread is cleared while it is shown.
+// list of its stored messages, each with its sender's portrait and name (from RongIM's user info) and drawn by the
+// registered item provider of its type or as its summary text, scrolled to the latest; unread is cleared while it
+// is shown.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -11,10 +12,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
@@ -22,6 +27,7 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +58,9 @@ public class ConversationFragment extends Fragment implements RongIMClient.Conve
         }
 
         /**
-         * Rows are not recycled: each provider builds its own kind of view.
+         * Rows are not recycled: each provider builds its own kind of view. A row is the sender's
+         * portrait, then the sender's name over the content: the provider's view, else the summary
+         * text. Sent messages stand at the end of the row.
          */
         @Override
         @SuppressWarnings({"unchecked", "rawtypes"})
@@ -61,29 +69,51 @@ public class ConversationFragment extends Fragment implements RongIMClient.Conve
             final UIMessage uiMessage = new UIMessage(message);
             final IContainerItemProvider.MessageProvider provider =
                     RongIM.getInstance().getMessageTemplate(message.getContent().getClass());
+            int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+            boolean sent = message.getMessageDirection() == Message.MessageDirection.SEND;
+            View content;
             if (provider != null) {
-                View view = provider.newView(context, parent);
-                provider.bindView(view, position, message.getContent(), uiMessage);
-                view.setOnClickListener(new View.OnClickListener() {
+                content = provider.newView(context, parent);
+                provider.bindView(content, position, message.getContent(), uiMessage);
+                content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         provider.onItemClick(v, position, message.getContent(), uiMessage);
                     }
                 });
-                return view;
+            } else {
+                TextView text = new TextView(context);
+                text.setText(RongIM.getInstance().getContentSummary(context, message.getContent()));
+                content = text;
             }
-            int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
-            TextView text = new TextView(context);
-            text.setPadding(padding, padding, padding, padding);
-            text.setGravity(message.getMessageDirection() == Message.MessageDirection.SEND ? Gravity.END : Gravity.START);
-            text.setText(RongIM.getInstance().getContentSummary(context, message.getContent()));
-            return text;
+            UserInfo sender = RongIM.getInstance().getUserInfo(message.getSenderUserId());
+            TextView name = new TextView(context);
+            name.setText(sender != null && sender.getName() != null ? sender.getName() : message.getSenderUserId());
+            LinearLayout texts = new LinearLayout(context);
+            texts.setOrientation(LinearLayout.VERTICAL);
+            texts.setGravity(sent ? Gravity.END : Gravity.START);
+            texts.addView(name);
+            texts.addView(content);
+            ImageView portrait = new ImageView(context);
+            if (sender != null && sender.getPortraitUri() != null) {
+                Glide.with(context).load(sender.getPortraitUri()).into(portrait);
+            }
+            int size = (int) (40 * context.getResources().getDisplayMetrics().density);
+            LinearLayout row = new LinearLayout(context);
+            row.setPadding(padding, padding, padding, padding);
+            row.setGravity(sent ? Gravity.END : Gravity.START);
+            row.addView(sent ? texts : portrait, sent ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+                    : new LinearLayout.LayoutParams(size, size));
+            row.addView(sent ? portrait : texts, sent ? new LinearLayout.LayoutParams(size, size)
+                    : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            return row;
         }
     }
 
     private Conversation.ConversationType conversationType;
     private String targetId;
     private MessageListAdapter adapter;
+    private ListView listView;
 
     public ConversationFragment() {
     }
@@ -108,7 +138,7 @@ public class ConversationFragment extends Fragment implements RongIMClient.Conve
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = new ListView(requireContext());
+        listView = new ListView(requireContext());
         listView.setStackFromBottom(true);
         adapter = new MessageListAdapter(requireContext());
         listView.setAdapter(adapter);
@@ -140,6 +170,7 @@ public class ConversationFragment extends Fragment implements RongIMClient.Conve
             return;
         }
         final MessageListAdapter target = adapter;
+        final ListView view = listView;
         RongIMClient.getInstance().getHistoryMessages(conversationType, targetId,
                 new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
@@ -147,6 +178,7 @@ public class ConversationFragment extends Fragment implements RongIMClient.Conve
                         target.messages.clear();
                         target.messages.addAll(list);
                         target.notifyDataSetChanged();
+                        view.setSelection(list.size() - 1);
                     }
 
                     @Override

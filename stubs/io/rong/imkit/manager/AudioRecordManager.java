@@ -3,6 +3,7 @@
 // and, when a recording is stopped without being cancelled, sends a voice message of the held length.
 package io.rong.imkit.manager;
 
+import android.os.SystemClock;
 import android.view.View;
 
 import io.rong.imkit.RongIM;
@@ -30,7 +31,7 @@ public class AudioRecordManager {
                             boolean option, long optionTime) {
         this.conversationType = conversationType;
         this.targetId = targetId;
-        this.startTime = System.currentTimeMillis();
+        this.startTime = SystemClock.elapsedRealtime();
         this.cancelling = false;
     }
 
@@ -47,7 +48,7 @@ public class AudioRecordManager {
             return;
         }
         if (!cancelling) {
-            int seconds = (int) Math.max(1, (System.currentTimeMillis() - startTime + 999) / 1000);
+            int seconds = (int) Math.max(1, (SystemClock.elapsedRealtime() - startTime + 999) / 1000);
             RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, VoiceMessage.obtain(null, seconds)),
                     null, null, null);
         }

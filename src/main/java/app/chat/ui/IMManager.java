@@ -84,13 +84,15 @@ public class IMManager {
     };
 
     /**
-     * Runs once; later calls do nothing.
+     * Registers once; later calls only take the current application's context (a host that
+     * starts a new application in the same process, as the tests do, must not keep the old one).
      */
     public void init(Context context) {
-        if (appContext != null) {
+        boolean first = appContext == null;
+        appContext = context.getApplicationContext();
+        if (!first) {
             return;
         }
-        appContext = context.getApplicationContext();
         RongIM.init(appContext, APP_KEY);
         RongIM.registerMessageType(GiftMessage.class);
         RongIM.registerMessageType(HallAnnounceMessage.class);

@@ -17,7 +17,7 @@ import g.c.a.c_2;
 import java.io.IOException;
 
 /**
- * Adds the fixed client headers to each request and, when the response code is 1999, posts a
+ * Adds the fixed client headers to each request and, when the response body's code is 1999, posts a
  * logout event before returning the response unchanged.
  */
 public class AuthInterceptor implements a0 {
@@ -38,8 +38,8 @@ public class AuthInterceptor implements a0 {
         Logger.info("MyOkHttpInterceptor", "requestWithUserAgent Authorization = " + requestWithUserAgent.c("Authorization"));
         h0 response = chain.d(requestWithUserAgent);
 
-        // 1999: the account has been logged in on another client
-        if (response.G() == 1999) {
+        // 1999 in the body's code: the account has been logged in on another client
+        if (response.Q(64 * 1024).Y().matches("(?s).*\"code\"\\s*:\\s*1999\\b.*")) {
             c_2.c().o(LogOutModel.getInstance(1999, "该账户已在其他客户端登录，请您重新登录"));
             Logger.info("MyOkHttpInterceptor", "code === " + response.G());
         }

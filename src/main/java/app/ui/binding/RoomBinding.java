@@ -92,7 +92,7 @@ public final class RoomBinding {
         this.rootLayout = rootLayout;
         this.includeCarChair = includeCarChair;
         this.includeRecreationChair = includeRecreationChair;
-        this.otherNumberLinear = linearOtherNumber;
+        this.otherNumberLinear = llGiftParent;
         this.llGiftParent = llGiftParent;
         this.newMessage = newMessage;
         this.roomBackButton = roomBackBtn;

@@ -153,6 +153,8 @@ public abstract class BaseActivity extends AppCompatActivity implements j_2
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The share SDK gets the result before normal dispatch.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        // A QQ login's result goes on to loginListener, the listener given to qqApi.
+        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
