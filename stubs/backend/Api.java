@@ -467,7 +467,7 @@ final class Api extends HttpServlet {
         for (String uuid : r.must("uuids").split(",")) if (!uuid.isBlank()) to.add(user(uuid.trim()));
         if (to.isEmpty()) throw new Fail(BAD, "缺少参数: uuids");
         if (to.stream().anyMatch(u -> u.uid == me.uid)) throw new Fail(BAD, "不能给自己送礼物");
-        Store.Hall h = r.str("hall_id").isEmpty() ? null : hall(r.num("hall_id", 0));
+        Store.Hall h = r.num("hall_id", 0) == 0 ? null : hall(r.num("hall_id", 0));
         Store.Car car = carId > 0 ? s.cars.get(carId) : null;
         if (carId > 0 && car == null) throw new Fail(NOT_FOUND, "车队不存在");
         if (award) {

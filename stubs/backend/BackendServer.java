@@ -39,7 +39,6 @@ public final class BackendServer {
     private final ExecutorService out = Executors.newSingleThreadExecutor(r -> daemon(r, "backend-out"));
     private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "backend-timer"));
     final Store store;
-    private final Hub hub;
     private final int port;
 
     private BackendServer(int wanted) throws Exception {
@@ -58,7 +57,7 @@ public final class BackendServer {
         port = connector.getLocalPort();
         store = new Store("http://127.0.0.1:" + port);
         Views views = new Views(store);
-        hub = new Hub(store, views, out, timers);
+        Hub hub = new Hub(store, views, out, timers);
 
         EngineIoServer engine = new EngineIoServer(EngineIoServerOptions.newFromDefault()
                 .setPingInterval(5_000).setPingTimeout(20_000).setAllowedCorsOrigins(EngineIoServerOptions.ALLOWED_CORS_ORIGIN_ALL));
@@ -197,14 +196,6 @@ public final class BackendServer {
     public static void unblock(String tel, int hallId) {
         Store s = current().store;
         synchronized (s) { s.halls.get(hallId).blocked.remove(s.byTel(tel).uid); }
-    }
-
-    /** Closes the socket connections of the user with this phone, as a lost network would; the client reconnects itself. */
-    public static void dropSocket(String tel) {
-        BackendServer b = current();
-        int uid;
-        synchronized (b.store) { uid = b.store.byTel(tel).uid; }
-        b.hub.drop(uid);
     }
 
     /** Puts the user with this phone in the hall, as entering it over the socket would. */

@@ -141,13 +141,6 @@ final class Hub {
         }
     }
 
-    /** Closes every connection of this user, as a network drop would. */
-    void drop(int uid) {
-        List<Conn> open;
-        synchronized (s) { open = new ArrayList<>(conns.getOrDefault(uid, Set.of())); }
-        for (Conn c : open) c.eio.close();
-    }
-
     // ---- Socket.IO v2 (protocol 4) over engine.io: text packets "<type>[/nsp,][id][json]" ----
     /** A new engine.io connection; token is the ?token= of its first request. */
     void onEngineConnection(EngineIoSocket eio, String token) {

@@ -69,11 +69,11 @@ final class Views {
                 "age", Store.age(u.birthday), "birthday", u.birthday, "friends_card", cards(u), "total_expense", s.level(u.totalExpense));
     }
 
-    /** MakeCp (cpList) and SearchModel.Userlist. */
+    /** MakeCp (cpList) and SearchModel.Userlist; a user in no hall gets an empty hall (id 0, no name), which the app reads as none. */
     Map<String, Object> cp(Store.User u) {
         Store.Hall h = s.hallOf(u.uid);
         return m("uid", u.uid, "uuid", u.uuid, "nick_name", u.nick_name, "avatar", u.avatar, "age", Store.age(u.birthday),
-                "sex", u.sex, "star", u.star, "city", u.city, "hall", h == null ? null : hallRef(h), "friends_card", cards(u));
+                "sex", u.sex, "star", u.star, "city", u.city, "hall", h == null ? m("id", 0, "name", "") : hallRef(h), "friends_card", cards(u));
     }
 
     List<Object> cards(Store.User u) {

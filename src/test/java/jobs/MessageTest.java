@@ -20,6 +20,7 @@ import com.garsalor.ui.main.MainActivity;
 import com.garsalor.ui.room.RoomActivity;
 import com.wildma.pictureselector.PictureSelectActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import app.chat.ui.IMManager;
 import app.message.tabs.TuanConversationListFragment;
+import app.room.UserInfoCache;
 import backend.BackendServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -57,8 +59,14 @@ public class MessageTest {
 
     @Before
     public void newProcess() {
-        // Each test is a new app process; IMManager would keep the Context of the last one.
+        // Each test is a new app process: IMManager and the user-info cache would keep what the last one left.
         IMManager.instance = null;
+        UserInfoCache.userInfoCache.clear();
+    }
+
+    @After
+    public void leave() {
+        App.closeAll();
     }
 
     static void receive(Conversation.ConversationType type, String from, String objectName, String json) {
@@ -109,7 +117,12 @@ public class MessageTest {
         main.binding.typePager.setCurrentItem(1);
         App.settle(500);
         RecyclerView cards = fragment(main, app.ui.makecp.MakeCpFragment.class).binding.recycler;
-        View card = row(cards, nickName);
+        View card = null;
+        for (int i = 0; card == null && i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            App.settle(100);
+            card = row(cards, nickName);
+        }
         assertNotNull("CP card of " + nickName, card);
         App.click(card.findViewById(R.id.cp_chat));
         return (ConversationActivity) App.next(main);
@@ -161,6 +174,7 @@ public class MessageTest {
         ConversationActivity chat = chatFromCpCard(main, "小鹿");
         assertEquals(peer, chat.mTargetId);
         assertEquals("小鹿", chat.nickName.getText().toString());
+        int earlier = history(peer).size();
 
         send(chat, "晚上好");
         send(chat, "一起开黑吗");
@@ -201,7 +215,7 @@ public class MessageTest {
                 "{\"id\":\"2\",\"giftName\":\"玫瑰\",\"type\":\"0\",\"icon\":\"" + System.getProperty("backend.url") + "/img/gift2.png\",\"count\":3}");
         App.settle();
 
-        List<Message> sent = history(peer);
+        List<Message> sent = history(peer).subList(earlier, history(peer).size());
         assertEquals(6, sent.size());
         assertEquals("一起开黑吗", ((TextMessage) sent.get(1).getContent()).getContent());
         assertEquals(emoji, ((TextMessage) sent.get(2).getContent()).getContent());
@@ -214,5 +228,88 @@ public class MessageTest {
         View gift = row(list, "小鹿");
         assertNotNull("peer's gift card", App.text(gift, "送出 gift X3"));
         assertNotNull("peer's avatar", ((ImageView) ((ViewGroup) gift).getChildAt(0)).getDrawable());
+    }
+
+    /** J47: the peer has this user on their black list: sending opens the "send a gift" prompt instead. */
+    @Test
+    public void blockedUserIsAskedForAGift() throws Exception {
+        MainActivity main = (MainActivity) App.login("13800000002", "123456");
+        ConversationActivity chat = chatFromCpCard(main, "糖糖");
+        assertTrue("E25 black-list answer", chat.isBlack);
+        int earlier = history(chat.mTargetId).size();
+        send(chat, "在吗");
+        assertEquals("nothing sent", earlier, history(chat.mTargetId).size());
+        View prompt = App.dialog().getWindow().getDecorView();
+        assertNotNull(App.text(prompt, "Ta生你气啦，拒绝接收你的消息\n送个礼物，Ta会原谅你吧~ "));
+        App.click(prompt, "送礼");
+        assertEquals(View.VISIBLE, chat.inputGiftGroup.getVisibility());
+    }
+
+    /** J48: the peer is in a hall: the chat shows a hall card, and tapping it opens that room. */
+    @Test
+    public void hallCardOpensRoom() throws Exception {
+        BackendServer.enterHall("13800000002", 2);
+        try {
+            MainActivity main = (MainActivity) App.login("13800000003", "123456");
+            ConversationActivity chat = chatFromCpCard(main, "阿杰");
+            TextView card = App.text(messages(chat), "  正在玩 深夜电台 快来一起玩吧");
+            assertNotNull("hall card", card);
+            View bubble = card;
+            while (!bubble.hasOnClickListeners()) bubble = (View) bubble.getParent();
+            App.click(bubble);
+            Activity room = App.next(chat);
+            assertTrue(String.valueOf(room), room instanceof RoomActivity);
+            assertEquals("2", room.getIntent().getStringExtra("extra_room_id"));
+            assertEquals("深夜电台", room.getIntent().getStringExtra("extra_room_name"));
+        } finally {
+            BackendServer.leaveHall("13800000002");
+        }
+    }
+
+    /** J49: names and avatars in the conversation list and the chat come from one E21 request per user. */
+    @Test
+    public void userInfoFetchedOnceForListAndChat() throws Exception {
+        MainActivity main = (MainActivity) App.login("13800000003", "123456");
+        String peer = BackendServer.uuid("13800000009");
+        int before = BackendServer.calls("GET /api/v2/user/userBase", peer);
+        receiveText(peer, "欢迎");
+        receiveText(peer, "有事找我");
+        main.binding.typePager.setCurrentItem(2);
+        App.settle();
+        ListView list = (ListView) fragment(main, TuanConversationListFragment.class).getView();
+        View row = row(list, "巡管");
+        assertNotNull("name in the list", row);
+        assertNotNull("avatar in the list", ((ImageView) ((ViewGroup) row).getChildAt(0)).getDrawable());
+
+        list.performItemClick(row, list.indexOfChild(row), 0);
+        ConversationActivity chat = (ConversationActivity) App.next(main);
+        assertEquals("巡管", chat.nickName.getText().toString());
+        View message = row(messages(chat), "有事找我");
+        assertNotNull(App.text(message, "巡管"));
+        assertNotNull("avatar in the chat", ((ImageView) ((ViewGroup) message).getChildAt(0)).getDrawable());
+        assertEquals("fetched once", before + 1, BackendServer.calls("GET /api/v2/user/userBase", peer));
+    }
+
+    /** J50: a tapped push opens the app on that chat; a push from the admin console is ignored. */
+    @Test
+    public void tappedPushOpensChat() throws Exception {
+        App.login("13800000003", "123456");
+        String peer = BackendServer.uuid("13800000001");
+        receiveText(peer, "看到回我");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent tap = new Intent("io.rong.push.intent.MESSAGE_CLICKED").setPackage(app.getPackageName())
+                .putExtra("targetId", peer);
+        app.sendBroadcast(new Intent(tap).putExtra("sourceType", "FROM_ADMIN"));
+        App.settle(300);
+        assertNull("admin push ignored", shadowOf(app).getNextStartedActivity());
+
+        app.sendBroadcast(tap);
+        App.settle(300);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        Activity main = App.show(opened);
+        ConversationActivity chat = (ConversationActivity) App.next(main);
+        assertEquals(peer, chat.mTargetId);
+        assertNotNull(App.text(messages(chat), "看到回我"));
     }
 }

@@ -2,54 +2,59 @@ package jobs;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.os.Parcel;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garsalor.ui.rank.RankActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.dialog.UserInfoDialog;
-import app.ui.liveuser.pages.LiveUserFragment;
-import app.ui.liveuser.pages.RankFragment;
-import com.garsalor.ui.room.RoomActivity;
-import com.garsalor.service.KeepSpeakService;
+
 import com.chaofanhy.garsalor.R;
-import app.room.AgoraManager;
-import app.room.RoomState;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import java.nio.charset.StandardCharsets;
-import app.room.RoomJoinManager;
-import app.dialog.FloatBall;
-import android.provider.Settings;
-import org.robolectric.shadows.ShadowSettings;
-import android.app.Notification;
-import org.robolectric.Robolectric;
+import com.garsalor.service.KeepSpeakService;
+import com.garsalor.ui.rank.RankActivity;
+import com.garsalor.ui.room.RoomActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.chat.ui.IMManager;
+import app.dialog.FloatBall;
 import app.dialog.GiftPopup;
+import app.dialog.UserInfoDialog;
+import app.room.AgoraManager;
+import app.room.RoomJoinManager;
+import app.room.RoomState;
+import app.ui.liveuser.pages.LiveUserFragment;
+import app.ui.liveuser.pages.RankFragment;
 import backend.BackendServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import tools.App;
 import tools.AppRunner;
 import tools.Peer;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +64,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J34-J37, J43-J46, J51, J52: more of the voice room (issue 11). */
 @RunWith(AppRunner.class)
 public class RoomMoreTest {
+
+    @Before
+    public void newProcess() {
+        App.newProcess();
+        IMManager.instance = null;
+    }
+
+    @After
+    public void leave() {
+        App.closeAll();
+    }
 
     /** J51: a headset connecting routes audio over Bluetooth SCO; other devices don't; disconnecting and the adapter turning off close SCO. */
     @Test
@@ -89,7 +105,7 @@ public class RoomMoreTest {
         sco(AudioManager.SCO_AUDIO_STATE_CONNECTED);
         assertTrue(audio.isBluetoothScoOn());
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse("adapter off closes SCO", audio.isBluetoothScoOn());
     }
 
@@ -329,7 +345,6 @@ public class RoomMoreTest {
         assertEquals("2", room.unreadCountView.getText().toString());
         App.click(room.binding.roomMessageButton);
         View list = room.seatListPopup.getContentView();
-        App.print("conversations", list);
         assertNotNull(App.text(list, "糖糖"));
         assertNotNull(App.text(list, "一起开黑"));
         App.click(row(room.seatListPopup.binding.conversationList, "糖糖"));
@@ -349,7 +364,6 @@ public class RoomMoreTest {
             String uuid = BackendServer.uuid("13800000002");
             UserInfoDialog card = card(room, "阿杰");
             assertEquals("阿杰", card.binding.nameText.getText().toString());
-            App.print("card", card.getDialog().getWindow().getDecorView());
             App.click(card.binding.reportText);
             assertTrue(shadowOf(room).getNextStartedActivity().getStringExtra("url").endsWith("?report_id=10002&report_type=1"));
             App.click(card.binding.homeText);
@@ -406,9 +420,10 @@ public class RoomMoreTest {
             assertEquals("阿杰 stepped down", 0, down.get("state").getAsInt());
             assertNull(App.text(room.binding.roomChairRv, "阿杰"));
 
-            BackendServer.dropSocket("13800000002");                          // while the app is offline the host sits down
+            // the phone loses its connection; meanwhile the host sits down
+            ((io.socket.engineio.client.Socket) ReflectionHelpers.getField(app.room.SocketManager.getInstance().socketFactory.manager, "engine")).close();
             host.emit("hall-microphone", "{\"hall_channel\":\"hall_1\",\"role\":0,\"state\":1}");
-            for (int i = 0; i < 10 && App.text(room.binding.roomChairRv, "小鹿") == null; i++) { App.settle(1000); System.out.println("DBG " + app.room.SocketManager.getInstance().socket.connected() + " " + ((io.socket.client.Socket) app.room.SocketManager.getInstance().socketFactory.getNamespaceSocket("/hall").emitter).connected()); App.print("chairs", room.binding.roomChairRv); }
+            for (int i = 0; i < 10 && App.text(room.binding.roomChairRv, "小鹿") == null; i++) App.settle(1000);
             assertNotNull("seats reloaded after reconnecting", App.text(room.binding.roomChairRv, "小鹿"));
 
             JsonObject out = host.http("GET", "/hallbase/user/block", "hall_id=1&uuid=" + BackendServer.uuid("13800000002"));
@@ -468,11 +483,11 @@ public class RoomMoreTest {
 
     static void bluetooth(String action, BluetoothDevice device) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void sco(int state) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED).putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, state));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -73,6 +73,15 @@ public class App {
         settle();
     }
 
+    /** Destroys every activity still open, as leaving the app would; a test's end, so that the next test starts clean. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(CONTROLLERS.values())) {
+            controller.pause().stop().destroy();
+        }
+        CONTROLLERS.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Follows the activity that `from` started last (an implicit intent as the manifest routes it); else returns null. */
     public static Activity next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

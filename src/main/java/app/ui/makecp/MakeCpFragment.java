@@ -257,14 +257,14 @@ public class MakeCpFragment extends Fragment implements d_2 {
 
         Intent intent = new Intent();
         intent.setClass(activity, WebViewActivity.class);
-        // The profile page is addressed by uuid while userId carries the numeric uid. A user in no
-        // hall gets no hallId extra.
+        // The profile page is addressed by uuid while userId carries the numeric uid. getHall()
+        // must be non-null for the hallId extra.
         String userUrl = AppConfig.WebUrls.userDataUrl + "?userId=" + cp.getUuid();
         intent.putExtra("url", userUrl);
         intent.putExtra("userId", String.valueOf(cp.getUid()));
         intent.putExtra("userName", cp.getNick_name());
         intent.putExtra("UUid", cp.getUuid());
-        if (cp.getHall() != null) intent.putExtra("hallId", String.valueOf(cp.getHall().getId()));
+        intent.putExtra("hallId", String.valueOf(cp.getHall().getId()));
         startActivity(intent);
     }
 }
