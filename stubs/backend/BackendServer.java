@@ -132,9 +132,6 @@ public final class BackendServer {
     /** http://127.0.0.1:PORT — what both https://api.service.example/ and https://api.example/ become. */
     public String url() { return "http://127.0.0.1:" + port; }
 
-    /** The socket.io address: IO.socket(url() + "/hall?token=<token>") (path /socket.io/, the default). */
-    public String socketUrl() { return url() + "/hall"; }
-
     public static BackendServer current() {
         BackendServer b = current;
         if (b == null) throw new IllegalStateException("backend not started");

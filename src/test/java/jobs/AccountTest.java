@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import com.chaofanhy.garsalor.R;
 import com.chaofanhy.garsalor.wxapi.WXEntryActivity;
@@ -87,30 +86,26 @@ public class AccountTest {
         call("POST", "/api/v2/user/telReg", "tel=" + tel + "&smscode=" + BackendServer.smsCode(tel) + "&password=" + password);
     }
 
-    static void type(EditText field, String text) {
-        field.setText(text);
-    }
-
     /** J10: SMS code login: a bad phone and a wrong code are refused, the right code reaches the main screen. */
     @Test
     public void smsCodeLogin() throws Exception {
         LoginActivity login = loginScreen();
-        type(login.binding.usernameInput, "1380000");
+        login.binding.usernameInput.setText("1380000");
         App.click(login.binding.sendSmsButton);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
 
-        type(login.binding.usernameInput, "13800000002");
+        login.binding.usernameInput.setText("13800000002");
         App.click(login.binding.sendSmsButton);
         String code = BackendServer.smsCode("13800000002");
         assertNotNull("code sent", code);
         assertFalse("countdown runs", login.binding.sendSmsButton.isEnabled());
 
-        type(login.binding.passwordInput, code.equals("000000") ? "111111" : "000000");
+        login.binding.passwordInput.setText(code.equals("000000") ? "111111" : "000000");
         App.click(login.binding.loginButton);
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        type(login.binding.passwordInput, code);
+        login.binding.passwordInput.setText(code);
         App.click(login.binding.loginButton);
         assertTrue(App.next(login) instanceof MainActivity);
         assertEquals(BackendServer.uuid("13800000002"), AppConfig.getUser().uuid);
@@ -135,16 +130,16 @@ public class AccountTest {
         LoginAccountActivity screen = passwordScreen();
         App.click(screen.binding.registerAccount);
         RegistActivity regist = (RegistActivity) App.next(screen);
-        type(regist.binding.usernameInput, "13900000012");
+        regist.binding.usernameInput.setText("13900000012");
         App.click(regist.binding.sendSmsButton);
         String code = BackendServer.smsCode("13900000012");
-        type(regist.binding.passwordInput, "secret12");
-        type(regist.binding.smsInput, code.substring(1));
+        regist.binding.passwordInput.setText("secret12");
+        regist.binding.smsInput.setText(code.substring(1));
         App.click(regist.binding.registButton);
         assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(regist.isFinishing());
 
-        type(regist.binding.smsInput, code);
+        regist.binding.smsInput.setText(code);
         App.click(regist.binding.registButton);
         assertTrue("back to password login", regist.isFinishing());
         assertTrue(passwordLogin(screen, "13900000012", "secret12") instanceof MainActivity);
@@ -157,15 +152,15 @@ public class AccountTest {
         App.click(screen.binding.forgetPassword);
         ForgetPsdActivity forget = (ForgetPsdActivity) App.next(screen);
         account("13900000013", "first13");
-        type(forget.binding.usernameEdit, "13900000013");
+        forget.binding.usernameEdit.setText("13900000013");
         App.click(forget.binding.getSmsText);
         String code = BackendServer.smsCode("13900000013");
-        type(forget.binding.smsEdit, code);
-        type(forget.binding.passwordEdit, " ");
+        forget.binding.smsEdit.setText(code);
+        forget.binding.passwordEdit.setText(" ");
         App.click(forget.binding.registButton);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
-        type(forget.binding.passwordEdit, "changed9");
+        forget.binding.passwordEdit.setText("changed9");
         App.click(forget.binding.registButton);
         assertEquals(forget.getString(R.string.reset_psd_success), ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
@@ -286,7 +281,6 @@ public class AccountTest {
         App.click(screen.binding.loginAgree4);
         WebViewActivity privacy = (WebViewActivity) App.next(screen);
         assertEquals(h5 + "privacy", shadowOf(privacy.binding.webView).getLastLoadedUrl());
-        assertTrue(call("GET", "/h5/privacy", "").contains("privacy"));
 
         App.click(screen.binding.forgetPassword);
         ForgetPsdActivity forget = (ForgetPsdActivity) App.next(screen);

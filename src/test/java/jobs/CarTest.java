@@ -110,7 +110,7 @@ public class CarTest {
         }
     }
 
-    /** J40: the captain cannot depart alone, disbands the car, makes another, departs with a member; the other user sees each status. */
+    /** J40: the captain cannot depart alone and disbands the car; the other user sees it dissolved (departing with members: inCarRoom). */
     @Test
     public void departAndDisband() throws Exception {
         Peer a = inHall(Peer.login("13800000002", "123456"));
@@ -123,24 +123,15 @@ public class CarTest {
         assertNotNull("the other user sees it dissolved", awaitCar(a, car.id, 3));
         assertNull(backendCar(a, car.id));
         assertEquals(View.GONE, room.binding.roomStartCarButton.getVisibility());
-
-        car = create(room, "再来");
-        board(a, car.channelName);
-        assertEquals(List.of(10001, 10002), seatUids(room));
-        App.click(room.binding.roomStartCarButton);
-        assertNotNull("the other user sees it depart", awaitCar(a, car.id, 1));
-        CarActivity inCar = (CarActivity) App.next(room);
-        assertEquals(car.id, inCar.roomId);
-
-        App.click(inCar.binding.roomCreateButton);   // the captain ends it (J41), leaving the shared backend clean
         a.close();
     }
 
-    /** J41: in the departed car: seats (a member leaving frees a seat), mic, chat, and the captain leaving back to the hall. */
+    /** J40, J41: the captain departs with members (the other user sees it depart); in the car: seats (a member leaving frees a seat), mic, chat, and the captain leaving back to the hall. */
     @Test
     public void inCarRoom() throws Exception {
         Peer a = inHall(Peer.login("13800000002", "123456")), b = Peer.login("13800000003", "123456");
         CarActivity inCar = departed(a, b);
+        assertNotNull("the other user sees it depart", awaitCar(a, inCar.roomId, 1));
         View screen = inCar.getWindow().getDecorView();
         assertNotNull(App.text(screen, "小鹿的车队"));
         assertEquals("小鹿", inCar.binding.includeCarChair.carChairNameTv.getText().toString());

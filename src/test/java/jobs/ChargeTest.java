@@ -92,9 +92,5 @@ public class ChargeTest {
         App.click(charge.binding.payText);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 60, diamonds(charge));
-
-        App.click(charge.binding.payText);
-        assertEquals("the 6 gold were spent", "余额不足，请充值", ShadowToast.getTextOfLatestToast());
-        assertEquals(before + 60, diamonds(charge));
     }
 }

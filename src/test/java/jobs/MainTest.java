@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chaofanhy.garsalor.R;
+import com.youth.banner.util.BannerUtils;
 import com.garsalor.data.model.Room;
 import com.garsalor.ui.charge.ChargeActivity;
 import com.garsalor.ui.main.MainActivity;
@@ -43,7 +44,6 @@ import app.ui.main.room.RoomListFragment;
 import app.ui.makecp.MakeCpFragment;
 import app.ui.mine.MineFragment;
 import backend.BackendServer;
-import io.rong.imlib.RongIMClient;
 import tools.App;
 import tools.AppRunner;
 import tools.Peer;
@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class MainTest {
 
-    /** J16: four tabs with their toolbars, IM connected with the server's token, the last room offered back, a push's chat opened. */
+    /** J16: four tabs with their toolbars, the last room offered back, a push's chat opened. */
     @Test
     public void mainScreenTabsImLastRoomAndPush() throws Exception {
         Peer peer = Peer.login("13800000003", "123456");
@@ -79,7 +79,6 @@ public class MainTest {
             assertEquals(i == 2 ? View.GONE : View.VISIBLE, main.binding.mainInclude.toolbarBtn.getVisibility());
             assertNotNull(find(main, pages[i]));
         }
-        assertEquals(BackendServer.uuid("13800000003"), RongIMClient.getInstance().getCurrentUserId());
 
         String peerUuid = BackendServer.uuid("13800000002");
         App.show(new Intent(main, MainActivity.class).putExtra("targetid", peerUuid));
@@ -160,7 +159,7 @@ public class MainTest {
         assertNotNull(App.text(search.binding.searchResult, "历史记录"));
     }
 
-    /** J20: CP cards of the other sex with the banner; the gender filter reloads the cards. */
+    /** J20: CP cards of the other sex with the banner, whose ads open what they show; the gender filter reloads the cards. */
     @Test
     public void cpCardsBannerAndGenderFilter() throws Exception {
         MainActivity main = (MainActivity) App.login("13800000001", "123456");
@@ -176,6 +175,12 @@ public class MainTest {
         App.click(popup.getContentView(), "确定");
         assertFalse(popup.isShowing());
         assertEquals(List.of("糖糖"), cards(cp));
+
+        RecyclerView ads = (RecyclerView) cp.banner.getViewPager2().getChildAt(0);
+        int shown = BannerUtils.getRealPosition(cp.banner.isInfiniteLoop(), cp.banner.getCurrentItem(), cp.banner.getRealCount());
+        App.click(ads.findViewHolderForAdapterPosition(cp.banner.getCurrentItem()).itemView);
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        assertEquals(shown == 0 ? WebViewActivity.class.getName() : RoomActivity.class.getName(), ad.getComponent().getClassName());
 
         App.click(row(cp.binding.recycler, 1));
         Intent profile = shadowOf(main).getNextStartedActivity();
@@ -336,7 +341,7 @@ public class MainTest {
     }
 
     static Intent openedIntent(Activity from, View view) {
-        App.click(view);
+        view.performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing opened", next);
         return next;

@@ -91,7 +91,7 @@ public class RoomTest {
         return App.texts(holder.itemView).get(0).getText().toString();
     }
 
-    /** J27: a room card on the main screen opens the room: detail, socket presence, RTC channel, IM chat room, welcome. */
+    /** J27: a room card on the main screen opens the room: detail, socket presence, RTC channel, welcome (the IM chat room: roomChat). */
     @Test
     public void enterRoom() throws Exception {
         RoomActivity room = (RoomActivity) App.enterRoom(App.login("13800000001", "123456"), HALL);
@@ -108,8 +108,6 @@ public class RoomTest {
         JsonObject online = peer.http("GET", "/hallbase/online/users", "hall_channel=" + channel);
         assertTrue(online.toString(), online.toString().contains("\"uid\":10001"));
         peer.close();
-        assertNotNull("in the IM chat room", RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.CHATROOM,
-                channel, "u-other", "RC:TxtMsg", TextMessage.obtain("hi").encode()));
     }
 
     /** J28: take a seat by the mic button and by tapping a seat, leave it; a second seat is refused. */

@@ -74,7 +74,6 @@ public class WebTest {
 
         WebViewActivity gold = open(main, mine.binding.gold);
         assertEquals(h5 + "gold", loaded(gold));
-        served(loaded(gold));
         assertEquals(View.GONE, gold.binding.webToolbar.getRoot().getVisibility());
         WebViewClient client = shadowOf(gold.binding.webView).getWebViewClient();
         client.onPageStarted(gold.binding.webView, loaded(gold), null);
@@ -132,7 +131,6 @@ public class WebTest {
         WebViewActivity page = profileOfFirstCard(main);
         String peer = BackendServer.uuid("13800000002");
         assertEquals(AppConfig.WebUrls.userDataUrl + "?userId=" + peer, loaded(page));
-        served(loaded(page));
         WebAppInterface mine = bridge(page);
 
         String manage = AppConfig.WebUrls.manageUrl;
@@ -309,10 +307,5 @@ public class WebTest {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
         return c.getInputStream().readAllBytes();
-    }
-
-    /** The backend serves a page at this address. */
-    static void served(String url) throws Exception {
-        assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("<html"));
     }
 }

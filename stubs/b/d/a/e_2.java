@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.widget.ImageView;
 import b.d.a.j.c_2;
 import b.d.a.j.d_2;
 import b.d.a.j.h_2;
@@ -15,18 +14,12 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
-import com.bumptech.glide.request.target.ViewTarget;
 
 /** Each shrunk name hands on to the real member. */
 public class e_2<TranscodeType> extends RequestBuilder<TranscodeType> implements a_2<RequestBuilder<TranscodeType>> {
 
     protected e_2(Glide glide, f_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
-    }
-
-    /** into */
-    public ViewTarget<ImageView, TranscodeType> A0(ImageView view) {
-        return into(view);
     }
 
     /** addListener */

@@ -1,13 +1,12 @@
 // Stand-in for Aliyun Sophix hotfix (com.taobao.sophix, not served). The patch server can't be
-// reached from this host: the settings are kept, and a patch query reports through the listener
-// that no patch was loaded.
+// reached from this host: the settings are taken and dropped, and a patch query reports through the
+// listener that no patch was loaded.
 package com.taobao.sophix;
 
 import android.app.Application;
 
 import com.taobao.sophix.listener.PatchLoadStatusListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SophixManager {
@@ -20,13 +19,7 @@ public class SophixManager {
 
     private Application context;
     private String appVersion;
-    private String idSecret;
-    private String appSecret;
-    private String rsaSecret;
-    private boolean debug;
-    private boolean fullLog;
     private PatchLoadStatusListener listener;
-    private final List<String> tags = new ArrayList<>();
     private boolean initialized;
 
     public static SophixManager getInstance() {
@@ -44,19 +37,14 @@ public class SophixManager {
     }
 
     public SophixManager setSecretMetaData(String idSecret, String appSecret, String rsaSecret) {
-        this.idSecret = idSecret;
-        this.appSecret = appSecret;
-        this.rsaSecret = rsaSecret;
         return this;
     }
 
     public SophixManager setEnableDebug(boolean debug) {
-        this.debug = debug;
         return this;
     }
 
     public SophixManager setEnableFullLog() {
-        this.fullLog = true;
         return this;
     }
 
@@ -70,8 +58,6 @@ public class SophixManager {
     }
 
     public void setTags(List<String> tags) {
-        this.tags.clear();
-        this.tags.addAll(tags);
     }
 
     public void queryAndLoadNewPatch() {

@@ -24,5 +24,4 @@ public class Constants {
     public static final int ERR_FAILED = -1;
     public static final int ERR_INVALID_ARGUMENT = -2;
     public static final int ERR_REFUSED = -5;
-    public static final int ERR_NOT_INITIALIZED = -7;
 }

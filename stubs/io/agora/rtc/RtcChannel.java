@@ -21,7 +21,6 @@ public class RtcChannel {
     private int role = Constants.CLIENT_ROLE_AUDIENCE;
     private int localUid;
     private long joinTime;
-    private boolean remoteAudioMuted;
 
     RtcChannel(RtcEngine engine, String channelId) {
         this.engine = engine;
@@ -83,7 +82,6 @@ public class RtcChannel {
     }
 
     public int muteAllRemoteAudioStreams(boolean muted) {
-        remoteAudioMuted = muted;
         return 0;
     }
 

@@ -20,12 +20,6 @@ public class RtcEngine {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<RtcChannel> channels = new ArrayList<>();
 
-    private int channelProfile = Constants.CHANNEL_PROFILE_COMMUNICATION;
-    private int audioProfile;
-    private int audioScenario;
-    private boolean localAudioEnabled = true;
-    private int recordingVolume = 100;
-    private int mixingVolume = 100;
     private boolean echoTesting;
 
     private int volumeInterval;
@@ -55,13 +49,10 @@ public class RtcEngine {
     }
 
     public int setChannelProfile(int profile) {
-        channelProfile = profile;
         return 0;
     }
 
     public int setAudioProfile(int profile, int scenario) {
-        audioProfile = profile;
-        audioScenario = scenario;
         return 0;
     }
 
@@ -120,7 +111,6 @@ public class RtcEngine {
     }
 
     public int enableLocalAudio(boolean enabled) {
-        localAudioEnabled = enabled;
         return 0;
     }
 
@@ -128,7 +118,6 @@ public class RtcEngine {
         if (volume < 0 || volume > 400) {
             return Constants.ERR_INVALID_ARGUMENT;
         }
-        recordingVolume = volume;
         return 0;
     }
 
@@ -136,7 +125,6 @@ public class RtcEngine {
         if (volume < 0 || volume > 100) {
             return Constants.ERR_INVALID_ARGUMENT;
         }
-        mixingVolume = volume;
         return 0;
     }
 

@@ -160,10 +160,6 @@ public class RongIMClient {
         }
     }
 
-    public synchronized String getCurrentUserId() {
-        return currentUserId;
-    }
-
     /**
      * Disconnects. The user's stored conversations stay for the next connect with the same id.
      */
@@ -239,13 +235,7 @@ public class RongIMClient {
                 error = ErrorCode.NOT_IN_CHATROOM;
             } else {
                 error = null;
-                long now = System.currentTimeMillis();
-                message.setMessageId(nextMessageId++);
-                message.setObjectName(tag.value());
-                message.setSenderUserId(currentUserId);
-                message.setMessageDirection(Message.MessageDirection.SEND);
-                message.setSentTime(now);
-                message.setReceivedTime(now);
+                stamp(message, tag.value(), currentUserId, Message.MessageDirection.SEND);
                 if ((tag.flag() & MessageTag.ISPERSISTED) != 0
                         && message.getConversationType() != Conversation.ConversationType.CHATROOM) {
                     history(message.getConversationType(), message.getTargetId()).add(message);
@@ -272,7 +262,7 @@ public class RongIMClient {
 
     /**
      * Entry point for a message that the IM server delivers from another user. There is no server
-     * behind this stand-in, so tests and the backend stand-in call this. For a private
+     * behind this stand-in, so tests call this. For a private
      * conversation targetId is the sender's id; for a chat room it is the room id. Returns the
      * message, or null when it is dropped: not connected, not in that chat room, or an object
      * name that no registered type has.
@@ -294,14 +284,8 @@ public class RongIMClient {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(contentType.getName() + " cannot be decoded", e);
             }
-            long now = System.currentTimeMillis();
             message = Message.obtain(targetId, type, content);
-            message.setMessageId(nextMessageId++);
-            message.setObjectName(objectName);
-            message.setSenderUserId(senderUserId);
-            message.setMessageDirection(Message.MessageDirection.RECEIVE);
-            message.setSentTime(now);
-            message.setReceivedTime(now);
+            stamp(message, objectName, senderUserId, Message.MessageDirection.RECEIVE);
             int flag = contentType.getAnnotation(MessageTag.class).flag();
             if ((flag & MessageTag.ISPERSISTED) != 0 && type != Conversation.ConversationType.CHATROOM) {
                 history(type, targetId).add(message);
@@ -336,15 +320,9 @@ public class RongIMClient {
             if (currentUserId == null || tag == null || TextUtils.isEmpty(targetId)) {
                 message = null;
             } else {
-                long now = System.currentTimeMillis();
                 message = Message.obtain(targetId, type, content);
-                message.setMessageId(nextMessageId++);
-                message.setObjectName(tag.value());
-                message.setSenderUserId(senderUserId);
-                message.setMessageDirection(currentUserId.equals(senderUserId)
+                stamp(message, tag.value(), senderUserId, currentUserId.equals(senderUserId)
                         ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
-                message.setSentTime(now);
-                message.setReceivedTime(now);
                 history(type, targetId).add(message);
             }
         }
@@ -421,9 +399,7 @@ public class RongIMClient {
                     conversation.setConversationType(latest.getConversationType());
                     conversation.setTargetId(latest.getTargetId());
                     conversation.setLatestMessage(latest.getContent());
-                    conversation.setLatestMessageId(latest.getMessageId());
                     conversation.setUnreadMessageCount(unread == null ? 0 : unread);
-                    conversation.setSentTime(latest.getSentTime());
                     conversation.setReceivedTime(latest.getReceivedTime());
                     conversation.setSenderUserId(latest.getSenderUserId());
                     list.add(conversation);
@@ -511,6 +487,14 @@ public class RongIMClient {
                 }
             }
         });
+    }
+
+    private void stamp(Message message, String objectName, String senderUserId, Message.MessageDirection direction) {
+        message.setMessageId(nextMessageId++);
+        message.setObjectName(objectName);
+        message.setSenderUserId(senderUserId);
+        message.setMessageDirection(direction);
+        message.setReceivedTime(System.currentTimeMillis());
     }
 
     private List<Message> history(Conversation.ConversationType type, String targetId) {

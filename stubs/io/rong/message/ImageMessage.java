@@ -16,8 +16,6 @@ import org.json.JSONObject;
 
 @MessageTag(value = "RC:ImgMsg", flag = MessageTag.ISPERSISTED | MessageTag.ISCOUNTED)
 public class ImageMessage extends MessageContent {
-    private Uri thumUri;
-    private Uri localUri;
     private Uri remoteUri;
     private boolean full;
 
@@ -43,19 +41,9 @@ public class ImageMessage extends MessageContent {
      */
     public static ImageMessage obtain(Uri thumUri, Uri localUri, boolean full) {
         ImageMessage message = new ImageMessage();
-        message.thumUri = thumUri;
-        message.localUri = localUri;
         message.remoteUri = localUri;
         message.full = full;
         return message;
-    }
-
-    public Uri getThumUri() {
-        return thumUri;
-    }
-
-    public Uri getLocalUri() {
-        return localUri;
     }
 
     public Uri getRemoteUri() {

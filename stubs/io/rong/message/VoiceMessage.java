@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 @MessageTag(value = "RC:VcMsg", flag = MessageTag.ISPERSISTED | MessageTag.ISCOUNTED)
 public class VoiceMessage extends MessageContent {
-    private Uri uri;
     private int duration;
 
     private VoiceMessage() {
@@ -35,17 +34,8 @@ public class VoiceMessage extends MessageContent {
      */
     public static VoiceMessage obtain(Uri uri, int duration) {
         VoiceMessage message = new VoiceMessage();
-        message.uri = uri;
         message.duration = duration;
         return message;
-    }
-
-    public Uri getUri() {
-        return uri;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 
     @Override

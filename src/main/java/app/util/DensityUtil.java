@@ -24,15 +24,11 @@ public class DensityUtil {
     }
 
     /**
-     * Scales bitmap to a height of size dp, keeping its aspect ratio. A bitmap of that height
-     * already is returned as it is.
+     * Scales bitmap to a height of size dp, keeping its aspect ratio.
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, Context context, float size) {
-        int height = Math.max(1, dpToPx(context, size));
-        if (bitmap.getHeight() == height) {
-            return bitmap;
-        }
-        int width = Math.max(1, Math.round(bitmap.getWidth() * (float) height / bitmap.getHeight()));
+        int height = dpToPx(context, size);
+        int width = Math.round(bitmap.getWidth() * (float) height / bitmap.getHeight());
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for PullToRefresh (com.jwenfeng.library.pulltorefresh, not served), with the shrunk
 // member names the app's code also uses. A FrameLayout whose first child is the content: pulling
 // down at the top past the header's height starts a refresh, pulling up at the bottom starts a
-// load-more; autoRefresh/autoLoadMore start them from code. The listener is told, the header or
+// load-more; autoRefresh starts a refresh from code. The listener is told, the header or
 // footer shows its loading state until finishRefresh/finishLoadMore.
 package com.jwenfeng.library.pulltorefresh;
 
@@ -88,15 +88,6 @@ public class PullToRefreshLayout extends FrameLayout {
                 headerView.a();
             }
             startRefresh();
-        });
-    }
-
-    public void autoLoadMore() {
-        post(() -> {
-            if (footerView != null) {
-                footerView.a();
-            }
-            startLoadMore();
         });
     }
 

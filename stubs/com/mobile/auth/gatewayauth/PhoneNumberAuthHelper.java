@@ -15,19 +15,12 @@ import org.json.JSONObject;
 public class PhoneNumberAuthHelper {
 
     public static final String CODE_ERROR_NO_SIM_FAIL = "600007";
-    public static final int SERVICE_TYPE_AUTH = 1;
-    public static final int SERVICE_TYPE_LOGIN = 2;
 
     private static PhoneNumberAuthHelper instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TokenResultListener tokenResultListener;
-    private ActivityResultListener activityResultListener;
-    private AuthRegisterXmlConfig xmlConfig;
-    private AuthUIConfig uiConfig;
-    private String sdkInfo;
-    private boolean debugMode;
 
     private PhoneNumberAuthHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -42,11 +35,9 @@ public class PhoneNumberAuthHelper {
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void setAuthSDKInfo(String sdkInfo) {
-        this.sdkInfo = sdkInfo;
     }
 
     public void checkEnvAvailable(int serviceType) {
@@ -88,14 +79,11 @@ public class PhoneNumberAuthHelper {
     }
 
     public void addAuthRegisterXmlConfig(AuthRegisterXmlConfig config) {
-        this.xmlConfig = config;
     }
 
     public void setAuthUIConfig(AuthUIConfig config) {
-        this.uiConfig = config;
     }
 
     public void setActivityResultListener(ActivityResultListener listener) {
-        this.activityResultListener = listener;
     }
 }

@@ -44,10 +44,8 @@ public class Conversation {
     private ConversationType conversationType;
     private String targetId;
     private MessageContent latestMessage;
-    private int latestMessageId;
     private int unreadMessageCount;
     private long receivedTime;
-    private long sentTime;
     private String senderUserId;
     private String senderUserName;
     private String portraitUrl;
@@ -76,14 +74,6 @@ public class Conversation {
         this.latestMessage = latestMessage;
     }
 
-    public int getLatestMessageId() {
-        return latestMessageId;
-    }
-
-    public void setLatestMessageId(int latestMessageId) {
-        this.latestMessageId = latestMessageId;
-    }
-
     public int getUnreadMessageCount() {
         return unreadMessageCount;
     }
@@ -98,14 +88,6 @@ public class Conversation {
 
     public void setReceivedTime(long receivedTime) {
         this.receivedTime = receivedTime;
-    }
-
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
     }
 
     public String getSenderUserId() {

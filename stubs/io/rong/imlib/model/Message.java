@@ -12,7 +12,6 @@ public class Message {
     private int messageId;
     private MessageDirection messageDirection;
     private String senderUserId;
-    private long sentTime;
     private long receivedTime;
     private String objectName;
     private MessageContent content;
@@ -55,14 +54,6 @@ public class Message {
 
     public void setSenderUserId(String senderUserId) {
         this.senderUserId = senderUserId;
-    }
-
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
     }
 
     public long getReceivedTime() {

@@ -112,10 +112,6 @@ public class IMManager {
      * token.userId is the IM user id the token was issued for.
      */
     public void connect(RongCloudToken token) {
-        if (token == null) {
-            FileLogger.error(TAG, "connect without token");
-            return;
-        }
         RongIM.connect(token.token, token.userId, new RongIMClient.ConnectCallback() {
             @Override
             public void onSuccess(String userId) {

@@ -73,6 +73,7 @@ public abstract class BaseCallback<T extends BaseResponse> implements ApiCallbac
                     errorMsg = gson.i(htmlResult, BaseResponse.class).msg;
                 }
             } catch (IOException e) {
+                onFail(new Throwable(errorMsg), code);
                 e.printStackTrace();
             }
 

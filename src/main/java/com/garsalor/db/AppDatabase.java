@@ -7,7 +7,6 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.db.dao.MusicDao;
-import app.db.dao.RoomTypeDao;
 import app.db.dao.UserDao;
 import app.db.dao.YouthModeDao;
 
@@ -45,8 +44,6 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     public abstract MusicDao getMusicDao();
-
-    public abstract RoomTypeDao getRoomTypeDao();
 
     public abstract UserDao getUserDao();
 

@@ -9,8 +9,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.db.dao.MusicDao;
 import app.db.dao.MusicDaoImpl;
-import app.db.dao.RoomTypeDao;
-import app.db.dao.RoomTypeDaoImpl;
 import app.db.dao.UserDao;
 import app.db.dao.UserDaoImpl;
 import app.db.dao.YouthModeDao;
@@ -20,13 +18,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Written by hand in the shape Room expects of its own: the four tables the DAO SQL reads and
- * writes, and one DAO of each kind, made on first use.
+ * Written by hand in the shape Room expects of its own: the four tables of the entities, and one
+ * DAO of each kind the app asks for, made on first use.
  */
 public final class AppDatabase_Impl extends AppDatabase {
   private volatile MusicDao _musicDao;
-
-  private volatile RoomTypeDao _roomTypeDao;
 
   private volatile UserDao _userDao;
 
@@ -175,20 +171,6 @@ public final class AppDatabase_Impl extends AppDatabase {
           _musicDao = new MusicDaoImpl(this);
         }
         return _musicDao;
-      }
-    }
-  }
-
-  @Override
-  public RoomTypeDao getRoomTypeDao() {
-    if (_roomTypeDao != null) {
-      return _roomTypeDao;
-    } else {
-      synchronized(this) {
-        if(_roomTypeDao == null) {
-          _roomTypeDao = new RoomTypeDaoImpl(this);
-        }
-        return _roomTypeDao;
       }
     }
   }

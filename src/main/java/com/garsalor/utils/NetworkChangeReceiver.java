@@ -26,9 +26,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            return;
-        }
         int state = getNetworkState(context);
         Logger.debug("NetworkChangeReceiver", "network state = " + state);
         EventBus.getDefault().postSticky(LogOutModel.getInstance(state,
@@ -38,7 +35,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public static int getNetworkState(Context context) {
         ConnectivityManager manager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null) {
             return STATE_NONE;
         }

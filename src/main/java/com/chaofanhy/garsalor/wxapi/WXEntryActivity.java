@@ -1,7 +1,6 @@
 package com.chaofanhy.garsalor.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import app.util.WechatHelper;
@@ -28,13 +27,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WechatHelper.getInstance().createApi().handleIntent(getIntent(), this);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        WechatHelper.getInstance().createApi().handleIntent(intent, this);
     }
 
     @Override
