@@ -88,7 +88,11 @@ final class Api extends HttpServlet {
         route("GET " + B + "hall/list", this::hallList);
         route("GET /hall/car", this::carList);
         route("POST " + B + "gift/give", this::giveGift);
-        route("GET " + B + "hall/show", r -> v.roomDetail(hall(r.num("id", 0)), r.me()));
+        route("GET " + B + "hall/show", r -> {
+            Store.Hall h = hall(r.num("id", 0));
+            if (h.blocked.contains(r.me().uid)) throw new Fail(FORBIDDEN, "你已被请出该房间");
+            return v.roomDetail(h, r.me());
+        });
         route("GET /hall/last", r -> { Store.Hall h = s.halls.get(r.me().lastHall); return h == null ? null : v.room(h, r.user); });
         route("GET " + B + "hall/follow", this::followHalls);
         route("GET " + B + "hall/charts", this::charts);
@@ -515,7 +519,7 @@ final class Api extends HttpServlet {
         if (other != null && other.captainUid == me.uid) throw new Fail(CONFLICT, "你已有车队，请先解散");
         int[] ids = {r.num("area_id", 0), r.num("level_id", 0), r.num("tag_id", 0)};
         for (int id : ids) if (id != 0 && !s.tagColors.containsKey(id)) throw new Fail(BAD, "标签不存在: " + id);
-        if (other != null) hub.leaveCar(other, me.uid);
+        if (other != null) hub.leaveCar(other, me.uid, true);
         Store.Car c = s.newCar(h, me);
         c.modelId = r.num("model_id", 1); c.areaId = ids[0]; c.levelId = ids[1]; c.tagId = ids[2];
         c.demand = r.str("demand");

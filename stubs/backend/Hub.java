@@ -59,7 +59,12 @@ final class Hub {
     }
 
     void toHall(Store.Hall h, String event, Object payload) {
-        for (int uid : h.present.keySet()) toUser(uid, event, payload);
+        toHall(h, event, payload, 0);
+    }
+
+    /** To everyone in the hall but {@code except}, whose own request made the change and who applies it from the reply. */
+    void toHall(Store.Hall h, String event, Object payload, int except) {
+        for (int uid : h.present.keySet()) if (uid != except) toUser(uid, event, payload);
     }
 
     void toUser(int uid, String event, Object payload) {
@@ -93,7 +98,7 @@ final class Hub {
     void kick(Store.Hall h, Store.User target) {
         h.blocked.add(target.uid);
         Store.Car c = s.activeCarOf(target.uid);
-        if (c != null && c.hallId == h.id && c.captainUid != target.uid) leaveCar(c, target.uid);
+        if (c != null && c.hallId == h.id && c.captainUid != target.uid) leaveCar(c, target.uid, false);
         toUser(target.uid, "kickoutHallNotice", m("msg", "你已被请出房间", "hall_id", h.id));
         leaveHall(h, target.uid);
     }
@@ -108,16 +113,17 @@ final class Hub {
     void joinCar(Store.Car c, Store.User u) {
         Store.Hall h = s.halls.get(c.hallId);
         c.members.add(u.uid);
-        toHall(h, "hall-car", m("state", 1, "user", v.avatar(u, h, 0), "hall_channel", h.channel_name, "car_channel", c.channelName));
+        toHall(h, "hall-car", m("state", 1, "user", v.avatar(u, h, 0), "hall_channel", h.channel_name, "car_channel", c.channelName), u.uid);
         carChanged(c);
     }
 
-    void leaveCar(Store.Car c, int uid) {
+    /** {@code own}: the user's own request; otherwise someone else put the user out, and the user is told too. */
+    void leaveCar(Store.Car c, int uid, boolean own) {
         Store.Hall h = s.halls.get(c.hallId);
         if (!c.members.contains(uid)) return;
         Map<String, Object> ev = m("state", 0, "user", v.avatar(s.users.get(uid), h, 0), "hall_channel", h.channel_name, "car_channel", c.channelName);
-        toHall(h, "hall-car", ev);
-        if (!h.present.containsKey(uid)) toUser(uid, "hall-car", ev);
+        toHall(h, "hall-car", ev, uid);
+        if (!own) toUser(uid, "hall-car", ev);
         c.members.remove((Integer) uid);
         carChanged(c);
     }
@@ -316,7 +322,7 @@ final class Hub {
         if (c == null) return fail(404, "车队不存在");
         if (num(req, "state") != 1) {
             if (c.captainUid == me.uid && c.status <= 1) setCarStatus(c, c.status == 0 ? 3 : 2);
-            else leaveCar(c, me.uid);
+            else leaveCar(c, me.uid, true);
             return ok(null);
         }
         if (c.members.contains(me.uid)) return ok(null);
@@ -325,7 +331,7 @@ final class Hub {
         if (c.members.size() >= c.gameNumber) return fail(409, "车队已满");
         Store.Car other = s.activeCarOf(me.uid);
         if (other != null && other.captainUid == me.uid) return fail(409, "请先解散你的车队");
-        if (other != null) leaveCar(other, me.uid);
+        if (other != null) leaveCar(other, me.uid, true);
         joinCar(c, me);
         return ok(null);
     }
@@ -354,7 +360,7 @@ final class Hub {
             if (c == null || !c.members.contains(target.uid)) return fail(404, "该用户不在车队中");
             if (c.captainUid != me.uid && !s.manager(h, me)) return fail(403, "只有队长可以请人下车");
             if (target.uid == c.captainUid) return fail(403, "不能请队长下车");
-            leaveCar(c, target.uid);
+            leaveCar(c, target.uid, false);
         } else if (!s.manager(h, me)) {
             return fail(403, "没有权限");
         } else if (state == 2 || state == 3) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
 
 import com.chaofanhy.garsalor.R;
 import com.chaofanhy.garsalor.wxapi.WXEntryActivity;
@@ -111,7 +112,7 @@ public class AccountTest {
         assertEquals(BackendServer.uuid("13800000002"), AppConfig.getUser().uuid);
     }
 
-    /** J11: password login: an empty password and a wrong one are refused, the right one reaches the main screen. */
+    /** J11: password login: an empty password and a wrong one are refused, the right one by the keyboard's Done key reaches the main screen. */
     @Test
     public void passwordLogin() throws Exception {
         LoginAccountActivity screen = passwordScreen();
@@ -119,7 +120,10 @@ public class AccountTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertNull(passwordLogin(screen, "13800000003", "654321"));
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(passwordLogin(screen, "13800000003", "123456") instanceof MainActivity);
+        screen.binding.passwordInput.setText("123456");
+        screen.binding.passwordInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        App.settle();
+        assertTrue(App.next(screen) instanceof MainActivity);
         assertTrue(screen.isFinishing());
         assertEquals(BackendServer.uuid("13800000003"), User.read(screen).uuid);
     }

@@ -42,7 +42,7 @@ public class CarTest {
         App.newProcess();
     }
 
-    /** J38: the create-car form rejects an empty demand, then creates a car from the picks and the demand. */
+    /** J38: the create-car form rejects an empty demand, then creates a car from the picks and the demand; a car made after dissolving it is a new one, open. */
     @Test
     public void createCar() throws Exception {
         RoomActivity room = (RoomActivity) App.enterRoom(App.login("13800000001", "123456"), HALL);
@@ -75,6 +75,11 @@ public class CarTest {
         assertEquals("来个辅助", stored.get("demand").getAsString());
         other.close();
         App.click(room.binding.roomCreateButton);   // the captain dissolves it again (J40)
+        Car second = create(room, "再来一车");
+        assertEquals(Car.STATUS_DELETE, top.status);
+        assertEquals(Car.STATUS_NORMAL, second.status);
+        assertTrue(joinButton(room, second.id).isEnabled());
+        App.click(room.binding.roomCreateButton);
     }
 
     /** J39: join a car from the list, switch to another (an ordinary member: no prompt), a second join is refused, leave; seats and the RTC car channel follow. */
@@ -90,12 +95,15 @@ public class CarTest {
             assertEquals(chA, AgoraManager.getInstance().carChannel.channelId());
             assertEquals("10002,10001", backendCar(a, carA).get("member_uids").getAsString());
             assertEquals(List.of(10002, 10001), seatUids(room));
+            assertEquals("10002,10001", carOn(room, chA).memberUids);
 
             App.click(joinButton(room, carB));
             assertEquals(chB, AgoraManager.getInstance().carChannel.channelId());
             assertEquals("10002", backendCar(a, carA).get("member_uids").getAsString());
             assertEquals("10003,10001", backendCar(a, carB).get("member_uids").getAsString());
             assertEquals(List.of(10003, 10001), seatUids(room));
+            assertEquals("the list counts as the backend does", "10002", carOn(room, chA).memberUids);
+            assertEquals("10003,10001", carOn(room, chB).memberUids);
 
             App.click(joinButton(room, carB));
             assertEquals("你已经在车队中了", ShadowToast.getTextOfLatestToast());
@@ -104,6 +112,11 @@ public class CarTest {
             assertNull("the car channel is left", AgoraManager.getInstance().carChannel);
             assertEquals("10003", backendCar(a, carB).get("member_uids").getAsString());
             assertEquals(List.of(10003), seatUids(room));
+            assertEquals("10003", carOn(room, chB).memberUids);
+            App.click(joinButton(room, carB));                      // joins again
+            assertEquals("10003,10001", backendCar(a, carB).get("member_uids").getAsString());
+            assertEquals("10003,10001", carOn(room, chB).memberUids);
+            App.click(room.binding.roomCreateButton);
         } finally {
             leave(a, chA);
             leave(b, chB);

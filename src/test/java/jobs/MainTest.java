@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.garsalor.ui.webview.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -135,7 +137,7 @@ public class MainTest {
         assertEquals(List.of("-", "王者开黑大厅", "深夜电台"), rooms(list));
     }
 
-    /** J19: search from the main screen: rooms and users for a word, the history kept, an empty word finds nothing. */
+    /** J19: search from the main screen: rooms and users for a word, a new word by the keyboard's search key after paging, the history kept, an empty word finds nothing. */
     @Test
     public void searchRoomsAndUsers() throws Exception {
         MainActivity main = (MainActivity) App.login("13800000001", "123456");
@@ -144,7 +146,10 @@ public class MainTest {
         enter(search, "大厅");
         assertNotNull(App.text(search.binding.searchResult, "相关大厅"));
         assertNotNull(App.text(search.binding.searchResult, "王者开黑大厅"));
-        enter(search, "阿杰");
+        pull(search.binding.refreshLayout, false);
+        search.binding.wordEdit.setText("阿杰");
+        search.binding.wordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.settle();
         assertNotNull(App.text(search.binding.searchResult, "相关用户"));
         assertNull(App.text(search.binding.searchResult, "王者开黑大厅"));
         enter(search, "");
@@ -188,32 +193,41 @@ public class MainTest {
         assertEquals(BackendServer.uuid("13800000003"), profile.getStringExtra("UUid"));
     }
 
-    /** J22: my follows with recommended users; following one moves them to the followed part. */
+    /** J22: my follows with recommended users; following one moves them to the followed part; a second page shows each follow once. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone's screen: the follows and fans pages get room below the title
     public void followsAndRecommendedUsers() throws Exception {
+        Peer me = Peer.login("13800000002", "123456");
+        for (Peer user : newUsers("139000220", 10)) me.http("PUT", "/api/v2/user/follow", "type=2&follow_id=" + user.uid());
+        me.close();
         MainActivity main = (MainActivity) App.login("13800000002", "123456");
         tab(main, 2);
         App.click(find(main, MessageFragment.class).binding.attentionLayout);
         AttentionFragment follows = find(main, AttentionFragment.class);
         int followed = follows.favorites.size();
+        assertEquals("a full first page", 10, followed);
         String name = follows.recommends.get(0).getNick_name();
         int uid = follows.recommends.get(0).getUid();
         App.click(row(follows.recyclerView, followed + 1).findViewById(R.id.attention_btn));
+        pull(follows.refreshLayout, false);
+        assertEquals(followed + 1, new HashSet<>(names(follows.favorites)).size());
         assertEquals(followed + 1, follows.favorites.size());
         assertTrue(names(follows.favorites).contains(name));
         assertFalse(names(follows.recommends).contains(name));
-        Peer me = Peer.login("13800000002", "123456");
+        me = Peer.login("13800000002", "123456");
         me.http("PUT", "/api/v2/user/follow", "type=2&follow_id=" + uid);
         me.close();
     }
 
-    /** J23: my fans list shows a new fan; the fan's avatar opens their profile page. */
+    /** J23: my fans list shows a new fan; the fan's avatar opens their profile page; a second page shows each fan once. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone's screen: the follows and fans pages get room below the title
     public void myFans() throws Exception {
         Peer fan = Peer.login("13800000002", "123456");
         if (!"关注成功".equals(fan.http("PUT", "/api/v2/user/follow", "type=2&follow_id=10003").get("msg").getAsString())) {
             fan.http("PUT", "/api/v2/user/follow", "type=2&follow_id=10003");
         }
+        for (Peer user : newUsers("139000230", 10)) user.http("PUT", "/api/v2/user/follow", "type=2&follow_id=10003");
         MainActivity main = (MainActivity) App.login("13800000003", "123456");
         tab(main, 2);
         App.click(find(main, MessageFragment.class).binding.fansLayout);
@@ -225,6 +239,9 @@ public class MainTest {
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("url").endsWith("user/data?userId=" + BackendServer.uuid("13800000002")));
+        pull(fans.refreshLayout, false);
+        assertEquals(11, new HashSet<>(names(fans.favorites)).size());
+        assertEquals(11, fans.favorites.size());
         fan.http("PUT", "/api/v2/user/follow", "type=2&follow_id=10003");
         fan.close();
     }
@@ -317,14 +334,30 @@ public class MainTest {
     }
 
     /** Drags the pull-to-refresh layout down (refresh) or up (load more) as a finger would, and settles. */
+    /** New users registered through the stand-in's endpoints (phone prefix + two digits), logged in over HTTP. */
+    static List<Peer> newUsers(String telPrefix, int count) throws Exception {
+        List<Peer> users = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            String tel = telPrefix + String.format("%02d", i);
+            AccountTest.account(tel, "123456");
+            Peer user = Peer.login(tel, "123456");
+            user.close();
+            users.add(user);
+        }
+        return users;
+    }
+
     static void pull(ViewGroup layout, boolean down) {
         if (layout.getChildAt(0) instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) layout.getChildAt(0);
             list.scrollToPosition(down ? 0 : list.getAdapter().getItemCount() - 1);
             App.settle(200);
+            list.scrollBy(0, down ? -100000 : 100000);   // to the very end, as a user would
+            App.settle(200);
         }
         long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f, dy = (down ? 1 : -1) * 400 * layout.getResources().getDisplayMetrics().density;
+        View content = layout.getChildAt(0);
+        float x = layout.getWidth() / 2f, y = content.getTop() + content.getHeight() / 2f, dy = (down ? 1 : -1) * 400 * layout.getResources().getDisplayMetrics().density;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 10, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
@@ -354,3 +387,5 @@ public class MainTest {
         return next.getStringExtra("url");
     }
 }
+
+

@@ -156,6 +156,12 @@ public class RoomMoreTest {
             assertEquals(200, given.get("code").getAsInt());
             App.settle();
             assertTrue(String.valueOf(strip), strip.contains("阿杰 -> 糖糖") && strip.contains("x3"));
+
+            App.click(card(room, "阿杰").binding.giftText);                    // the panel for one receiver
+            assertTrue(room.giftSendPopup.isShowing());
+            peer.events.clear();
+            App.click(room.giftSendPopup.binding.sendText);
+            assertEquals(10002, peer.await("hall-gift-give-tips", 3000).get("to_user_id").getAsInt());
         } finally {
             peer.emit("hall-microphone", "{\"hall_channel\":\"" + hall + "\",\"role\":0,\"state\":0}");
             peer.close();
@@ -225,7 +231,7 @@ public class RoomMoreTest {
         App.click(menu(room), "玩法");
         assertNotNull(App.text(App.dialog().getWindow().getDecorView(), "创建车队，凑齐人数后队长发车。"));
         App.dialog().dismiss();
-        App.click(menu(room).findViewById(R.id.pop_more_follow_tv));
+        App.click(menu(room), "取消关注");
         assertEquals(View.VISIBLE, room.binding.roomFollowBtn.getVisibility());
         assertEquals(View.GONE, menu(room).findViewById(R.id.pop_more_follow_tv).getVisibility());
         assertEquals("share is hidden by the code", View.GONE, menu(room).findViewById(R.id.pop_more_share).getVisibility());
@@ -406,7 +412,8 @@ public class RoomMoreTest {
     /** J45: events from the socket server: taken off the mic by the host; after a dropped connection the seats are reloaded; put out of the room. */
     @Test
     public void kickRemovalAndReconnect() throws Exception {
-        RoomActivity room = (RoomActivity) App.enterRoom(App.login("13800000002", "123456"), "王者开黑大厅");
+        Activity main = App.login("13800000002", "123456");
+        RoomActivity room = (RoomActivity) App.enterRoom(main, "王者开黑大厅");
         Peer host = Peer.login("13800000001", "123456");
         try {
             host.emit("hall-room", "{\"hall_channel\":\"hall_1\",\"state\":1}");
@@ -432,6 +439,9 @@ public class RoomMoreTest {
             assertEquals("你已被请出房间", ShadowToast.getTextOfLatestToast());
             App.destroyFinished(room);
             assertNull(RoomState.getInstance().getRoomDetail());
+            room = (RoomActivity) App.enterRoom(main, "王者开黑大厅");           // not let in again
+            assertEquals("你已被请出该房间", ShadowToast.getTextOfLatestToast());
+            assertTrue(room.isFinishing());
         } finally {
             host.emit("hall-microphone", "{\"hall_channel\":\"hall_1\",\"role\":0,\"state\":0}");
             host.close();

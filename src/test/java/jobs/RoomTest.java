@@ -214,6 +214,8 @@ public class RoomTest {
         RoomActivity room = (RoomActivity) App.enterRoom(App.login("13800000001", "123456"), HALL);
         Peer peer = Peer.login("13800000002", "123456");
         String channel = enter(peer, room.roomDetail.channelName);
+        assertEquals("off the seats: no mic", View.GONE, room.binding.roomOpenMikButton.getVisibility());
+        assertEquals(View.GONE, room.binding.roomMore2Btn.getVisibility());
         App.click(room.binding.roomUpMikBtn);
 
         AgoraManager agora = AgoraManager.getInstance();

@@ -148,7 +148,9 @@ public class WebTest {
         assertEquals(MQConversationActivity.class.getName(), service.getComponent().getClassName());
         assertEquals(AppConfig.getUser().uuid, service.getStringExtra(MQConversationActivity.CUSTOMIZED_ID));
         js(() -> { mine.goUserInfo(); return null; });
-        assertTrue(App.show(started(page)) instanceof UserInfoActivity);
+        UserInfoActivity info = (UserInfoActivity) App.show(started(page));
+        assertEquals(AppConfig.getUser().nickName, info.binding.name.getText().toString());
+        assertEquals("ID:" + AppConfig.getUser().uid, info.binding.id.getText().toString());
 
         js(() -> { mine.goChat("阿杰", peer); return null; });
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

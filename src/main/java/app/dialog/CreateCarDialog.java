@@ -39,10 +39,10 @@ public class CreateCarDialog extends b_2 {
     public final List<GameTags> tagGroups;
 
     /**
-     * One Car per dialog instance. Picks accumulate here and are never reset, so showing the same
-     * instance again keeps earlier choices, and every OK passes the same object.
+     * One Car per showing of the form: it is made anew with the views, takes this form's picks
+     * and demand, and is what OK hands on.
      */
-    public final Car car = new Car();
+    public Car car = new Car();
 
     public CreateCarDialog(List<GameTags> tagGroups) {
         // setStyle has to run before the dialog is built, which is why it sits in the constructor.
@@ -66,6 +66,7 @@ public class CreateCarDialog extends b_2 {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        car = new Car();
 
         binding.dialogCreateBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,10 +114,11 @@ public class GiftPopup extends PopupWindow implements GiftAdapter.GiftClickListe
 
     /**
      * Rebuilds the pager, recipient list and count list, and rebinds all click handlers. Calling
-     * it again replaces the previous handlers and resets the gift position to 0.
+     * it again replaces the previous handlers and resets the gift and receiver positions to 0.
      */
     public void bind(final GiftModel giftModel, final List<UserAvatar> users, int presentedCoinNumber) {
         this.selectedPage = 0;
+        this.selectedUser = 0;
         final List<List<GiftModel.GiftsBean>> giftPages = GiftUtils.splitGiftPages(giftModel);
         binding.bannerView.setAdapter(new GiftPagerAdapter(giftPages, context, whiteTheme, this));
         binding.numberText.setText(String.valueOf(presentedCoinNumber));
@@ -136,8 +137,6 @@ public class GiftPopup extends PopupWindow implements GiftAdapter.GiftClickListe
             binding.whoLayout.setVisibility(View.VISIBLE);
         }
         if (users != null && users.size() > 0) {
-            // selectedUser is not reset on rebind, unlike selectedPage. It must still be a valid
-            // index into the new users list.
             binding.whoText.setText(users.get(selectedUser).nickName);
         }
         List<Map<String, Object>> giftData = new ArrayList<Map<String, Object>>();

@@ -124,13 +124,9 @@ public class AttentionFragment extends Fragment implements FavoriteAdapter.Recom
                     Logger.debug("AttentionFragment", "reqestData list size is " + list.size());
                     //只有上拉加载更多时才会传false
                     adapter.setFavoriteList(list, isRefresh);
-                    if (isRefresh) {
-                        favorites.clear();
-                    }
                     // A full page of 10 means more may follow. A short page, including 0, stops
                     // paging for this source.
                     hasMoreFavorites = list.size() >= 10;
-                    favorites.addAll(list);
                     noFavorite = favorites.size() == 0;
                     Logger.debug("AttentionFragment", "noFavorite is " + noFavorite + noRecommend);
                     // The empty view needs both sources empty. noRecommend holds whatever the last
@@ -156,10 +152,6 @@ public class AttentionFragment extends Fragment implements FavoriteAdapter.Recom
                     Logger.debug("AttentionFragment", "RecommendModel list size is " + list.size());
                     //只有上拉加载更多时才会传false
                     adapter.setRecommendList(list, isRefresh);
-                    if (isRefresh) {
-                        recommends.clear();
-                    }
-                    recommends.addAll(list);
                     // No limit is sent for recommends, yet the same threshold of 10 decides
                     // whether more pages exist.
                     hasMoreRecommends = list.size() >= 10;
@@ -197,7 +189,7 @@ public class AttentionFragment extends Fragment implements FavoriteAdapter.Recom
         emptyView = getView().findViewById(R.id.nothing_to_show);
         emptyText = getView().findViewById(R.id.nothing_to_show_txt);
         emptyText.setText("暂时没有关注的人");
-        // The adapter gets the same list instances that the observers clear and fill.
+        // The adapter gets the same list instances, and its setters clear and fill them.
         adapter = new FavoriteAdapter(getContext(), favorites, recommends, this);
         recyclerView.setAdapter(adapter);
 

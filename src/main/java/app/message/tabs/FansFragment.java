@@ -161,13 +161,9 @@ public class FansFragment extends Fragment implements FansAdapter.FansListener {
                 // A null result leaves the rows, the empty view and the flags unchanged.
                 if (favoriteModels != null) {
                     Logger.debug("FansFragment", "reqestData list size is " + favoriteModels.size());
-                    // The adapter receives the new page and the mode before favorites changes.
-                    // favorites is also the list the adapter was built with.
+                    // favorites is the list the adapter was built with: setFavorites clears or
+                    // appends to it.
                     adapter.setFavorites(favoriteModels, refreshing);
-                    if (refreshing) {
-                        favorites.clear();
-                    }
-                    favorites.addAll(favoriteModels);
                     // This is computed after merging, so only a list with no rows at all shows the
                     // empty view. For example, 10 rows followed by an empty page 2 gives a size of
                     // 10 and the view stays GONE.

@@ -160,7 +160,7 @@ public class LoginAccountActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    viewModel.login(binding.usernameInput.getText().toString(), binding.passwordInput.getText().toString());
+                    binding.loginButton.performClick();
                 }
                 // Returning false keeps the keyboard's default Done handling.
                 return false;

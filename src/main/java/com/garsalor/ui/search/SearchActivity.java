@@ -119,27 +119,25 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                         // UNSPECIFIED is accepted alongside SEARCH so that a hardware Enter key,
                         // which reports no specific action, also starts a search.
                         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                            // A null event means the action came from the soft keyboard's button
-                            // rather than a key press, and it is ignored here.
-                            if (event != null) {
-                                if (!TextUtils.isEmpty(binding.wordEdit.getText().toString())) {
-                                    searchHistory.add(binding.wordEdit.getText().toString());
-                                }
-                                binding.refreshLayout.setCanLoadMore(true);
-                                binding.refreshLayout.setCanRefresh(true);
-
-                                // History is stored as a JSON array of strings under "searchword"
-                                // and read back into a set in initViews.
-                                PreferenceUtils.putValue(SearchActivity.this, "searchword", new Gson().toJson(searchHistory));
-                                loadResults(binding.wordEdit.getText().toString(), page);
-                                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                                //隐藏键盘
-                                if (imm != null)
-                                    imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                                // Returning true consumes the action so the editor does not handle
-                                // it again.
-                                return true;
+                            if (!TextUtils.isEmpty(binding.wordEdit.getText().toString())) {
+                                searchHistory.add(binding.wordEdit.getText().toString());
                             }
+                            binding.refreshLayout.setCanLoadMore(true);
+                            binding.refreshLayout.setCanRefresh(true);
+
+                            // History is stored as a JSON array of strings under "searchword"
+                            // and read back into a set in initViews.
+                            PreferenceUtils.putValue(SearchActivity.this, "searchword", new Gson().toJson(searchHistory));
+                            page = 1;
+                            refreshing = true;
+                            loadResults(binding.wordEdit.getText().toString(), page);
+                            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                            //隐藏键盘
+                            if (imm != null)
+                                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            // Returning true consumes the action so the editor does not handle
+                            // it again.
+                            return true;
                         }
                         return false;
                     }
@@ -220,6 +218,8 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
             // Positions for type 2 index the history in the set's iteration order, the same order
             // passed to showHistory; a HashSet keeps no insertion order, so the list is rebuilt
             // here rather than kept.
+            page = 1;
+            refreshing = true;
             loadResults(keys.get(position), page);
             binding.wordEdit.setText(keys.get(position));
             InputMethodManager imm = (InputMethodManager) binding.wordEdit.getContext().getSystemService(INPUT_METHOD_SERVICE);
