@@ -104,17 +104,22 @@ final class Hub {
     }
 
     void carChanged(Store.Car c) {
+        carChanged(c, 0);
+    }
+
+    /** {@code except}: the user whose own join or leave this is, who applies it from the reply. */
+    void carChanged(Store.Car c, int except) {
         Store.Hall h = s.halls.get(c.hallId);
         Map<String, Object> car = v.car(c);
-        toHall(h, "car-change", car);
-        for (int uid : c.members) if (!h.present.containsKey(uid)) toUser(uid, "car-change", car);
+        toHall(h, "car-change", car, except);
+        for (int uid : c.members) if (!h.present.containsKey(uid) && uid != except) toUser(uid, "car-change", car);
     }
 
     void joinCar(Store.Car c, Store.User u) {
         Store.Hall h = s.halls.get(c.hallId);
         c.members.add(u.uid);
         toHall(h, "hall-car", m("state", 1, "user", v.avatar(u, h, 0), "hall_channel", h.channel_name, "car_channel", c.channelName), u.uid);
-        carChanged(c);
+        carChanged(c, u.uid);
     }
 
     /** {@code own}: the user's own request; otherwise someone else put the user out, and the user is told too. */
@@ -125,7 +130,7 @@ final class Hub {
         toHall(h, "hall-car", ev, uid);
         if (!own) toUser(uid, "hall-car", ev);
         c.members.remove((Integer) uid);
-        carChanged(c);
+        carChanged(c, own ? uid : 0);
     }
 
     /** Status 1 departs, 2 ends (members get the award gifts), 3 dissolves. */
