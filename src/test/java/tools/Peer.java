@@ -37,6 +37,7 @@ public class Peer {
         IO.Options options = new IO.Options();
         options.query = "token=" + token;
         options.forceNew = true;
+        options.transports = new String[]{"websocket"};   // no polling-to-websocket upgrade under a first emit
         socket = IO.socket(AppRunner.startBackend() + "/hall", options);
         for (String name : new String[]{"hall-microphone", "apply-microphone", "hall-car", "car-change",
                 "kickoutHallNotice", "hall-reconnect", "hall-gift-give-tips"}) {
