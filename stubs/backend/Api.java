@@ -462,7 +462,7 @@ final class Api extends HttpServlet {
 
     private Object giveGift(Req r) {
         Store.User me = r.me();
-        int giftId = r.num("gift_id", 0), num = r.num("num", 1), carId = r.num("car_id", 0);
+        int giftId = r.num("gift_id", 0), num = r.num("num", 0), carId = r.num("car_id", 0);
         boolean award = r.num("is_finish_car", 0) == 1;
         JsonObject gift = (award ? s.awardGifts : s.gifts).get(giftId);
         if (gift == null) throw new Fail(NOT_FOUND, "礼物不存在");

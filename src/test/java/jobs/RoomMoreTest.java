@@ -109,7 +109,7 @@ public class RoomMoreTest {
         assertFalse("adapter off closes SCO", audio.isBluetoothScoOn());
     }
 
-    /** J34: send a gift from the panel (gift, count from the list, receiver), balance debited by the server, shown in the chat; a count of 0 is refused; another user's gift shows. */
+    /** J34: send a gift from the panel (gift, count from the list, receiver), balance debited by the server, shown in the chat; a count of 0 or none is refused; another user's gift shows. */
     @Test
     public void sendGiftInRoom() throws Exception {
         BackendServer.grant("13800000003", 1000, 0);
@@ -141,14 +141,18 @@ public class RoomMoreTest {
             assertEquals(10, tip.get("num").getAsInt());
             assertEquals("玫瑰", Peer.path(tip, "gift_info", "name").getAsString());
 
-            App.click(room.binding.roomGiftButton);                             // a count of 0 typed in
-            assertEquals(String.valueOf(before - 100), panel.binding.numberText.getText().toString());
-            App.click(panel.binding.numberLayout);
-            App.click(panel.binding.inputNumInclude.otherNumber);
-            room.inputPopup.editText.setText("0");
-            App.click(room.inputPopup.sendButton);
-            App.click(panel.binding.sendText);
-            assertEquals("数量错误", ShadowToast.getTextOfLatestToast());
+            for (String typed : new String[] {"0", ""}) {                      // a count of 0, or none, typed in
+                ShadowToast.reset();
+                App.click(room.binding.roomGiftButton);
+                assertEquals(String.valueOf(before - 100), panel.binding.numberText.getText().toString());
+                App.click(panel.binding.numberLayout);
+                App.click(panel.binding.inputNumInclude.otherNumber);
+                room.inputPopup.editText.setText(typed);
+                App.click(room.inputPopup.sendButton);
+                App.click(panel.binding.sendText);
+                assertEquals("数量错误", ShadowToast.getTextOfLatestToast());
+                assertFalse(room.isFinishing());
+            }
             App.click(room.binding.roomGiftButton);
             assertEquals(String.valueOf(before - 100), panel.binding.numberText.getText().toString());
 
