@@ -333,7 +333,6 @@ public class MainTest {
         return names;
     }
 
-    /** Drags the pull-to-refresh layout down (refresh) or up (load more) as a finger would, and settles. */
     /** New users registered through the stand-in's endpoints (phone prefix + two digits), logged in over HTTP. */
     static List<Peer> newUsers(String telPrefix, int count) throws Exception {
         List<Peer> users = new ArrayList<>();
@@ -347,6 +346,7 @@ public class MainTest {
         return users;
     }
 
+    /** Drags the pull-to-refresh layout down (refresh) or up (load more) as a finger would, and settles. */
     static void pull(ViewGroup layout, boolean down) {
         if (layout.getChildAt(0) instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) layout.getChildAt(0);
@@ -387,5 +387,3 @@ public class MainTest {
         return next.getStringExtra("url");
     }
 }
-
-

@@ -42,7 +42,7 @@ public class CreateCarDialog extends b_2 {
      * One Car per showing of the form: it is made anew with the views, takes this form's picks
      * and demand, and is what OK hands on.
      */
-    public Car car = new Car();
+    public Car car;
 
     public CreateCarDialog(List<GameTags> tagGroups) {
         // setStyle has to run before the dialog is built, which is why it sits in the constructor.
