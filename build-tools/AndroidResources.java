@@ -45,7 +45,7 @@ public class AndroidResources {
             String pkg = manifestPackage(dir.resolve("AndroidManifest.xml"));
             if (pkg != null && main) packages.add(pkg);
             Path res = dir.resolve("res");
-            if (main && Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
+            if (main && Files.isDirectory(res) && hasEntries(res)) {
                 Path out = work.resolve("res").resolve(String.format("%03d-%s", n++, name(aar)));
                 if (!Files.exists(out)) rewriteRes(res, out);
                 resDirs.add(out);
@@ -63,6 +63,12 @@ public class AndroidResources {
 
     static String name(Path aar) {
         return aar.getFileName().toString().replaceAll("\\.aar$", "");
+    }
+
+    private static boolean hasEntries(Path dir) throws IOException {
+        try (Stream<Path> s = Files.list(dir)) {
+            return s.findAny().isPresent();
+        }
     }
 
     /** Unzips the AAR once and copies its jars' classes into the given class folder. */
