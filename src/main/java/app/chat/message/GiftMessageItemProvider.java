@@ -92,7 +92,7 @@ public class GiftMessageItemProvider extends IContainerItemProvider.MessageProvi
 
 
             int countStart = payString.indexOf(count);
-            spannableString.setSpan(greenforegroundColorSpan, countStart, countStart + count.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.default_gift_text)), countStart, countStart + count.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // This finds the first "gift". If gift_item_text itself contains "gift", the icon lands
         // inside it instead of on the placeholder.
