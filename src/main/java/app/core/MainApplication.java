@@ -169,7 +169,9 @@ public class MainApplication extends Application {
     @Override
     public void onTerminate() {
         // networkReceiver is assigned only in initApp, which runs only in the main process.
-        this.unregisterReceiver(networkReceiver);
+        if (networkReceiver != null) {
+            this.unregisterReceiver(networkReceiver);
+        }
         super.onTerminate();
     }
 }
