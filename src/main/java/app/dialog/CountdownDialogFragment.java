@@ -56,7 +56,7 @@ public class CountdownDialogFragment extends b_2 {
         countDownTimer = new CountDownTimer(6000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // 更新倒计时器的文本视图
-                int t = (int) Math.ceil(millisUntilFinished / 1000);
+                int t = (int) Math.ceil(millisUntilFinished / 1000.0);
                 binding.msgText.setText(getResources().getString(R.string.apply_up_chair, t));
             }
 
