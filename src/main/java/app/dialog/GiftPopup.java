@@ -386,15 +386,23 @@ public class GiftPopup extends PopupWindow implements GiftAdapter.GiftClickListe
             currentPageIndex=binding.bannerView.getCurrentItem();
         }
         selectedPage=position;
-        // Picking a gift collapses both the count panel and the recipient list, but leaves their
-        // open flags and arrow icons unchanged.
+        // Picking a gift collapses both the count panel and the recipient list, and resets their
+        // open flags and arrow icons.
         if (whiteTheme) {
             binding.inputNumWhiteInclude.rootView.setVisibility(View.GONE);
         } else {
             binding.inputNumInclude.rootView.setVisibility(View.GONE);
         }
+        giftListOpen = false;
+        if (whiteTheme) {
+            binding.numberImage.setImageResource(R.drawable.cp_liwu_icon_shang);
+        } else {
+            binding.numberImage.setImageResource(R.drawable.dating_liwu_icon_shang);
+        }
 
         binding.personalLayout.setVisibility(View.GONE);
+        userListOpen = false;
+        binding.whoImage.setImageResource(R.drawable.dating_liwu_icon_shang);
     }
 
 }
