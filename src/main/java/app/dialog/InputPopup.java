@@ -259,6 +259,14 @@ public class InputPopup extends PopupWindow implements TextView.OnEditorActionLi
             pageCount++;
         }
         viewPager.setAdapter(new ViewListPagerAdapter(pageViews));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < indexLayout.getChildCount(); i++) {
+                    indexLayout.getChildAt(i).setBackgroundResource(i == position ? R.drawable.room_index_selected : R.drawable.room_index_no_selected);
+                }
+            }
+        });
         return pageCount;
     }
 
