@@ -218,6 +218,7 @@ public class PlayMusicDialog extends b_2 {
                     PlayMusicDialog.this.adapter.selectMusic(position);
                     currentIndex = position;
                     canResume = true;
+                    handler.removeCallbacksAndMessages(null);
                     playTrack(true);
                     Logger.debug("PlayMusic", "onItemClick = " + musicModel.name);
                     Logger.debug("PlayMusic", "onItemClick = " + canResume);
@@ -235,6 +236,8 @@ public class PlayMusicDialog extends b_2 {
                     // Playback moves on only when the deleted track was the selected one.
                     if (musicModel.isSelect) {
                         playNext();
+                    } else if (position < currentIndex) {
+                        currentIndex--;
                     }
                 }
             }
