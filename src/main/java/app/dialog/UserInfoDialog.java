@@ -35,7 +35,7 @@ public class UserInfoDialog extends b_2 {
      * True from showUserInfo until the dialog is cancelled or dismissed.
      */
     public boolean pending;
-    public o<Integer> resultLiveData;
+    public o<Integer> resultLiveData = new o<>();
     /**
      * 1 shows separate kick-mic and kick-room buttons; 2 and 3 show one large kick button. Any
      * other value shows none of them.
