@@ -15,7 +15,7 @@ import javax.net.ssl.X509TrustManager;
 
 public class RetrofitManager {
 
-    public static RetrofitManager instance = null;
+    public static volatile RetrofitManager instance = null;
     public int timeoutSeconds = 10;
     public s retrofit;
 
