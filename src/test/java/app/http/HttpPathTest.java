@@ -92,12 +92,14 @@ public class HttpPathTest {
         assertEquals("POST /api/v2/money/exchange?num=60", asked);
     }
 
-    /** A code other than 200, in the body or in the HTTP status, reaches onFail with that code and the server's message. */
+    /** A code other than 200, in the body or in the HTTP status, reaches onFail with that code and the server's message, or the status one where the body is no JSON. */
     @Test
     public void notOkReplies() throws Exception {
         assertEquals("fail 1005 金币余额不足", call(200, "application/json", "{\"code\":1005,\"msg\":\"金币余额不足\"}"));
         assertEquals("fail 500 服务器错误", call(500, "application/json", "{\"code\":500,\"msg\":\"服务器错误\"}"));
         assertEquals("fail 404 unknown error code = 404", call(404, "text/html", "<html><body>Not Found</body></html>"));
+        assertEquals("fail 502 unknown error code = 502", call(502, "text/plain", "Bad Gateway"));
+        assertEquals("fail 500 unknown error code = 500", call(500, "application/json", ""));
     }
 
     /** A connection that fails reaches onFail as an I/O error (status 1). */

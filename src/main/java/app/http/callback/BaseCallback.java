@@ -70,11 +70,15 @@ public abstract class BaseCallback<T extends BaseResponse> implements ApiCallbac
                 // Only non-HTML error bodies are parsed for a server message
                 if (!htmlResult.contains("html")) {
                     d_2 gson = new d_2();
-                    errorMsg = gson.i(htmlResult, BaseResponse.class).msg;
+                    BaseResponse parsed = gson.i(htmlResult, BaseResponse.class);
+                    if (parsed != null) {
+                        errorMsg = parsed.msg;
+                    }
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 onFail(new Throwable(errorMsg), code);
                 e.printStackTrace();
+                return;
             }
 
         }
