@@ -72,6 +72,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     }
 
     public final void initTabs() {
+        fragments.clear();
+        tabTitles.clear();
+        tabIndicators.clear();
         TuanConversationListFragment conversationFragment = TuanConversationListFragment.newInstance();
         AttentionFragment attentionFragment = AttentionFragment.newInstance();
         FansFragment fansFragment = FansFragment.newInstance();
