@@ -33,9 +33,10 @@ public class OrderRepository extends HomeRepository {
         orderApi.createRechargeOrder(map).enqueue(new BaseCallback<CommentResponse<CreatOrderModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
-                // createOrder and payOrder only log on failure and leave the result without a
-                // value. The message is the throwable text with the code appended, for example
+                // createOrder and payOrder pass null on failure, so observers get a value. The
+                // message is the throwable text with the code appended, for example
                 // "timeout" and 500 give "timeout500".
+                result.i(null);
                 Logger.error("creatOrder", t.getMessage() + code);
             }
 
@@ -52,6 +53,7 @@ public class OrderRepository extends HomeRepository {
         orderApi.createRechargeOrderString(map).enqueue(new BaseCallback<CommentResponse<String>>() {
             @Override
             public void onFail(Throwable t, int code) {
+                result.i(null);
                 Logger.error("creatOrder", t.getMessage() + code);
             }
 
