@@ -24,9 +24,10 @@ public class SearchRepository extends HomeRepository {
         api.search(params).enqueue(new BaseCallback<CommentResponse<SearchModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
-                // On failure only a log entry is written. The result never gets a value, so
-                // observers see nothing for a failed search.
+                // On failure a log entry is written and the result is set to null, so
+                // observers are told that the search failed.
                 Logger.error("onFailed",t.getMessage());
+                result.i(null);
             }
 
             @Override
