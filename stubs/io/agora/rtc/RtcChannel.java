@@ -81,6 +81,15 @@ public class RtcChannel {
         return 0;
     }
 
+    /** Drops the channel from its engine; a joined channel leaves first. */
+    public int destroy() {
+        if (joined) {
+            leaveChannel();
+        }
+        engine.channels.remove(this);
+        return 0;
+    }
+
     public int muteAllRemoteAudioStreams(boolean muted) {
         return 0;
     }

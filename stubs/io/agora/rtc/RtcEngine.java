@@ -18,7 +18,7 @@ public class RtcEngine {
 
     private final IRtcEngineEventHandler eventHandler;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<RtcChannel> channels = new ArrayList<>();
+    final List<RtcChannel> channels = new ArrayList<>();
 
     private boolean echoTesting;
 

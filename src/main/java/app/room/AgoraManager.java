@@ -169,6 +169,10 @@ public class AgoraManager {
         }
         carChannel = rtcEngine.createRtcChannel(accessChannel);
         int ret = carChannel.joinChannel(accessToken, optionalInfo, accessUid, options);
+        if (ret != 0) {
+            carChannel.destroy();
+            carChannel = null;
+        }
         if (ret == 0) {
             carChannel.setRtcChannelEventHandler(new IRtcChannelEventHandler() {
                 @Override
@@ -242,6 +246,10 @@ public class AgoraManager {
         }
         roomChannel = rtcEngine.createRtcChannel(accessChannel);
         int ret = roomChannel.joinChannel(accessToken, optionalInfo, accessUid, options);
+        if (ret != 0) {
+            roomChannel.destroy();
+            roomChannel = null;
+        }
         if (ret == 0) {
             roomChannel.setRtcChannelEventHandler(new IRtcChannelEventHandler() {
                 @Override
@@ -296,6 +304,7 @@ public class AgoraManager {
             // that is gone.
             carMicOn = false;
             carChannel.leaveChannel();
+            carChannel.destroy();
             carChannel = null;
             Logger.debug("AgoraManager", "leaveCarChannel");
         }
@@ -306,6 +315,7 @@ public class AgoraManager {
         if (roomChannel != null) {
             roomMicOn = false;
             roomChannel.leaveChannel();
+            roomChannel.destroy();
             roomChannel = null;
             Logger.debug("AgoraManager", "leaveRoomChannel");
         }
