@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide holder of the saved music list, the audio files found on external storage and the
@@ -39,12 +40,11 @@ public class MusicManager {
     // 播音量
     public int micVolume = 75;
 
-    public final List<MusicModel> scannedMusic = new ArrayList<>();
+    public final List<MusicModel> scannedMusic = new CopyOnWriteArrayList<>();
     /**
-     * initialize replaces this reference on a worker thread. The dialog keeps whichever list was
-     * current when showPopup first created it.
+     * initialize fills this list on a worker thread. The dialog shares this same list instance.
      */
-    public List<MusicModel> musicList = new ArrayList<>();
+    public List<MusicModel> musicList = new CopyOnWriteArrayList<>();
     public MusicDao musicDao;
     public PlayMusicDialog musicListDialog;
     public SelectAllPopup popupWindow;
@@ -169,7 +169,9 @@ public class MusicManager {
                 String sdcard = Environment.getExternalStorageDirectory().getPath();
                 scanDirectory(sdcard);
                 // Must follow scanDirectory, because markSelected matches against scannedMusic.
-                musicList = MusicConverter.toMusicModelList(musicDao.getAll());
+                List<MusicModel> saved = MusicConverter.toMusicModelList(musicDao.getAll());
+                saved.removeAll(musicList);
+                musicList.addAll(0, saved);
                 markSelected();
 
                 Logger.info("PlayMusic", "getList time = " + (System.currentTimeMillis() - time));
@@ -210,8 +212,8 @@ public class MusicManager {
 
     /**
      * The dialog is built once. Later calls reuse it and only replace the play listener, which
-     * captures this call's context, anchor and manager. The popup is built once with the first
-     * context passed in.
+     * captures this call's context, anchor and manager. The popup is built with the context of the
+     * call that shows it and dropped when it closes.
      */
     public void showPopup(Context context, View anchor, FragmentManager manager) {
         if (musicListDialog == null) {
@@ -232,6 +234,7 @@ public class MusicManager {
                     @Override
                     public void onDismiss() {
                         Logger.debug("PlayMusic", "onDismiss = " + getInstance().getMusicList().size());
+                        popupWindow = null;
                         musicListDialog.show(manager);
                     }
                 });
