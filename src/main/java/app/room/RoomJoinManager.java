@@ -103,9 +103,9 @@ public class RoomJoinManager {
 
     public final void openRoomPage() {
         stopNotification();
-        // The role is set before navigating. When roomType is 1, car must be non-null.
+        // The role is set before navigating. A type 1 room without a car opens as a plain room.
         RoomState.getInstance().setRole(4);
-        if (roomType == 1) {
+        if (roomType == 1 && car != null) {
             Navigator.startCarActivity(context, car.id, car.captain.nickName, car.channelName);
         } else {
             Navigator.startRoomActivity(context, roomDetail.id, roomDetail.name, roomDetail.type, roomDetail.channelName);
