@@ -13,9 +13,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chaofanhy.garsalor.R;
 import com.garsalor.data.model.UserAvatar;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class CarEndGiftUserAdapter extends a_2<UserAvatar, BaseViewHolder> {
+
+    private final Set<UserAvatar> defaultedAvatars = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public CarEndGiftUserAdapter(List<UserAvatar> data) {
         super(R.layout.item_car_end_gift_user, data);
@@ -23,10 +28,13 @@ public class CarEndGiftUserAdapter extends a_2<UserAvatar, BaseViewHolder> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
+        // This runs before the superclass bind, so every row starts with isVoice true the first
+        // time it is bound. In this adapter isVoice carries the checkbox choice.
+        UserAvatar current = v().get(position);
+        if (defaultedAvatars.add(current)) {
+            current.isVoice = true;
+        }
         super.onBindViewHolder(holder, position);
-        // This runs after the superclass bind, so every bound row starts with isVoice true. In
-        // this adapter isVoice carries the checkbox choice.
-        v().get(position).isVoice = true;
     }
 
     @Override
@@ -37,6 +45,8 @@ public class CarEndGiftUserAdapter extends a_2<UserAvatar, BaseViewHolder> {
         CheckBox bgCb = holder.getView(R.id.item_car_end_gift_user_bg_cb);
         // The listener is replaced on every bind, so a recycled checkbox writes to the avatar
         // currently shown rather than a previous one.
+        bgCb.setOnCheckedChangeListener(null);
+        bgCb.setChecked(avatar.isVoice);
         bgCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
