@@ -75,14 +75,17 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
             holder.genderIcon.setBackgroundResource(favorites.get(position).getSex() == 1 ? R.drawable.icon_male : R.drawable.icon_female);
 
         }
-        // On null, avatar and nickname are not touched, so a recycled view keeps its previous ones
-        // until onSuccess2 refreshes this position.
+        // On null, avatar and nickname come from the row's model until onSuccess2 refreshes this
+        // position.
         UserAvatar user = ChatUserInfoProvider.getInstance().fetchBaseUserInfo(uid, position,  this);
         if(user!=null){
             Glide.with(context).load(user.avatar).apply(requestOptions).into(holder.avatarView);
             holder.nicknameText.setText(user.nickName);
             Logger.debug(TAG,"reget onBindViewHolder url is "+user.avatar);
             Logger.debug(TAG,"reget onBindViewHolder nickname is "+user.nickName);
+        } else {
+            Glide.with(context).load(favorites.get(position).getAvatar()).apply(requestOptions).into(holder.avatarView);
+            holder.nicknameText.setText(favorites.get(position).getNick_name());
         }
     }
     @Override
@@ -133,6 +136,9 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
         }
         private void onAvatarClicked(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             FavoriteModel favoriteModel = favorites.get(position);
             // Passes both the uuid and the uid of the row.
             Navigator.startUserInfoWebView(context, favoriteModel.getUuid(), favoriteModel.getUid(), favoriteModel.getNick_name());

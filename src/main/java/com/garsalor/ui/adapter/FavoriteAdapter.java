@@ -179,11 +179,14 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The full adapter position is passed, not the list index, so onSuccess2 refreshes
             // this exact row.
             UserAvatar avatar = ChatUserInfoProvider.getInstance().fetchBaseUserInfo(uuid, position, this);
-            // When no info comes back, the row keeps its current avatar and nickname until a later
-            // refresh.
+            // When no info comes back, the row shows the favorite's own avatar and nickname until a
+            // later refresh.
             if (avatar != null) {
                 Glide.with(context).load(avatar.avatar).placeholder(R.mipmap.ic_launcher).apply(glideOptions).into(((FavoriteHolder) holder).avatar);
                 ((FavoriteHolder) holder).nickname.setText(avatar.nickName);
+            } else {
+                Glide.with(context).load(favoriteList.get(position).getAvatar()).placeholder(R.mipmap.ic_launcher).apply(glideOptions).into(((FavoriteHolder) holder).avatar);
+                ((FavoriteHolder) holder).nickname.setText(favoriteList.get(position).getNick_name());
             }
 
             // Only the first friends card's picture is used. A missing card list or an empty
@@ -219,6 +222,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (avatar != null) {
                 Glide.with(context).load(avatar.avatar).placeholder(R.mipmap.ic_launcher).apply(glideOptions).into(mHolder.avatar);
                 mHolder.nickname.setText(avatar.nickName);
+            } else {
+                Glide.with(context).load(model.getAvatar()).placeholder(R.mipmap.ic_launcher).apply(glideOptions).into(mHolder.avatar);
+                mHolder.nickname.setText(model.getNick_name());
             }
 
             // The hall views appear only when the recommendation has a hall with a name; otherwise
