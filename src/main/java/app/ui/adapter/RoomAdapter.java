@@ -74,13 +74,16 @@ public class RoomAdapter extends BaseMultiItemQuickAdapter<Room, BaseViewHolder>
                         .load(room.icon)
                         .transform(new b.d.a.j.l.d.k())
                         .into(avatar);
-                // The game icon is loaded only when one exists, so a recycled view may still show
-                // an earlier icon.
+                // The game icon is loaded only when one exists; otherwise the view is cleared.
                 if (room.game != null && !TextUtils.isEmpty(room.game.icon))
                     Glide.with(getRecyclerView().getContext())
                             .load(room.game.icon)
                             .transform(new b.d.a.j.l.d.k())
                             .into(icon);
+                else {
+                    Glide.with(getRecyclerView().getContext()).clear(icon);
+                    icon.setImageDrawable(null);
+                }
                 TextView tvTag = (TextView) holder.getView(R.id.item_room_tag);
 
                 GradientDrawable drawable = new GradientDrawable();
@@ -109,6 +112,9 @@ public class RoomAdapter extends BaseMultiItemQuickAdapter<Room, BaseViewHolder>
                 if (tag != null && !TextUtils.isEmpty(tag.name)) {
                     tvTag.setBackground(drawable);
                     tvTag.setText(room.tag.name);
+                } else {
+                    tvTag.setBackground(null);
+                    tvTag.setText("");
                 }
                 break;
             default:
