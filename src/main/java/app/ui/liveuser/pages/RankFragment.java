@@ -140,13 +140,22 @@ public class RankFragment extends Fragment {
     public final void setRefreshEnabled(boolean enabled) {
     }
 
+    private void clearTopSlots(int from) {
+        for (int i = from; i < topAvatars.length; i++) {
+            Glide.with(getContext()).clear(topAvatars[i]);
+            topAvatars[i].setOnClickListener(null);
+            topNicknames[i].setText("");
+            topExpenses[i].setText("");
+        }
+    }
+
     public final void loadRankList(int category) {
         viewModel.loadRankList(category, roomId).f(getViewLifecycleOwner(), new Observer<List<RankUserModel>>() {
             @Override
             public void onChanged(List<RankUserModel> models) {
                 // The top three entries fill the header views and the rest go to the list. With
-                // three or fewer entries, adapterList stays null and the adapter is not given a
-                // new list. Header slots beyond the result size keep their previous content.
+                // three or fewer entries, adapterList stays null and the adapter is given an
+                // empty list. Header slots beyond the result size are cleared.
                 if (models != null && models.size() > 0) {
                     setRefreshEnabled(false);
                     List<RankUserModel> adapterList = null;
@@ -177,8 +186,12 @@ public class RankFragment extends Fragment {
                         }
                     }
 
+                    clearTopSlots(models.size());
+
                     if (adapterList != null) {
                         adapter.a0(adapterList);
+                    } else {
+                        adapter.a0(new ArrayList<>());
                     }
 
                     // The log shows the list size, or "null" when there were three or fewer
@@ -193,6 +206,8 @@ public class RankFragment extends Fragment {
                     emptyBinding.emptyImg.setImageResource(R.drawable.dating_ph_empty);
                     emptyBinding.emptyTv.setTextColor(0xFFFFFFFF);
                     adapter.X(emptyBinding.getRoot());
+                    adapter.a0(new ArrayList<>());
+                    clearTopSlots(0);
                 }
             }
         });
