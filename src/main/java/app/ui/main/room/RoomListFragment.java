@@ -53,8 +53,8 @@ public class RoomListFragment extends Fragment {
      */
     public boolean hasNextPage = false;
     /**
-     * Collects every followed room fetched, so item clicks can tell followed rows from recommended
-     * ones.
+     * Collects the followed rooms fetched since the last first page, so item clicks can tell
+     * followed rows from recommended ones.
      */
     public final List<Room> rooms = new ArrayList<>();
     public RoomListViewModel viewModel;
@@ -62,6 +62,7 @@ public class RoomListFragment extends Fragment {
 
     public RoomAdapter adapter;
     public MainActivity mainActivity;
+    private boolean skipResumeLoad = false;
 
     public static Fragment newInstance() {
         return new RoomListFragment();
@@ -70,6 +71,11 @@ public class RoomListFragment extends Fragment {
     private void onRoomsLoaded(boolean isFirst, List<Room> rooms) {
         // A null list is dropped and nothing is shown or added to the count.
         if (rooms == null) {
+            if (isFirst) {
+                binding.refreshLayout.finishRefresh();
+            } else {
+                binding.refreshLayout.finishLoadMore();
+            }
             return;
         }
         Logger.debug("ItemFragment", "getRooms size = " + rooms.size());
@@ -130,8 +136,12 @@ public class RoomListFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Each resume reloads from the first page, replacing what the list shows.
-        loadFirstPage();
+        // Each later resume reloads from the first page, replacing what the list shows.
+        if (skipResumeLoad) {
+            skipResumeLoad = false;
+        } else {
+            loadFirstPage();
+        }
         MobclickAgent.onPageStart(typeName);
 
     }
@@ -152,9 +162,17 @@ public class RoomListFragment extends Fragment {
                     @Override
                     public void a(List<Room> rooms) {
                         if (rooms == null) {
+                            if (isFirst) {
+                                binding.refreshLayout.finishRefresh();
+                            } else {
+                                binding.refreshLayout.finishLoadMore();
+                            }
                             return;
                         }
 
+                        if (isFirst) {
+                            RoomListFragment.this.rooms.clear();
+                        }
                         RoomListFragment.this.rooms.addAll(rooms);
                         followOffset = followOffset + rooms.size();
                         // Load-more is turned back on after any followed page, including one that
@@ -196,6 +214,9 @@ public class RoomListFragment extends Fragment {
                                 renderRooms(rooms, true);
                             }
                         } else {
+                            if (rooms.size() < 10) {
+                                hasNextPage = false;
+                            }
                             renderRooms(rooms, false);
                         }
                     }
@@ -219,6 +240,7 @@ public class RoomListFragment extends Fragment {
         if (isRefresh) {
             if (list != null && list.size() > 0) {
                 showRooms(list);
+                binding.refreshLayout.setCanLoadMore(true);
             } else {
                 EmptyStateBinding emptyBinding = EmptyStateBinding.inflate(getLayoutInflater());
                 // 空页面提示文字
@@ -251,15 +273,19 @@ public class RoomListFragment extends Fragment {
                 AnalyticsUtils.onEventWithParam("A_tuan_029","官推厅关注PV");
                 if (view.getId() == R.id.item_room_flow) {
                     //关注房间
-                    followViewModel.fetchSeatCount(1, ((Room) RoomListFragment.this.adapter.getData().get(position)).id).f(mainActivity, new p<Integer>() {
+                    final Room room = (Room) RoomListFragment.this.adapter.getData().get(position);
+                    followViewModel.fetchSeatCount(1, room.id).f(mainActivity, new p<Integer>() {
                         @Override
                         public void a(Integer integer) {
-                            // Only 200 counts as success; the row at that position is marked
+                            // Only 200 counts as success; the row holding that room is marked
                             // following and redrawn.
                             if (integer == 200) {
                                 mainActivity.showToast("关注成功");
-                                ((Room) RoomListFragment.this.adapter.getData().get(position)).following = 1;
-                                RoomListFragment.this.adapter.notifyItemChanged(position);
+                                int index = RoomListFragment.this.adapter.getData().indexOf(room);
+                                if (index >= 0) {
+                                    ((Room) RoomListFragment.this.adapter.getData().get(index)).following = 1;
+                                    RoomListFragment.this.adapter.notifyItemChanged(index);
+                                }
                             } else {
                                 mainActivity.showToast("关注失败");
                             }
@@ -297,6 +323,7 @@ public class RoomListFragment extends Fragment {
 
         // The first load starts only once the adapter and both listeners are set.
         loadFirstPage();
+        skipResumeLoad = true;
     }
 
     public final void openRoomDetail(Room room) {
