@@ -81,6 +81,7 @@ public class MakeCpFragment extends Fragment implements d_2 {
         // adds or removes this same instance.
         headerView = View.inflate(getContext(), R.layout.header_banner, null);
         banner = headerView.findViewById(R.id.banner_adveris);
+        banner.addBannerLifecycleObserver(activity);
         initView();
     }
 
@@ -189,8 +190,7 @@ public class MakeCpFragment extends Fragment implements d_2 {
                     if (adapter.A() == null) {
                         adapter.f(headerView);
                     }
-                    banner.addBannerLifecycleObserver(activity)
-                            .setAdapter(new AdBannerAdapter(adveris, activity))
+                    banner.setAdapter(new AdBannerAdapter(adveris, activity))
                             .setIndicator(new CircleIndicator(activity))
                             .isAutoLoop(true)
                             .start();
