@@ -177,6 +177,12 @@ public final class BackendServer {
         }
     }
 
+    /** Leaves the user with this phone without an avatar, as one who never set it. */
+    public static void clearAvatar(String tel) {
+        Store s = current().store;
+        synchronized (s) { s.byTel(tel).avatar = ""; }
+    }
+
     /** The uuid (IM user id) of the user with this phone. */
     public static String uuid(String tel) {
         Store s = current().store;

@@ -246,9 +246,10 @@ public class MainTest {
         fan.close();
     }
 
-    /** J24: the Mine tab's profile and balances, and the screen or page each shortcut opens. */
+    /** J24: the Mine tab's profile and balances, and the screen or page each shortcut opens, for a user with no avatar. */
     @Test
     public void mineProfileBalancesAndShortcuts() throws Exception {
+        BackendServer.clearAvatar("13800000003");
         MainActivity main = (MainActivity) App.login("13800000003", "123456");
         tab(main, 3);
         MineFragment mine = find(main, MineFragment.class);

@@ -66,12 +66,11 @@ public class MineFragment extends Fragment {
             binding.manager.setVisibility(View.VISIBLE);
             binding.userRole.setText(getString(R.string.my_hall));
         }
-        // An empty avatar returns here, before the name, number, asset icon and click listeners
-        // are set.
-        if (userInfo == null || TextUtils.isEmpty(userInfo.getAvatar())) {
-            return;
+        // An empty avatar skips only the header image load; the name, number, asset icon and click
+        // listeners are still set.
+        if (!TextUtils.isEmpty(userInfo.getAvatar())) {
+            Glide.with(this).load(userInfo.getAvatar()).placeholder(R.drawable.moren_image_touxiang).transform(new k()).into(binding.header);
         }
-        Glide.with(this).load(userInfo.getAvatar()).placeholder(R.drawable.moren_image_touxiang).transform(new k()).into(binding.header);
         binding.name.setText(userInfo.getNick_name());
         // For example, ttno 12345 is shown as "团团号:12345".
         binding.id.setText(String.format("团团号:%s", userInfo.getTtno()));
