@@ -49,7 +49,7 @@ public class CacheUtils {
         }
         // For a plain file this is the only step. For a directory it runs after the children are
         // gone, so the directory passed in is removed too.
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
