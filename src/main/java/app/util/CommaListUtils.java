@@ -30,21 +30,13 @@ public class CommaListUtils {
 
         if (commaList.contains(",")) {
 
-            StringBuilder builder;
-
-            // Tries ",id" first so the comma before an entry goes with it, e.g. ("3,5", 5) gives
+            // Wraps the list in commas so only whole entries match, e.g. ("3,5", 5) gives
             // "3".
-            if (commaList.contains("," + id)) {
-                builder = new StringBuilder();
-                builder.append(",");
-                builder.append(id);
-            } else {
-                builder = new StringBuilder();
-                builder.append(id);
-                builder.append(",");
-            }
+            String wrapped = ("," + commaList + ",").replace("," + id + ",", ",");
 
-            newCommaList = commaList.replace(builder.toString(), "");
+            newCommaList = wrapped.substring(1, wrapped.length() - 1);
+        } else if (!commaList.equals(String.valueOf(id))) {
+            newCommaList = commaList;
         }
 
         return newCommaList;
