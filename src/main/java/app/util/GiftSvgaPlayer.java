@@ -53,8 +53,12 @@ public class GiftSvgaPlayer {
      * 从父布局中移除播放视图
      */
     public void release() {
-        // Detaches the view and drops the reference. The queue and isPlaying are left unchanged.
+        // Detaches the view and drops the reference. The queue is left unchanged; an animation cut
+        // off here never reports its end, so isPlaying is cleared and the next show() plays it.
         if (svgaView != null) {
+            if (svgaView.k()) {
+                isPlaying = false;
+            }
             ViewGroup parentView = (ViewGroup) svgaView.getParent();
             if (parentView != null) {
                 parentView.removeView(svgaView);
@@ -65,14 +69,19 @@ public class GiftSvgaPlayer {
 
 
     public void show(Context context, ViewGroup parentView, String url, int times) {
-        // Each call builds a fresh, parentless view, adds it to parentView filling it, and makes
-        // it svgaView.
-        svgaView = new SVGAImageView(context);
+        // Each call reuses svgaView or builds it when absent, and attaches it to parentView
+        // filling it.
+        if (svgaView == null) {
+            svgaView = new SVGAImageView(context);
+        }
         if (svgaView != null) {
             ViewGroup parent = (ViewGroup) svgaView.getParent();
             if (parent != null) {
                 if (parent != parentView) {
                     //移除原来的，替换新的
+                    if (svgaView.k()) {
+                        isPlaying = false;
+                    }
                     parent.removeView(svgaView);
                     parentView.addView(svgaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
@@ -91,8 +100,8 @@ public class GiftSvgaPlayer {
         Logger.error("GiftSVGAUtils", "isPlaying ==" + isPlaying + ",isAnimating:" + svgaView.k());
         //当前没有在播放时，从队列中的第一个开始播放
         if (!isPlaying && !svgaView.k()) {
-            startPlay(context, svgModels.get(0));
             isPlaying = true;
+            startPlay(context, svgModels.get(0));
         }
     }
 
@@ -108,6 +117,12 @@ public class GiftSvgaPlayer {
             parser.v(new URL(model.svgUrl), callback);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            svgModels.remove(model);
+            if (svgModels.isEmpty()) {
+                isPlaying = false;
+            } else {
+                startPlay(context, svgModels.get(0));
+            }
         }
     }
 
@@ -125,6 +140,10 @@ public class GiftSvgaPlayer {
 
         @Override
         public void a(SVGAVideoEntity videoItem) {
+            if (getSvgaView(player) == null) {
+                setPlaying(player, false);
+                return;
+            }
             b.r.a.d_2 drawable = new b.r.a.d_2(videoItem);
             getSvgaView(player).setImageDrawable(drawable);
             getSvgaView(player).setLoops(model.times);
