@@ -142,7 +142,7 @@ public class FileLogger {
      */
     public class WriterThread extends Thread {
 
-        public boolean running = false;
+        public volatile boolean running = false;
         public final Object writerThreadLock = new Object();
 
         public ConcurrentLinkedQueue<String> pendingItems = new ConcurrentLinkedQueue<>();
@@ -201,10 +201,13 @@ public class FileLogger {
                 // Opens and closes the file for every line, in append mode.
                 FileWriter e = new FileWriter(error1, true);
                 BufferedWriter bWriter = new BufferedWriter(e);
-                bWriter.write(logEntry);
-                bWriter.newLine();
-                bWriter.close();
-                e.close();
+                try {
+                    bWriter.write(logEntry);
+                    bWriter.newLine();
+                } finally {
+                    bWriter.close();
+                    e.close();
+                }
 
             } catch (IOException e) {
 
@@ -242,7 +245,10 @@ public class FileLogger {
 
                     try {
 
-                        writerThreadLock.wait();
+                        if (pendingItems.isEmpty()) {
+
+                            writerThreadLock.wait();
+                        }
 
                     } catch (InterruptedException e) {
                     }
