@@ -12,8 +12,7 @@ public class FileBase64Util {
      * */
     public static String readFileAsBase64(String filePath) {
         byte[] result = new byte[0];
-        try {
-            FileInputStream fin = new FileInputStream(filePath);
+        try (FileInputStream fin = new FileInputStream(filePath)) {
             //獲取文件大小
             result = new byte[fin.available()];
             //將文件中的內容一次性讀入byte數組中
