@@ -92,6 +92,9 @@ public class WebAppInterface {
                 getActivity(WebAppInterface.this).imageViewModel.loadUserBaseInfo().f(getActivity(WebAppInterface.this), new p<UserBaseModel>() {
                     @Override
                     public void a(UserBaseModel userInfoModel) {
+                        if (userInfoModel == null || AppConfig.getUser() == null) {
+                            return;
+                        }
                         AppConfig.getUser().avatar = userInfoModel.getAvatar();
                         AppConfig.getUser().sex =  userInfoModel.getSex();
                         AppConfig.getUser().nickName =  userInfoModel.getNick_name();
