@@ -75,7 +75,7 @@ public class SophixStubApplication extends SophixApplication {
         instance.setContext(this)
                 .setAppVersion(appVersion)
                 .setSecretMetaData("APP_ID_PLACEHOLDER", "APP_SECRET_PLACEHOLDER", "RSA_SECRET_PLACEHOLDER")
-                .setEnableDebug(true)
+                .setEnableDebug((getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .setEnableFullLog()
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
 
