@@ -1067,14 +1067,14 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                             if (carEndGiftLiveData.users != null && carEndGiftLiveData.users.size() > 0) {
                                 final GiftModel.GiftsBean model = new GiftModel.GiftsBean();
                                 final CarEndGiftModel endGiftModel;
-                                // Type 100 sends the first gift and 200 the second, so type 200
-                                // needs at least two gifts; any other type sends nothing.
+                                // Type 100 sends the first gift and 200 the second; a missing gift
+                                // or any other type sends nothing.
                                 switch (carEndGiftLiveData.type) {
                                     case 100:
-                                        endGiftModel = response.gifts.get(0);
+                                        endGiftModel = response.gifts != null && response.gifts.size() > 0 ? response.gifts.get(0) : null;
                                         break;
                                     case 200:
-                                        endGiftModel = response.gifts.get(1);
+                                        endGiftModel = response.gifts != null && response.gifts.size() > 1 ? response.gifts.get(1) : null;
                                         break;
                                     default:
                                         endGiftModel = null;

@@ -23,7 +23,7 @@ public class SocketCarEndGiftsResponse {
     public List<UserAvatar> users;
 
     /**
-     * Prints only the gift count, so gifts must be non-null; users is not printed.
+     * Prints only the gift count, or null when gifts is absent; users is not printed.
      */
     @Override
     public String toString() {
@@ -33,7 +33,7 @@ public class SocketCarEndGiftsResponse {
                 ", title='" + title + '\'' +
                 ", subtitle='" + subtitle + '\'' +
                 ", member_uids='" + member_uids + '\'' +
-                ", gifts=" + gifts.size() +
+                ", gifts=" + (gifts == null ? null : gifts.size()) +
                 '}';
     }
 }
