@@ -158,7 +158,7 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // Uses the bean's own user info first, then the provider's cache keyed by uuid. Welcome
         // rows skip the lookup because their name comes from getWelcome_content(). If both sources
-        // are null, the user fields of the row are not set in this bind.
+        // are null, the user fields of the row are cleared in this bind.
         if ((cacheUserInfo == null)
                 && (item_type != ITEM_TYPE.TYPE_ME_WELCOME.ordinal())) {
             cacheUserInfo = ChatUserInfoProvider.getInstance().getCachedUserInfo(bean.getUuid());
@@ -189,6 +189,10 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
                         .into(TextMsgHolder.getVipLogo(((TextMsgHolder) holder)));
 
                 TextMsgHolder.getNickname(((TextMsgHolder) holder)).setText(cacheUserInfo.nickName);
+            } else {
+                Glide.with(context).clear(TextMsgHolder.getAvatar(((TextMsgHolder) holder)));
+                Glide.with(context).clear(TextMsgHolder.getVipLogo(((TextMsgHolder) holder)));
+                TextMsgHolder.getNickname(((TextMsgHolder) holder)).setText("");
             }
 
             TextMsgHolder.getTextContent(((TextMsgHolder) holder)).setText(text_bean.getText_content());
@@ -207,6 +211,10 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
                         .load(cacheUserInfo.assetLogo)
                         .apply(requestOptions)
                         .into(ImageMsgHolder.getVipLogo(((ImageMsgHolder) holder)));
+            } else {
+                Glide.with(context).clear(ImageMsgHolder.getAvatar(((ImageMsgHolder) holder)));
+                Glide.with(context).clear(ImageMsgHolder.getVipLogo(((ImageMsgHolder) holder)));
+                ImageMsgHolder.getNickname(((ImageMsgHolder) holder)).setText("");
             }
 
             // The image is shaped both here and by setCornerRadius in ImageMsgHolder.
@@ -239,6 +247,11 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     JoinMsgHolder.getGenderImage(((JoinMsgHolder) holder)).setBackgroundResource(R.drawable.icon_male);
                 else
                     JoinMsgHolder.getGenderImage(((JoinMsgHolder) holder)).setBackgroundResource(R.drawable.icon_female);
+            } else {
+                Glide.with(context).clear(JoinMsgHolder.getAvatar(((JoinMsgHolder) holder)));
+                Glide.with(context).clear(JoinMsgHolder.getVipLogo(((JoinMsgHolder) holder)));
+                JoinMsgHolder.getNickname(((JoinMsgHolder) holder)).setText("");
+                JoinMsgHolder.getGenderImage(((JoinMsgHolder) holder)).setBackgroundResource(0);
             }
 
             JoinMsgHolder.getCarName(((JoinMsgHolder) holder)).setText(item.getCarRequire());
@@ -249,9 +262,10 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         {
             WelcomeMessageBean item = (WelcomeMessageBean)messages.get(position);
             String nickName = item.getWelcome_content();
-            // A null or empty name binds nothing for this row and returns before any span is
+            // A null or empty name clears the row's text and returns before any span is
             // built.
             if (TextUtils.isEmpty(nickName)) {
+                WelcomeMsgHolder.getWelcomeContent((WelcomeMsgHolder)holder).setText("");
                 return;
             }
             // Example: nickName "Tom" gives "欢迎 Tom进入房间". startIndex = 3 (two characters plus the
@@ -276,6 +290,7 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         {
             WelcomeJoinHallMessageBean item = (WelcomeJoinHallMessageBean)messages.get(position);
             String nickName = item.getJoinUserNikName();
+            if (nickName == null) nickName = "";
             String welcomeText = "欢迎" + " " + nickName + "进入房间";
             SpannableString spannable = new SpannableString(welcomeText);
             ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.default_nickname_text));
@@ -300,14 +315,18 @@ public class ChatroomRecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
                      .into(GiftMsgHolder.getAvatar((GiftMsgHolder)holder));
 
                 GiftMsgHolder.getNickname((GiftMsgHolder)holder).setText(cacheUserInfo.nickName);
-                // Logos whose url contains ".svga" are not passed to Glide for the vip view. This
-                // call needs a non-null assetLogo.
-                if(!cacheUserInfo.assetLogo.contains(".svga")) {
+                // Logos whose url contains ".svga" are not passed to Glide for the vip view. A
+                // null assetLogo is passed to Glide, which clears the view.
+                if(cacheUserInfo.assetLogo == null || !cacheUserInfo.assetLogo.contains(".svga")) {
                     Glide.with(context)
                             .load(cacheUserInfo.assetLogo)
                             .apply(requestOptions)
                             .into(GiftMsgHolder.getVipLogo((GiftMsgHolder)holder));
                 }
+            } else {
+                Glide.with(context).clear(GiftMsgHolder.getAvatar((GiftMsgHolder)holder));
+                Glide.with(context).clear(GiftMsgHolder.getVipLogo((GiftMsgHolder)holder));
+                GiftMsgHolder.getNickname((GiftMsgHolder)holder).setText("");
             }
             String name = context.getString(R.string.gift_item_text) ;
             String giftCount = "X"+ item.getCount();
