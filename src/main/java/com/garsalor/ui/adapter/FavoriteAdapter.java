@@ -196,6 +196,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 FavoriteModel.FriendsCardBean card = favoriteList.get(position).getFriends_card().get(0);
                 String hallPic = card.getPic();
                 if (hallPic != null && hallPic.length() > 0) {
+                    ((FavoriteHolder) holder).hallImage.setVisibility(View.VISIBLE);
                     Glide.with(context).load(favoriteList.get(position).getFriends_card().get(0).getPic()).apply(glideOptions).into(((FavoriteHolder) holder).hallImage);
                 } else {
                     ((FavoriteHolder) holder).hallImage.setVisibility(View.GONE);
@@ -306,6 +307,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void openProfile(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             FavoriteModel model = favoriteList.get(position);
             Navigator.startUserInfoWebView(context, model.getUuid(), model.getUid(), model.getNick_name());
         }
@@ -346,7 +350,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private void openHall(View view) {
             // Same offset as in onBindViewHolder: the adapter position minus the favorites and the
             // separator row.
-            RecommendModel model = recommendList.get(getAdapterPosition() - favoriteList.size() - 1);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            RecommendModel model = recommendList.get(position - favoriteList.size() - 1);
             if (model.getHall() != null && model.getHall().getName() != null) {
                 Navigator.startRoomActivity(context, model.getHall().getId(),
                         model.getHall().getName(), model.getHall().getType(), model.getHall().getChannel_name());
@@ -356,7 +364,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void openProfile(View view) {
-            RecommendModel model = recommendList.get(getAdapterPosition() - favoriteList.size() - 1);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            RecommendModel model = recommendList.get(position - favoriteList.size() - 1);
             Navigator.startUserInfoWebView(context, model.getUuid(), model.getUid(), model.getNick_name());
         }
 
