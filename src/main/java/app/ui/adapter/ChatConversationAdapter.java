@@ -109,12 +109,12 @@ public class ChatConversationAdapter extends RecyclerView.Adapter<ChatConversati
         }else {
             holder.itemLayout.setBackgroundResource(R.drawable.chatroom_conversation_list_second);
         }
-        // A count of 0 hides the badge, and 1 to 100 shows the exact count. Above 100 the badge
-        // shows "99": 100 shows "100", while 101 shows "99".
+        // A count of 0 hides the badge, and 1 to 99 shows the exact count. Above 99 the badge
+        // shows "99".
         if(conversations.get(position).getUnreadMessageCount()==0){
             holder.unreadCountText.setVisibility(View.GONE);
             holder.unreadCountText.setText("0");
-        }else if(conversations.get(position).getUnreadMessageCount()<=100){
+        }else if(conversations.get(position).getUnreadMessageCount()<=99){
             holder.unreadCountText.setText(""+conversations.get(position).getUnreadMessageCount());
             holder.unreadCountText.setVisibility(View.VISIBLE);
         }else {

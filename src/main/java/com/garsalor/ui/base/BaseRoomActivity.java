@@ -892,13 +892,13 @@ public class BaseRoomActivity extends BaseActivity implements
         @Override
         public void onCountChanged(int count) {
             Logger.debug("BaseRoomActivity", "onCountChanged count is " + count);
-            // 0 hides the badge. Counts from 1 to 100 are shown as they are, and counts above 100
+            // 0 hides the badge. Counts from 1 to 99 are shown as they are, and counts above 99
             // show "99".
             if (count == 0) {
                 unreadCountView.setText("0");
                 unreadCountView.setVisibility(View.GONE);
             } else {
-                if (count > 100) {
+                if (count > 99) {
                     unreadCountView.setVisibility(View.VISIBLE);
                     unreadCountView.setText("99");
                 } else {
