@@ -147,6 +147,9 @@ public class ChargeActivity extends BaseActivity
                     binding.glodCheck.setChecked(false);
                     payType = "WechatOrder";
                     currencyUnit = "元";
+                    if (products == null) {
+                        return;
+                    }
                     binding.payText.setText(String.format(getString(R.string.charge_pay_btn),
                             products.get(selectedIndex).getPrice(), currencyUnit));
                 }
@@ -160,6 +163,9 @@ public class ChargeActivity extends BaseActivity
                     binding.glodCheck.setChecked(false);
                     payType = "AlipayOrder";
                     currencyUnit = "元";
+                    if (products == null) {
+                        return;
+                    }
                     binding.payText.setText(String.format(getString(R.string.charge_pay_btn),
                             products.get(selectedIndex).getPrice(), currencyUnit));
                 }
@@ -174,6 +180,9 @@ public class ChargeActivity extends BaseActivity
                     payType = "convertDiamond";
                     currencyUnit = "金币";
                     // The coin option shows the same price field, with the unit 金币 instead of 元.
+                    if (products == null) {
+                        return;
+                    }
                     binding.payText.setText(String.format(getString(R.string.charge_pay_btn),
                             products.get(selectedIndex).getPrice(), currencyUnit));
                 }
@@ -201,6 +210,9 @@ public class ChargeActivity extends BaseActivity
             @Override
             public void onChanged(final String payInfo) {
                 loadingDialog.dismiss();
+                if (payInfo == null) {
+                    return;
+                }
                 Runnable payRunnable = new Runnable() {
 
                     @Override
@@ -256,6 +268,9 @@ public class ChargeActivity extends BaseActivity
      * result.
      */
     public final void submitOrder() {
+        if (products == null) {
+            return;
+        }
         loadingDialog.show();
         // Uses the current selectedIndex into the loaded list. pid and type are sent only for the
         // two order types.
@@ -294,6 +309,9 @@ public class ChargeActivity extends BaseActivity
             @Override
             public void onChanged(CreatOrderModel creatOrderModel) {
                 loadingDialog.dismiss();
+                if (creatOrderModel == null) {
+                    return;
+                }
                 // Registered as the static callback before WeChat is launched, so
                 // WXPayEntryActivity can report back to this screen.
                 WXPayEntryActivity.payCallback = ChargeActivity.this;
