@@ -375,6 +375,12 @@ public class ConversationActivity extends BaseActivity
         lastClickTime = System.currentTimeMillis();
         //点击送礼物，选中礼物ID 礼物数量，发送对象 targetId
         int position = binding.inputBinding.includeGift.bannerView.getCurrentItem();
+        // If the pager moved since the last gift click, giftPosition belongs to another page, so
+        // the first gift of the visible page is sent.
+        if (lastIndx != position) {
+            lastIndx = position;
+            giftPosition = 0;
+        }
         List<GiftModel.GiftsBean> beans = pages.get(position);
         // giftPosition is an index within the current pager page, set by onGiftClick.
         GiftModel.GiftsBean bean = beans.get(giftPosition);
@@ -1198,7 +1204,6 @@ public class ConversationActivity extends BaseActivity
     public void onGiftClick(int position) {
         if (lastIndx != binding.inputBinding.includeGift.bannerView.getCurrentItem()){
             lastIndx = binding.inputBinding.includeGift.bannerView.getCurrentItem();
-            position = 0;
         }
         this.giftPosition = position;
 
