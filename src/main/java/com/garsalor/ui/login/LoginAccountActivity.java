@@ -99,8 +99,8 @@ public class LoginAccountActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("A_tuan_011", "账号登录点击次数");
                 MobclickAgent.onEventObject(LoginAccountActivity.this, "A_tuan_011", map);
-                // Validation checks the trimmed text. The login request below reads the fields
-                // again without trimming.
+                // Validation checks the trimmed text. The login request below sends the same
+                // trimmed phone and the password as typed.
                 String phone = binding.usernameInput.getText().toString().trim();
                 if (!viewModel.isValidPhone(phone)) {
                     String tip = "手机号格式不正确";
@@ -118,7 +118,7 @@ public class LoginAccountActivity extends BaseActivity {
                 // The bar is shown before the request and hidden only in the observer, after the
                 // result is handled.
                 binding.loadingBar.setVisibility(View.VISIBLE);
-                viewModel.login(binding.usernameInput.getText().toString(), binding.passwordInput.getText().toString())
+                viewModel.login(phone, binding.passwordInput.getText().toString())
                         .observe(LoginAccountActivity.this, new Observer<User>() {
                             @Override
                             public void onChanged(User result) {
