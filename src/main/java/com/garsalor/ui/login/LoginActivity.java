@@ -267,8 +267,8 @@ public class LoginActivity extends BaseActivity implements WXEntryActivity.Login
                     return;
                 }
                 binding.loadingBar.setVisibility(View.VISIBLE);
-                // The phone number and the SMS code are sent through register, without trimming.
-                viewModel.register(binding.usernameInput.getText().toString(), binding.passwordInput.getText().toString())
+                // The trimmed phone number and SMS code are sent through register.
+                viewModel.register(phone, code)
                         .observe(LoginActivity.this, new Observer<User>() {
                             @Override
                             public void onChanged(User result) {
@@ -345,24 +345,27 @@ public class LoginActivity extends BaseActivity implements WXEntryActivity.Login
     @Override
     public void onStart() {
         super.onStart();
-        // A new 60-second timer with 1-second ticks is built on every start.
-        countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                LoginActivity.this.runOnUiThread(() -> updateText(millisUntilFinished));
-            }
+        // A 60-second timer with 1-second ticks is built on the first start; later starts keep it,
+        // so a running countdown goes on and onDestroy cancels the one timer.
+        if (countDownTimer == null) {
+            countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    LoginActivity.this.runOnUiThread(() -> updateText(millisUntilFinished));
+                }
 
-            @Override
-            public void onFinish() {
-                binding.sendSmsButton.setEnabled(true);
-                binding.sendSmsButton.setText(getString(R.string.send_sms_again));
-            }
+                @Override
+                public void onFinish() {
+                    binding.sendSmsButton.setEnabled(true);
+                    binding.sendSmsButton.setText(getString(R.string.send_sms_again));
+                }
 
-            private void updateText(long millisUntilFinished) {
-                // Integer division truncates, so 59500 ms shows as "59s".
-                binding.sendSmsButton.setText(String.format("%ss", millisUntilFinished / 1000));
-            }
-        };
+                private void updateText(long millisUntilFinished) {
+                    // Integer division truncates, so 59500 ms shows as "59s".
+                    binding.sendSmsButton.setText(String.format("%ss", millisUntilFinished / 1000));
+                }
+            };
+        }
         // A user who has not consented sees the agreement dialog on every start.
         checkPrivacyAccepted();
     }

@@ -113,7 +113,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
         // Both buttons share this handler, so all three fields are read before branching on the
         // view id.
         String phone = binding.usernameEdit.getText().toString();
-        String code = binding.smsEdit.getText().toString();
+        String code = binding.smsEdit.getText().toString().trim();
         String password = binding.passwordEdit.getText().toString();
         LiveData ld = null;
         p ob = null;

@@ -124,7 +124,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         String phone = binding.usernameInput.getText().toString();
-        String code = binding.smsInput.getText().toString();
+        String code = binding.smsInput.getText().toString().trim();
         String password = binding.passwordInput.getText().toString();
         LiveData ld = null;
         p ob = null;
