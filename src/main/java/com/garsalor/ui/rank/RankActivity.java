@@ -64,6 +64,8 @@ public class RankActivity extends BaseActivity implements GiftPopup.GiftListener
     public GiftPopup giftPanel;
     public UserInfoDialog userInfoDialog;
     public int adminType = 0;
+    private TextWatcher otherNumberWatcher;
+    private View.OnLayoutChangeListener otherNumberLayoutListener;
 
     @Override
     public void initViewModel() {
@@ -87,6 +89,7 @@ public class RankActivity extends BaseActivity implements GiftPopup.GiftListener
         if (roomId == -1 || TextUtils.isEmpty(channelName)) {
             showToast("请稍后再试。");
             finish();
+            return;
         }
         tabTitles.add(getString(R.string.rank_title));
         tabTitles.add(getString(R.string.live_user));
@@ -329,7 +332,10 @@ public class RankActivity extends BaseActivity implements GiftPopup.GiftListener
         binding.rankLinearOtherNumber.setVisibility(View.VISIBLE);
         binding.editOtherNumber.setFocusable(true);
         binding.editOtherNumber.requestFocus();
-        binding.editOtherNumber.addTextChangedListener(new TextWatcher() {
+        if (otherNumberWatcher != null) {
+            binding.editOtherNumber.removeTextChangedListener(otherNumberWatcher);
+        }
+        otherNumberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -354,7 +360,8 @@ public class RankActivity extends BaseActivity implements GiftPopup.GiftListener
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        binding.editOtherNumber.addTextChangedListener(otherNumberWatcher);
         InputMethodManager imm = (InputMethodManager) binding.editOtherNumber.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(binding.editOtherNumber, 0);
         binding.commitOtherNumber.setOnClickListener(v -> onSendClick(imm, v));
@@ -363,7 +370,10 @@ public class RankActivity extends BaseActivity implements GiftPopup.GiftListener
         // height; on a 2400 px display keyHeight is 600, so a jump from bottom 1500 to 2300 counts
         // as the keyboard closing.
         int keyHeight = screenHeight / 4;
-        binding.rankLinearOtherNumber.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (otherNumberLayoutListener != null) {
+            binding.rankLinearOtherNumber.removeOnLayoutChangeListener(otherNumberLayoutListener);
+        }
+        otherNumberLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Hide the custom amount row once the soft keyboard has closed
@@ -371,7 +381,8 @@ public class RankActivity extends BaseActivity implements GiftPopup.GiftListener
                     binding.rankLinearOtherNumber.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        binding.rankLinearOtherNumber.addOnLayoutChangeListener(otherNumberLayoutListener);
     }
 
     private void onSendClick(InputMethodManager imm, View v) {
