@@ -181,4 +181,12 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(this, response.msg, Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
