@@ -617,7 +617,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                 ContextCompat.getDrawable(context, R.drawable.line_car_list));
 
         binding.roomCarListRv.setLayoutManager(linearLayoutManager);
-        binding.roomCarListRv.addItemDecoration(divider);
+        if (binding.roomCarListRv.getItemDecorationCount() == 0) {
+            binding.roomCarListRv.addItemDecoration(divider);
+        }
 
         // A new adapter replaces the old one on every load, so carListAdapter always refers to the
         // latest list.
@@ -738,7 +740,8 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     }
 
     private void updateCarAvatars(List<UserAvatar> userAvatars) {
-        List<UserAvatar> avatarList = roomViewModel.fillAvatarList(userAvatars, roomDetail.game.number);
+        int gameNumber = roomDetail.game != null ? roomDetail.game.number : 5;
+        List<UserAvatar> avatarList = roomViewModel.fillAvatarList(userAvatars, gameNumber);
         secondarySeatAdapter.Z(avatarList);
         // A match switches the car state to captain (1) when the user leads carInfo and to member
         // (2) otherwise, so carInfo must be set here.
@@ -931,6 +934,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             public void onChanged(Car car) {
                 // Updates about cars this user leads are ignored here.
                 if (isSelf(car.captainUid)) return;
+                if (carListAdapter == null) return;
                 if (carInfo != null && car.status == 1) {
                     if (car.id != carInfo.id) {
                         carListAdapter.updateCar(car);
@@ -1279,6 +1283,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         // The leave request is built from the old car before carInfo is replaced.
         leaveCarRequest(selfAvatar.uid, carInfo);
         carInfo = car;
+        setCarState(0);
         updateCarMembership(car, true);
         showToast("切换车队");
     }
@@ -1518,7 +1523,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                         @Override
                         public void onChanged(final Car car) {
 
-                            car.gameNumber = roomDetail.game.number;
+                            car.gameNumber = roomDetail.game != null ? roomDetail.game.number : 5;
                             car.hallId = roomDetail.id;
                             car.modelId = 1;
                             // The new car starts with the creator as its only member uid.
@@ -1634,7 +1639,11 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 200) {
-                    removeCarMember(uid, car);
+                    if (carInfo == null || carInfo.id == car.id) {
+                        removeCarMember(uid, car);
+                    } else {
+                        updateCarMember(uid, car.id, false);
+                    }
                 } else {
                     showToast(getString(R.string.http_failed));
                 }
