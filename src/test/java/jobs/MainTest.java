@@ -137,7 +137,7 @@ public class MainTest {
         assertEquals(List.of("-", "王者开黑大厅", "深夜电台"), rooms(list));
     }
 
-    /** J19: search from the main screen: rooms and users for a word, a new word by the keyboard's search key after paging, the history kept, an empty word finds nothing. */
+    /** J19: search from the main screen: rooms and users for a word, a new word by the keyboard's search key after paging, the history kept and cleared, an empty word finds nothing. */
     @Test
     public void searchRoomsAndUsers() throws Exception {
         MainActivity main = (MainActivity) App.login("13800000001", "123456");
@@ -162,6 +162,12 @@ public class MainTest {
         search = (SearchActivity) App.next(main);
         assertEquals(Set.of("大厅", "阿杰"), new HashSet<>(search.adapter.history));
         assertNotNull(App.text(search.binding.searchResult, "历史记录"));
+        App.click(App.text(search.binding.searchResult, "清除记录"));
+        enter(search, "王者");
+        App.click(search.binding.searchButton);
+        App.click(main.binding.mainInclude.toolbarBtn);
+        search = (SearchActivity) App.next(main);
+        assertEquals(List.of("王者"), search.adapter.history);
     }
 
     /** J20: CP cards of the other sex with the banner, whose ads open what they show; the gender filter reloads the cards. */

@@ -337,8 +337,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             users.clear();
         }
         history.clear();
-        halls.addAll(newHalls);
-        users.addAll(newUsers);
+        if (newHalls != null) {
+            halls.addAll(newHalls);
+        }
+        if (newUsers != null) {
+            users.addAll(newUsers);
+        }
         notifyDataSetChanged();
         notifyItemInserted(getItemCount());
     }

@@ -176,12 +176,18 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
                         hallList.clear();
                         userList.clear();
                     }
-                    userList.addAll(searchModel.getUserlist());
-                    hallList.addAll(searchModel.getHalllist());
+                    if (searchModel.getUserlist() != null) {
+                        userList.addAll(searchModel.getUserlist());
+                    }
+                    if (searchModel.getHalllist() != null) {
+                        hallList.addAll(searchModel.getHalllist());
+                    }
 
                 } else {
                     binding.defaultLinear.setVisibility(View.VISIBLE);
                     adapter.showResults(new ArrayList<>(), new ArrayList<>(), true);
+                    hallList.clear();
+                    userList.clear();
 
                 }
             }
@@ -197,6 +203,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnSear
 
     @Override
     public void onHistoryClear() {
+        searchHistory.clear();
         PreferenceUtils.removeValue(this, "searchword");
         binding.defaultLinear.setVisibility(View.VISIBLE);
     }
