@@ -63,6 +63,8 @@ public class WebViewActivity extends BaseActivity implements GiftPopup.GiftListe
     public RoomViewModel giftViewModel;
 
     public GiftPopup giftPopup;
+    private TextWatcher otherNumberWatcher;
+    private View.OnLayoutChangeListener otherNumberLayoutListener;
 
     private void sendGiftCount(InputMethodManager imm, View v) {
         String number = binding.editOtherNumber.getText().toString();
@@ -320,7 +322,10 @@ public class WebViewActivity extends BaseActivity implements GiftPopup.GiftListe
         binding.linearOtherNumber.setVisibility(View.VISIBLE);
         binding.editOtherNumber.setFocusable(true);
         binding.editOtherNumber.requestFocus();
-        binding.editOtherNumber.addTextChangedListener(new TextWatcher() {
+        if (otherNumberWatcher != null) {
+            binding.editOtherNumber.removeTextChangedListener(otherNumberWatcher);
+        }
+        binding.editOtherNumber.addTextChangedListener(otherNumberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -354,7 +359,10 @@ public class WebViewActivity extends BaseActivity implements GiftPopup.GiftListe
             sendGiftCount(imm, v);
         });
         final int height = getWindowManager().getDefaultDisplay().getHeight() / 4;
-        binding.linearOtherNumber.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        if (otherNumberLayoutListener != null) {
+            binding.linearOtherNumber.removeOnLayoutChangeListener(otherNumberLayoutListener);
+        }
+        binding.linearOtherNumber.addOnLayoutChangeListener(otherNumberLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right,
                                        int bottom, int oldLeft, int oldTop, int oldRight,
