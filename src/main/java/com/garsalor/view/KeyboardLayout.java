@@ -16,6 +16,7 @@ public class KeyboardLayout extends FrameLayout {
     public boolean keyboardVisible = false;
     public int keyboardHeight = 0;
     public KeyboardListener keyboardListener;
+    private KeyboardWatcher keyboardWatcher;
 
     public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -76,7 +77,19 @@ public class KeyboardLayout extends FrameLayout {
     public KeyboardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardWatcher());
+        keyboardWatcher = new KeyboardWatcher();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(keyboardWatcher);
+        super.onDetachedFromWindow();
     }
 
     public boolean isKeyboardVisible() {
