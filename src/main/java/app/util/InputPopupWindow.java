@@ -18,7 +18,7 @@ import app.util.log.Logger;
 
 import com.chaofanhy.garsalor.R;
 
-import g.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class InputPopupWindow extends PopupWindow {
 
@@ -120,7 +120,7 @@ public class InputPopupWindow extends PopupWindow {
             keyboardListener.onKeyboardHeightChanged(keyboardHeight, orientation);
         }
         Logger.debug("hdhd","notifyKeyboardHeightChanged start = "+keyboardHeight);
-        c_2.c().l(new IntHolder(keyboardHeight));
+        EventBus.getDefault().post(new IntHolder(keyboardHeight));
         Logger.debug("hdhd","notifyKeyboardHeightChanged end");
     }
 }

@@ -12,7 +12,7 @@ import e.a0;
 import e.f0;
 import e.h0;
 
-import g.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public class AuthInterceptor implements a0 {
 
         // 1999 in the body's code: the account has been logged in on another client
         if (response.Q(64 * 1024).Y().matches("(?s).*\"code\"\\s*:\\s*1999\\b.*")) {
-            c_2.c().o(LogOutModel.getInstance(1999, "该账户已在其他客户端登录，请您重新登录"));
+            EventBus.getDefault().postSticky(LogOutModel.getInstance(1999, "该账户已在其他客户端登录，请您重新登录"));
             Logger.info("MyOkHttpInterceptor", "code === " + response.G());
         }
         return response;

@@ -94,7 +94,7 @@ import gift.widget.anim.GiftAnimationManager;
 import gift.widget.anim.model.GiftAnimationConfig;
 import gift.widget.anim.model.GiftAnimationData;
 
-import g.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.rong.imkit.RongIM;
@@ -203,7 +203,7 @@ public class BaseRoomActivity extends BaseActivity implements
     @Override
     public void initViewModel() {
         // 1. 注册事件订阅
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         // 2. 初始化ViewModel
         this.roomViewModel = new x(getViewModelStore(),
@@ -1051,7 +1051,7 @@ public class BaseRoomActivity extends BaseActivity implements
         giftMessageBean.setReceiveNikName("王麻子");
         giftMessageBean.setIcon("http://files.example/admin/8f383a2d2f43b0a90f77af3415a25ca0.png");
         giftMessageBean.setCount(5);
-        c_2.c().l(giftMessageBean);
+        EventBus.getDefault().post(giftMessageBean);
     }
 
     public void toggleSound() {
@@ -1087,7 +1087,7 @@ public class BaseRoomActivity extends BaseActivity implements
         hallAnnounceMessageBean.setUuid(AppConfig.getUser().uuid);
         hallAnnounceMessageBean.setNickname("Sam");
         hallAnnounceMessageBean.setText_content("Sam is happy!");
-        c_2.c().l(hallAnnounceMessageBean);
+        EventBus.getDefault().post(hallAnnounceMessageBean);
     }
 
     /**
@@ -1102,7 +1102,7 @@ public class BaseRoomActivity extends BaseActivity implements
         joinMessageBean.setNickname("Sam");
         joinMessageBean.setCarRequire("车队1");
         joinMessageBean.setSubText("王者战队。");
-        c_2.c().l(joinMessageBean);
+        EventBus.getDefault().post(joinMessageBean);
     }
 
     public void sendTestTextMessage() {
@@ -1112,7 +1112,7 @@ public class BaseRoomActivity extends BaseActivity implements
         textMessageBean.setTargetId(channelName);
         textMessageBean.setNickname("Sam");
         textMessageBean.setText_content("Sam is happy!");
-        c_2.c().l(textMessageBean);
+        EventBus.getDefault().post(textMessageBean);
     }
 
     @Override
@@ -1162,7 +1162,7 @@ public class BaseRoomActivity extends BaseActivity implements
         messageBean.setCount(count);
         // Posted on the same bus this activity registers on in initViewModel. Its target is
         // channelName, so OnReceiveMessageBean shows it in the sender's own list.
-        c_2.c().l(messageBean);
+        EventBus.getDefault().post(messageBean);
         IMManager.getInstance()
                 .sendGiftMessage(Conversation.ConversationType.CHATROOM,
                         channelName,
@@ -1360,7 +1360,7 @@ public class BaseRoomActivity extends BaseActivity implements
                 imageMessageBean.setUuid(AppConfig.getUser().uuid);
                 imageMessageBean.setNickname(AppConfig.getUser().nickName);
                 imageMessageBean.setImage_content(uri.toString());
-                c_2.c().l(imageMessageBean);
+                EventBus.getDefault().post(imageMessageBean);
             }
         }
     }
@@ -1413,7 +1413,7 @@ public class BaseRoomActivity extends BaseActivity implements
         }
         giftAnimationManager.release();
         a.q.a.a_2.b(context).e(voiceReceiver);
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
         GiftSvgaPlayer.getInstance().release();
         keyboardHelper.dismissPopup();
@@ -1679,7 +1679,7 @@ public class BaseRoomActivity extends BaseActivity implements
         welcomeMessageBean.setTargetId(channelName);
         welcomeMessageBean.setUuid(AppConfig.getUser().uuid);
         welcomeMessageBean.setWelcome_content("welcome sam!");
-        c_2.c().l(welcomeMessageBean);
+        EventBus.getDefault().post(welcomeMessageBean);
     }
 
     public void sendTestImageMessage() {
@@ -1689,7 +1689,7 @@ public class BaseRoomActivity extends BaseActivity implements
         welcomeMessageBean.setUuid(AppConfig.getUser().uuid);
         welcomeMessageBean.setNickname("Sam");
         welcomeMessageBean.setImage_content("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1601979356417&di=bc242ae6226cc62ef26b22f850ddb57b&imgtype=0&src=http%3A%2F%2Ft7.baidu.com%2Fit%2Fu%3D3616242789%2C1098670747%26fm%3D79%26app%3D86%26f%3DJPEG%3Fw%3D900%26h%3D1350");
-        c_2.c().l(welcomeMessageBean);
+        EventBus.getDefault().post(welcomeMessageBean);
     }
 
 

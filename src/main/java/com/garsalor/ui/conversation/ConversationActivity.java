@@ -1108,7 +1108,7 @@ public class ConversationActivity extends BaseActivity
         Logger.debug(TAG, "event bus is registered ");
         // Both bus registrations are undone in onDestroy.
         EventBus.getDefault().register(this);
-        g.c.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         chatHelper = new InputPopupWindow(this);
         // A popup needs a window token, so it is shown only after the layout is attached.
@@ -1139,7 +1139,7 @@ public class ConversationActivity extends BaseActivity
     public void onDestroy(){
         super.onDestroy();
         IMManager.getInstance().removeHallMessage();
-        g.c.a.c_2.c().t(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
         // This stops the 100 ms ticker from reposting after the activity is gone.
         timerHandler.removeMessages(1001);

@@ -61,7 +61,7 @@ import com.garsalor.ui.base.BaseRoomActivity;
 import com.garsalor.view.ShowUserRecycleView;
 import com.umeng.socialize.UMShareAPI;
 
-import g.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.rong.imlib.model.Conversation;
 
@@ -1580,7 +1580,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                                     joinMessageBean.setChannel_name(car.channelName);
                                     joinMessageBean.setCarRequire(car.demand);
                                     joinMessageBean.setSubText(subText.toString());
-                                    c_2.c().l(joinMessageBean);
+                                    EventBus.getDefault().post(joinMessageBean);
                                 }
                             });
                         }
