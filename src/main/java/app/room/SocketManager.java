@@ -1,6 +1,6 @@
 package app.room;
 
-import b.h.b.d_2;
+import com.google.gson.Gson;
 
 import io.socket.client.Socket;
 
@@ -17,7 +17,7 @@ public class SocketManager {
     public static volatile SocketManager instance;
     public app.socket.SocketManager socketFactory = new app.socket.SocketManager();
     public Socket socket = socketFactory.getSocket();
-    public d_2 gson = new d_2();
+    public Gson gson = new Gson();
 
     public static SocketManager getInstance() {
         if (instance == null) {
@@ -111,7 +111,7 @@ public class SocketManager {
 
         // t becomes the string sent as the event payload. The listener runs only if the
         // acknowledgement carries arguments.
-        String json = gson.r(t);
+        String json = gson.toJson(t);
         Logger.debug("SocketManager", event + "  send json = " + json);
         c.a.c.a_2 namespaceSocket = socketFactory.getNamespaceSocket(nsp);
         namespaceSocket.a(event, json, new c.a.b.a_2() {

@@ -2,7 +2,7 @@ package app.http.callback;
 
 import app.util.log.Logger;
 
-import b.h.b.d_2;
+import com.google.gson.Gson;
 
 import com.garsalor.http.response.BaseResponse;
 
@@ -69,8 +69,8 @@ public abstract class BaseCallback<T extends BaseResponse> implements ApiCallbac
                 String htmlResult = response.d().Y();
                 // Only non-HTML error bodies are parsed for a server message
                 if (!htmlResult.contains("html")) {
-                    d_2 gson = new d_2();
-                    BaseResponse parsed = gson.i(htmlResult, BaseResponse.class);
+                    Gson gson = new Gson();
+                    BaseResponse parsed = gson.fromJson(htmlResult, BaseResponse.class);
                     if (parsed != null) {
                         errorMsg = parsed.msg;
                     }

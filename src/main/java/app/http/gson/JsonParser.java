@@ -2,7 +2,7 @@ package app.http.gson;
 
 import app.util.log.FileLogger;
 
-import b.h.b.d_2;
+import com.google.gson.Gson;
 
 public class JsonParser {
     /**
@@ -11,7 +11,7 @@ public class JsonParser {
     public <T> T fromJson(String json, Class<?> cls) {
         T returnValue = null;
         try {
-            returnValue = (T) new d_2().j(json, (Class<T>) cls);
+            returnValue = (T) new Gson().fromJson(json, (Class<T>) cls);
         } catch (Exception e1) {
             FileLogger.info("GSON","getGson = " + e1.toString());
         }

@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.h.b.d_2;
+import com.google.gson.Gson;
 import b.h.b.k;
 import b.h.b.l;
 import b.j.a.a.a.c_2;
@@ -214,8 +214,8 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
                     // that ends in getLoginToken uses this layout and these privacy links.
                     setupAuthUi();
 
-                    d_2 gson = new d_2();
-                    String json = gson.r(response.data);
+                    Gson gson = new Gson();
+                    String json = gson.toJson(response.data);
                     // The config is also persisted as JSON under "sp_config", in addition to the
                     // in-memory AppConfig copy.
                     PreferenceUtils.putValue(context, "sp_config", json);
