@@ -1,6 +1,6 @@
-// Stand-in for the app's backend, which cannot be had: the HTTP API (endpoints E01-E44 of
-// shared/gaps/jobs.md §3) over the in-memory Store, plus the files it points at (h5 pages, images,
-// svga files, uploads). Replies are {code, msg, data}; success is HTTP 200 with code 200.
+// Stand-in for the app's backend, which cannot be had: the HTTP API over the in-memory Store, plus
+// the files it points at (h5 pages, images, svga files, uploads). Replies are {code, msg, data};
+// success is HTTP 200 with code 200.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -55,7 +55,7 @@ final class Api extends HttpServlet {
     Api(Store s, Views v, Hub hub) {
         this.s = s; this.v = v; this.hub = hub;
         String B = "/api/v2/";
-        // E01-E13, UserApi / UserInfoApi
+        // UserApi / UserInfoApi
         route("GET /appconfig", this::appConfig);
         route("PUT " + B + "user/logout", this::logout);
         route("POST " + B + "user/refreshToken", this::refreshToken);
@@ -69,7 +69,7 @@ final class Api extends HttpServlet {
         route("GET /hallbase/search", this::search);
         route("GET " + B + "user/adList", this::adList);
         route("GET " + B + "user/myInfo", r -> v.userBase(r.me()));
-        // E14-E26, LoginApi
+        // LoginApi
         route("POST " + B + "user/sendMsg", this::sendSms);
         route("POST " + B + "user/login", this::login);
         route("POST " + B + "user/phoneLogin", r -> { throw new Fail(ONE_TAP, "本机号码一键登录暂不可用，请使用验证码登录"); });
@@ -82,7 +82,7 @@ final class Api extends HttpServlet {
         route("GET /hallbase/user/block", this::block);
         route("GET " + B + "user/inYourBlackList", r -> m("black", user(r.must("uuid")).blacklist.contains(r.me().uid) ? 1 : 0));
         route("GET /hallbase/user/inhall", r -> { Store.Hall h = s.hallOf(user(r.must("uuid")).uid); return h == null ? null : Views.hallRef(h); });
-        // E27-E37, RoomApi
+        // RoomApi
         route("GET " + B + "gift/gifts", this::gifts);
         route("GET " + B + "hall/category", r -> s.seed.get("categories"));
         route("GET " + B + "hall/list", this::hallList);
@@ -98,7 +98,7 @@ final class Api extends HttpServlet {
         route("GET " + B + "hall/charts", this::charts);
         route("POST /hall/car", this::createCar);
         route("PATCH /hall/car", this::carStatus);
-        // E38-E44
+        // TokenApi
         route("GET " + B + "agora/getToken", this::agoraToken);
         route("GET " + B + "rongCloud/getToken", r -> m("userId", r.me().uuid, "token", "rc_" + Store.hash("rong:" + r.me().uuid).substring(0, 32)));
         route("POST " + B + "money/exchange", this::exchange);
@@ -237,7 +237,7 @@ final class Api extends HttpServlet {
         return offset >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(Math.max(0, offset), Math.min(all.size(), offset + limit)));
     }
 
-    // ---- E01-E13 ----
+    // ---- UserApi / UserInfoApi ----
     private Object appConfig(Req r) {
         JsonObject c = s.config().deepCopy();
         c.remove("exchange_rate"); c.remove("income_rate");
@@ -334,7 +334,7 @@ final class Api extends HttpServlet {
         return list;
     }
 
-    // ---- E14-E26 ----
+    // ---- LoginApi ----
     private Object sendSms(Req r) {
         String tel = r.must("tel");
         if (!tel.matches("1\\d{10}")) throw new Fail(BAD, "手机号格式不正确");
@@ -429,7 +429,7 @@ final class Api extends HttpServlet {
         return okMsg("已请出房间", null);
     }
 
-    // ---- E27-E37 ----
+    // ---- RoomApi ----
     private Object gifts(Req r) {
         Store.User me = r.me();
         List<Object> pack = new ArrayList<>();
@@ -540,7 +540,7 @@ final class Api extends HttpServlet {
         return null;
     }
 
-    // ---- E38-E44 ----
+    // ---- TokenApi ----
     private Object agoraToken(Req r) {
         Store.User me = r.me();
         String ch = r.must("channel_name");

@@ -1,6 +1,5 @@
-// Stand-in for the app's backend, which cannot be had: the socket.io namespace /hall (events S01-S13
-// of shared/gaps/jobs.md §4): presence, seats, apply-mic queue and car membership per hall, and the
-// events the server pushes. It speaks the Socket.IO v2 packet layer itself over engine.io-server
+// Stand-in for the app's backend, which cannot be had: the socket.io namespace /hall: presence,
+// seats, apply-mic queue and car membership per hall, and the events the server pushes. It speaks the Socket.IO v2 packet layer itself over engine.io-server
 // (socket.io-server 1.x needs socket.io-client 1.0.0 classes and breaks beside the app's 1.0.2).
 // Every payload in and out is one JSON string, as the app sends and reads.
 package backend;
@@ -275,7 +274,7 @@ final class Hub {
         return list;
     }
 
-    // S01 hall-user {car_channel}: the car's members, captain first
+    // hall-user {car_channel}: the car's members, captain first
     private Map<String, Object> hallUser(Store.User me, JsonObject req) {
         Store.Car c = s.carByChannel(str(req, "car_channel"));
         if (c == null) return fail(404, "车队不存在");
@@ -283,7 +282,7 @@ final class Hub {
         return ok(m("car_list", carUsers(c), "chair_list", chairs(h)));
     }
 
-    // S02 hall-room {hall_channel, state 1 enter / 0 leave}
+    // hall-room {hall_channel, state 1 enter / 0 leave}
     private Map<String, Object> hallRoom(Store.User me, JsonObject req) {
         Store.Hall h = s.hallByChannel(str(req, "hall_channel"));
         if (h == null) return fail(404, "房间不存在");
@@ -297,7 +296,7 @@ final class Hub {
         return ok(m("car_list", c != null && c.hallId == h.id ? carUsers(c) : List.of(), "chair_list", chairs(h)));
     }
 
-    // S03 hall-microphone {hall_channel, role 1 host seat / 0 chair, state 1 sit / 0 stand up}
+    // hall-microphone {hall_channel, role 1 host seat / 0 chair, state 1 sit / 0 stand up}
     private Map<String, Object> microphone(Store.User me, JsonObject req) {
         Store.Hall h = s.hallByChannel(str(req, "hall_channel"));
         if (h == null) return fail(404, "房间不存在");
@@ -321,7 +320,7 @@ final class Hub {
         return ok(null);
     }
 
-    // S04 hall-car {hall_channel, car_channel, state 1 board / 0 leave}
+    // hall-car {hall_channel, car_channel, state 1 board / 0 leave}
     private Map<String, Object> hallCar(Store.User me, JsonObject req) {
         Store.Car c = s.carByChannel(str(req, "car_channel"));
         if (c == null) return fail(404, "车队不存在");
@@ -341,7 +340,7 @@ final class Hub {
         return ok(null);
     }
 
-    // S05 apply-microphone {hall_channel, car_channel?, state 1 apply / 2 agree / 3 reject / 4 kick, user?}
+    // apply-microphone {hall_channel, car_channel?, state 1 apply / 2 agree / 3 reject / 4 kick, user?}
     private Map<String, Object> applyMic(Store.User me, JsonObject req) {
         Store.Hall h = s.hallByChannel(str(req, "hall_channel"));
         if (h == null) return fail(404, "房间不存在");

@@ -207,7 +207,7 @@ public class CarTest {
         return peer;
     }
 
-    /** The peer boards (state 1) or leaves (state 0) the car over its socket (S04). */
+    /** The peer boards (state 1) or leaves (state 0) the car over its socket (hall-car). */
     static void board(Peer peer, String carChannel, int... state) throws Exception {
         JsonObject ack = peer.emit("hall-car", "{\"hall_channel\":\"hall_1\",\"car_channel\":\"" + carChannel
                 + "\",\"state\":" + (state.length == 0 ? 1 : state[0]) + "}");
@@ -244,7 +244,7 @@ public class CarTest {
         App.click(rv.getChildAt(position).findViewById(R.id.item_create_car_cb));
     }
 
-    /** The peer creates an open car in hall 1 over the API (E36); returns its channel. */
+    /** The peer creates an open car in hall 1 over the API (POST /hall/car); returns its channel. */
     static String newCar(Peer peer, String demand) throws Exception {
         return peer.http("POST", "/hall/car", "hall_id=1&model_id=1&demand=" + demand + "&member_uids=" + peer.uid())
                 .getAsJsonObject("data").get("channel_name").getAsString();
@@ -285,7 +285,7 @@ public class CarTest {
         return null;
     }
 
-    /** The peer leaves the car over its socket (S04 state 0); a captain so dissolves an open car. */
+    /** The peer leaves the car over its socket (hall-car state 0); a captain so dissolves an open car. */
     static void leave(Peer peer, String carChannel) throws Exception {
         peer.emit("hall-car", "{\"hall_channel\":\"hall_1\",\"car_channel\":\"" + carChannel + "\",\"state\":0}");
         peer.close();

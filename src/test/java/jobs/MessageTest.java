@@ -235,7 +235,7 @@ public class MessageTest {
     public void blockedUserIsAskedForAGift() throws Exception {
         MainActivity main = (MainActivity) App.login("13800000002", "123456");
         ConversationActivity chat = chatFromCpCard(main, "糖糖");
-        assertTrue("E25 black-list answer", chat.isBlack);
+        assertTrue("inYourBlackList answer", chat.isBlack);
         int earlier = history(chat.mTargetId).size();
         send(chat, "在吗");
         assertEquals("nothing sent", earlier, history(chat.mTargetId).size());
@@ -266,7 +266,7 @@ public class MessageTest {
         }
     }
 
-    /** J49: names and avatars in the conversation list and the chat come from one E21 request per user. */
+    /** J49: names and avatars in the conversation list and the chat come from one userBase request per user. */
     @Test
     public void userInfoFetchedOnceForListAndChat() throws Exception {
         MainActivity main = (MainActivity) App.login("13800000003", "123456");

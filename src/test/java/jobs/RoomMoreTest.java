@@ -61,7 +61,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J34-J37, J43-J46, J51, J52: more of the voice room (issue 11). */
+/** Jobs J34-J37, J43-J46, J51, J52: more of the voice room. */
 @RunWith(AppRunner.class)
 public class RoomMoreTest {
 
