@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -19,7 +19,7 @@ public class ActionPopup extends PopupWindow {
      * One holder for the popup's whole life; every showAt call returns this same object, and each
      * click passes its code into it.
      */
-    public final o<Integer> result = new o<>();
+    public final MutableLiveData<Integer> result = new MutableLiveData<>();
 
     public ActionPopup(Context context) {
         binding =  PopMore2Binding.inflate(LayoutInflater.from(context));
@@ -35,11 +35,11 @@ public class ActionPopup extends PopupWindow {
 
     public final void postResult(int value) {
         if (result != null) {
-            result.k(value);
+            result.setValue(value);
         }
     }
 
-    public o<Integer> showAt(View parent, int rolePos) {
+    public MutableLiveData<Integer> showAt(View parent, int rolePos) {
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         // Role position 1 hides the admin button. Nothing here makes it visible again, so later
         // shows keep it hidden.

@@ -2,7 +2,7 @@ package app.dialog;
 
 import a.m.a.b_2;
 import androidx.fragment.app.FragmentManager;
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -30,7 +30,7 @@ import app.util.log.Logger;
  */
 public class AgreementDialog extends b_2 {
     public DialogPrivacyBinding binding;
-    public o<Integer> choiceLiveData;
+    public MutableLiveData<Integer> choiceLiveData;
     public long lastClickTime;
 
     // Ignores clicks that come within 800 ms of the previous accepted one
@@ -49,10 +49,10 @@ public class AgreementDialog extends b_2 {
     /**
      * 显示dialog 并且获取选择结果
      */
-    public o<Integer> showForResult(FragmentManager manager) {
+    public MutableLiveData<Integer> showForResult(FragmentManager manager) {
         // The click handlers read choiceLiveData, so the dialog must be shown through this method.
         // Each call replaces the holder.
-        choiceLiveData = new o<>();
+        choiceLiveData = new MutableLiveData<>();
         // Back presses and outside touches can't close the prompt.
         setCancelable(false);
 
@@ -92,7 +92,7 @@ public class AgreementDialog extends b_2 {
             @Override
             public void onClick(@NonNull View widget) {
                 if(isNotRapidClick()) {
-                    choiceLiveData.i(1);
+                    choiceLiveData.postValue(1);
                 }
             }
         };
@@ -101,7 +101,7 @@ public class AgreementDialog extends b_2 {
             @Override
             public void onClick(@NonNull View widget) {
                 if(isNotRapidClick()) {
-                    choiceLiveData.i(2);
+                    choiceLiveData.postValue(2);
                 }
             }
         };
@@ -110,7 +110,7 @@ public class AgreementDialog extends b_2 {
             @Override
             public void onClick(@NonNull View widget) {
                 if(isNotRapidClick()) {
-                    choiceLiveData.i(3);
+                    choiceLiveData.postValue(3);
                 }
             }
         };
@@ -144,7 +144,7 @@ public class AgreementDialog extends b_2 {
             @Override
             public void onClick(View view) {
                 if(isNotRapidClick()) {
-                    choiceLiveData.i(100);
+                    choiceLiveData.postValue(100);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class AgreementDialog extends b_2 {
             @Override
             public void onClick(View view) {
                 if(isNotRapidClick()) {
-                    choiceLiveData.i(200);
+                    choiceLiveData.postValue(200);
                 }
             }
         });

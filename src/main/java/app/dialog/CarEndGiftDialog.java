@@ -2,7 +2,7 @@ package app.dialog;
 
 import a.m.a.b_2;
 import androidx.fragment.app.FragmentManager;
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -44,7 +44,7 @@ public class CarEndGiftDialog extends b_2 {
     public final List<UserAvatar> avatars;
     public DialogCarEndGiftBinding binding;
     public CarEndGiftUserAdapter adapter;
-    public o<CarEndGiftLiveData> resultLiveData;
+    public MutableLiveData<CarEndGiftLiveData> resultLiveData;
 
     public CarEndGiftDialog(SocketCarEndGiftsResponse response, List<UserAvatar> avatars) {
 
@@ -68,9 +68,9 @@ public class CarEndGiftDialog extends b_2 {
         return users;
     }
 
-    public o<CarEndGiftLiveData> showForResult(FragmentManager manager) {
+    public MutableLiveData<CarEndGiftLiveData> showForResult(FragmentManager manager) {
         // The click handlers read resultLiveData, so the dialog must be shown through this method.
-        resultLiveData = new o<>();
+        resultLiveData = new MutableLiveData<>();
         show(manager, "carEnd");
         return resultLiveData;
     }
@@ -150,7 +150,7 @@ public class CarEndGiftDialog extends b_2 {
                 // There is no debounce here: every tap builds a fresh result with a newly filtered
                 // list.
                 CarEndGiftLiveData liveData = new CarEndGiftLiveData(100, filterVoiceAvatars());
-                resultLiveData.i(liveData);
+                resultLiveData.postValue(liveData);
             }
         });
 
@@ -158,7 +158,7 @@ public class CarEndGiftDialog extends b_2 {
             @Override
             public void onClick(View v) {
                 CarEndGiftLiveData liveData = new CarEndGiftLiveData(200, filterVoiceAvatars());
-                resultLiveData.i(liveData);
+                resultLiveData.postValue(liveData);
             }
         });
 

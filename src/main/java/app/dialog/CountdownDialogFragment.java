@@ -2,7 +2,7 @@ package app.dialog;
 
 import a.m.a.b_2;
 import androidx.fragment.app.FragmentManager;
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -33,7 +33,7 @@ public class CountdownDialogFragment extends b_2 {
      * be used rather than a plain show().
      */
     public CountDownTimer countDownTimer;
-    public o<Integer> result;
+    public MutableLiveData<Integer> result;
     public DialogApplyUpChairBinding binding;
 
     public CountdownDialogFragment(String imageUrl, String text) {
@@ -47,9 +47,9 @@ public class CountdownDialogFragment extends b_2 {
         super.dismiss();
     }
 
-    public o<Integer> showWithCountdown(FragmentManager fragmentManager) {
+    public MutableLiveData<Integer> showWithCountdown(FragmentManager fragmentManager) {
         // A new result object for every call, so callers must use the one returned from this call.
-        result = new o<>();
+        result = new MutableLiveData<>();
         show(fragmentManager, "apply");
 
         // 初始化倒计时器
@@ -62,7 +62,7 @@ public class CountdownDialogFragment extends b_2 {
 
             public void onFinish() {
                 // 倒计时结束时执行的代码
-                result.i(100);
+                result.postValue(100);
                 dismiss();
             }
         }.start();
@@ -112,11 +112,11 @@ public class CountdownDialogFragment extends b_2 {
         // Agree reports 200 and ignore reports 100. Both then dismiss, which also cancels the
         // timer.
         binding.agreeBtn.setOnClickListener(v -> {
-            result.i(200);
+            result.postValue(200);
             dismiss();
         });
         binding.ignoreBtn.setOnClickListener(v -> {
-            result.i(100);
+            result.postValue(100);
             dismiss();
         });
     }

@@ -2,8 +2,8 @@ package app.dialog;
 
 import a.m.a.b_2;
 import androidx.fragment.app.FragmentManager;
-import a.o.o;
-import a.o.p;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ import java.util.List;
 public class CreateCarDialog extends b_2 {
 
     public DialogCreateCarBinding binding;
-    public o<Car> resultLiveData = new o<>();
+    public MutableLiveData<Car> resultLiveData = new MutableLiveData<>();
     public final List<GameTags> tagGroups;
 
     /**
@@ -50,8 +50,8 @@ public class CreateCarDialog extends b_2 {
         this.tagGroups = tagGroups;
     }
 
-    public o<Car> showForResult(FragmentManager fragmentManager) {
-        resultLiveData = new o<>();
+    public MutableLiveData<Car> showForResult(FragmentManager fragmentManager) {
+        resultLiveData = new MutableLiveData<>();
         show(fragmentManager, "create");
         return resultLiveData;
     }
@@ -81,7 +81,7 @@ public class CreateCarDialog extends b_2 {
                 // the dialog open.
                 if (isDemandValid()) {
                     car.demand = binding.dialogCreateDemandEt.getText().toString();
-                    resultLiveData.i(car);
+                    resultLiveData.postValue(car);
                     dismiss();
                 }
             }
@@ -112,9 +112,9 @@ public class CreateCarDialog extends b_2 {
             // The car field a pick sets depends on the group's key, not its position, so a first
             // group keyed "level_id" fills car.level.
             String keyName = areaGameTags.key;
-            binding.dialogCreateAreaRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
+            binding.dialogCreateAreaRv.getLiveData().observe(getViewLifecycleOwner(), new Observer<TagColor>() {
                 @Override
-                public void a(TagColor tagColor) {
+                public void onChanged(TagColor tagColor) {
                     setCarField(keyName, tagColor);
                     Logger.debug("CreateCarDialog", "dialogCreateAreaRv = " + car.toString());
                 }
@@ -128,9 +128,9 @@ public class CreateCarDialog extends b_2 {
             binding.dialogCreateCarLevelTv.setText(levelGameTags.name);
             binding.dialogCreateLevelRv.setTags(levelGameTags.content, 3);
             String keyName = levelGameTags.key;
-            binding.dialogCreateLevelRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
+            binding.dialogCreateLevelRv.getLiveData().observe(getViewLifecycleOwner(), new Observer<TagColor>() {
                 @Override
-                public void a(TagColor tagColor) {
+                public void onChanged(TagColor tagColor) {
                     setCarField(keyName, tagColor);
                     Logger.debug("CreateCarDialog", "dialogCreateLevelRv = " + car.toString());
                 }
@@ -144,9 +144,9 @@ public class CreateCarDialog extends b_2 {
             binding.dialogCreateTagTv.setText(tagGameTags.name);
             binding.dialogCreateTagRv.setTags(tagGameTags.content, 3);
             String keyName = tagGameTags.key;
-            binding.dialogCreateTagRv.getLiveData().f(getViewLifecycleOwner(), new p<TagColor>() {
+            binding.dialogCreateTagRv.getLiveData().observe(getViewLifecycleOwner(), new Observer<TagColor>() {
                 @Override
-                public void a(TagColor tagColor) {
+                public void onChanged(TagColor tagColor) {
                     setCarField(keyName, tagColor);
                     Logger.debug("CreateCarDialog", "dialogCreateTagRv = " + car.toString());
                 }

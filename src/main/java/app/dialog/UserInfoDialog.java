@@ -2,7 +2,7 @@ package app.dialog;
 
 import a.m.a.b_2;
 import androidx.fragment.app.FragmentManager;
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -35,7 +35,7 @@ public class UserInfoDialog extends b_2 {
      * True from showUserInfo until the dialog is cancelled or dismissed.
      */
     public boolean pending;
-    public o<Integer> resultLiveData = new o<>();
+    public MutableLiveData<Integer> resultLiveData = new MutableLiveData<>();
     /**
      * 1 shows separate kick-mic and kick-room buttons; 2 and 3 show one large kick button. Any
      * other value shows none of them.
@@ -103,33 +103,33 @@ public class UserInfoDialog extends b_2 {
         binding.reportText.setOnClickListener((v) -> {
             // Codes: 20 report, 30 home, 40 message, 50 gift, 60 kick from mic or car, 70 kick
             // from room.
-            resultLiveData.i(20);
+            resultLiveData.postValue(20);
         });
         binding.homeText.setOnClickListener((v) -> {
-            resultLiveData.i(30);
+            resultLiveData.postValue(30);
         });
         binding.messageText.setOnClickListener((v) -> {
-            resultLiveData.i(40);
+            resultLiveData.postValue(40);
         });
         binding.giftText.setOnClickListener((v) -> {
-            resultLiveData.i(50);
+            resultLiveData.postValue(50);
         });
 
         binding.kickMicButton.setOnClickListener((v) -> {
-            resultLiveData.i(60);
+            resultLiveData.postValue(60);
         });
 
         binding.kickRoomButton.setOnClickListener((v) -> {
-            resultLiveData.i(70);
+            resultLiveData.postValue(70);
         });
 
         binding.bigKickButton.setOnClickListener((v) -> {
             // The large button sends 60 in mode 2 and 70 in mode 3. In other modes it sends
             // nothing.
             if (mode == 2) {
-                resultLiveData.i(60);
+                resultLiveData.postValue(60);
             } else if (mode == 3) {
-                resultLiveData.i(70);
+                resultLiveData.postValue(70);
             }
         });
 
@@ -154,8 +154,8 @@ public class UserInfoDialog extends b_2 {
      * userInfo. Each call returns a new holder, so observers of an earlier call get no later
      * codes.
      */
-    public o<Integer> showUserInfo(FragmentManager fragmentManager, UserBaseInfo userInfo, int mode, boolean isCar) {
-        resultLiveData = new o<>();
+    public MutableLiveData<Integer> showUserInfo(FragmentManager fragmentManager, UserBaseInfo userInfo, int mode, boolean isCar) {
+        resultLiveData = new MutableLiveData<>();
         this.mode = mode;
         this.userInfo = userInfo;
         this.isCar = isCar;

@@ -1,7 +1,7 @@
 package app.navigation;
 
-import a.o.w;
-import a.o.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.repository.HomeRepository;
 import app.repository.user.UserRepository;
@@ -48,10 +48,10 @@ import app.vm.shop.ShopViewModel;
 import app.vm.user.UserViewModel;
 
 /**
- * This simple Factory class will be used by the platform to instantiate {@link w}
+ * This simple Factory class will be used by the platform to instantiate {@link ViewModel}
  * instances.
  */
-public class ViewModelFactory implements x.b_2 {
+public class ViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * Each branch tests whether modelClass is the listed class or one of its supertypes. A broad
@@ -61,7 +61,7 @@ public class ViewModelFactory implements x.b_2 {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends w> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass.isAssignableFrom(ConfigViewModel.class)) {
             // A new source object is constructed on every request and handed to the holder's
             // getInstance.

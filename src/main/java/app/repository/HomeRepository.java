@@ -1,6 +1,6 @@
 package app.repository;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RetrofitManager;
 import app.http.api.UserApi;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every method here returns a new o at once and fills it later from the request callback.
+ * Every method here returns a new MutableLiveData at once and fills it later from the request callback.
  * Subclasses inherit api and all of these calls.
  */
 public class HomeRepository {
@@ -41,28 +41,28 @@ public class HomeRepository {
     /**
      * On failure null is passed to the result, so observers must read null as an error.
      */
-    public o<List<AdverisModel>> getAdverts(Map<String, String> map) {
-        o<List<AdverisModel>> result = new o<>();
+    public MutableLiveData<List<AdverisModel>> getAdverts(Map<String, String> map) {
+        MutableLiveData<List<AdverisModel>> result = new MutableLiveData<>();
         api.getAdList(map).enqueue(new BaseCallback<CommentResponse<List<AdverisModel>>>() {
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
             public void onSuccess(r<CommentResponse<List<AdverisModel>>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;
     }
 
-    public o<BalanceModel> getBalance() {
-        o<BalanceModel> result = new o<>();
+    public MutableLiveData<BalanceModel> getBalance() {
+        MutableLiveData<BalanceModel> result = new MutableLiveData<>();
         api.getBalance().enqueue(new BaseCallback<CommentResponse<BalanceModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
@@ -70,34 +70,34 @@ public class HomeRepository {
                 // The callback's code is copied onto the BalanceModel itself, so observers can
                 // read it from the value they receive.
                 response.a().data.code = code;
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;
     }
 
-    public o<List<ProductModel>> getProducts() {
-        o<List<ProductModel>> result = new o<>();
+    public MutableLiveData<List<ProductModel>> getProducts() {
+        MutableLiveData<List<ProductModel>> result = new MutableLiveData<>();
         api.getRechargeProducts().enqueue(new BaseCallback<ProductResponse<ProductModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
             public void onSuccess(r<ProductResponse<ProductModel>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;
     }
 
-    public o<UserBaseModel> getUserBase() {
-        o<UserBaseModel> result = new o<>();
+    public MutableLiveData<UserBaseModel> getUserBase() {
+        MutableLiveData<UserBaseModel> result = new MutableLiveData<>();
         api.getUserBase().enqueue(new BaseCallback<CommentResponse<UserBaseModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class HomeRepository {
                 // Here the code goes onto the response wrapper, not onto the UserBaseModel that is
                 // passed on, so observers never see it.
                 response.a().code = code;
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;
@@ -114,40 +114,40 @@ public class HomeRepository {
     /**
      * Sends the logout request. A null value means the request failed.
      */
-    public o<BaseResponse> getSettings() {
-        o<BaseResponse> result = new o<>();
+    public MutableLiveData<BaseResponse> getSettings() {
+        MutableLiveData<BaseResponse> result = new MutableLiveData<>();
         api.logout().enqueue(new BaseCallback<BaseResponse>() {
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
             public void onSuccess(r<BaseResponse> response, int code) {
-                result.i(response.a());
+                result.postValue(response.a());
             }
         });
         return result;
     }
 
-    public o<BaseResponse> submitFeedback(Map<String, String> params) {
-        o<BaseResponse> result = new o<>();
+    public MutableLiveData<BaseResponse> submitFeedback(Map<String, String> params) {
+        MutableLiveData<BaseResponse> result = new MutableLiveData<>();
         api.bindGt(params).enqueue(new BaseCallback<BaseResponse>() {
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
             public void onSuccess(r<BaseResponse> response, int code) {
-                result.i(response.a());
+                result.postValue(response.a());
             }
         });
         return result;
     }
 
-    public o<UploadImageModel> uploadImage(String path) {
-        o<UploadImageModel> result = new o<>();
+    public MutableLiveData<UploadImageModel> uploadImage(String path) {
+        MutableLiveData<UploadImageModel> result = new MutableLiveData<>();
         File file = new File(path);
         g0 requestFile =
                 g0.c(b0.d("image/*"), file);
@@ -157,7 +157,7 @@ public class HomeRepository {
         api.uploadImage(body).enqueue(new BaseCallback<CommentResponse<UploadImageModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class HomeRepository {
                 // When a() returns null nothing is passed, so the result gets no value rather than
                 // null.
                 if (response.a() != null) {
-                    result.i(response.a().data);
+                    result.postValue(response.a().data);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package app.room;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 import a.q.a.a_2;
 
 import android.content.Intent;
@@ -86,8 +86,8 @@ public class HallSocketManager {
         SocketManager.getInstance().release();
     }
 
-    public o<List<UserAvatar>> getCarUserAvatars(String carChannel) {
-        o<List<UserAvatar>> result = new o<>();
+    public MutableLiveData<List<UserAvatar>> getCarUserAvatars(String carChannel) {
+        MutableLiveData<List<UserAvatar>> result = new MutableLiveData<>();
         SocketGetUserAvatar userAvatar = new SocketGetUserAvatar();
         userAvatar.car_channel = carChannel;
         SocketManager.getInstance().emit("/hall", "hall-user", userAvatar, new SocketManager.MessageListener() {
@@ -102,7 +102,7 @@ public class HallSocketManager {
                     return;
                 }
 
-                result.i(resp.data.carList);
+                result.postValue(resp.data.carList);
             }
         });
         return result;
@@ -151,8 +151,8 @@ public class HallSocketManager {
         RoomState.getInstance().setUserAvatars(null);
     }
 
-    public o<SocketApplyMicResponse> observeApplyMic() {
-        o<SocketApplyMicResponse> result = new o<>();
+    public MutableLiveData<SocketApplyMicResponse> observeApplyMic() {
+        MutableLiveData<SocketApplyMicResponse> result = new MutableLiveData<>();
         SocketManager.getInstance().listen("/hall", "apply-microphone", new SocketManager.MessageListener() {
             @Override
             public void onMessage(String args) {
@@ -173,7 +173,7 @@ public class HallSocketManager {
                         }
                     }
 
-                    result.i(resp);
+                    result.postValue(resp);
                 }
             }
         });
@@ -181,8 +181,8 @@ public class HallSocketManager {
         return result;
     }
 
-    public o<SocketBlockRoomResponse> observeKickout() {
-        o<SocketBlockRoomResponse> result = new o<>();
+    public MutableLiveData<SocketBlockRoomResponse> observeKickout() {
+        MutableLiveData<SocketBlockRoomResponse> result = new MutableLiveData<>();
         SocketManager.getInstance().listen("/hall", "kickoutHallNotice", new SocketManager.MessageListener() {
             @Override
             public void onMessage(String args) {
@@ -194,15 +194,15 @@ public class HallSocketManager {
                         mainHandler.post(() -> RoomJoinManager.getInstance().leaveRoom());
                     }
 
-                    result.i(resp);
+                    result.postValue(resp);
                 }
             }
         });
         return result;
     }
 
-    public o<SocketCarResponse> observeCarResponse() {
-        o<SocketCarResponse> result = new o<>();
+    public MutableLiveData<SocketCarResponse> observeCarResponse() {
+        MutableLiveData<SocketCarResponse> result = new MutableLiveData<>();
         SocketManager.getInstance().listen("/hall", "hall-car", new SocketManager.MessageListener() {
             @Override
             public void onMessage(String args) {
@@ -210,15 +210,15 @@ public class HallSocketManager {
                 if (resp != null) {
                     // Car, chair and gift events are handed over through mainHandler. The other
                     // observers hand them over from within the callback.
-                    mainHandler.post(() -> result.k(resp));
+                    mainHandler.post(() -> result.setValue(resp));
                 }
             }
         });
         return result;
     }
 
-    public o<Car> observeCarChange() {
-        o<Car> result = new o<>();
+    public MutableLiveData<Car> observeCarChange() {
+        MutableLiveData<Car> result = new MutableLiveData<>();
         SocketManager.getInstance().listen("/hall", "car-change", new SocketManager.MessageListener() {
             @Override
             public void onMessage(String args) {
@@ -235,15 +235,15 @@ public class HallSocketManager {
                         }
                     }
 
-                    result.i(resp);
+                    result.postValue(resp);
                 }
             }
         });
         return result;
     }
 
-    public o<SocketCarEndGiftsResponse> observeCarEndGifts() {
-        o<SocketCarEndGiftsResponse> result = new o<>();
+    public MutableLiveData<SocketCarEndGiftsResponse> observeCarEndGifts() {
+        MutableLiveData<SocketCarEndGiftsResponse> result = new MutableLiveData<>();
         SocketManager.getInstance().listen("/hall", "hall-car-award-gifts", new SocketManager.MessageListener() {
             @Override
             public void onMessage(String args) {
@@ -251,7 +251,7 @@ public class HallSocketManager {
                 if (resp != null) {
                     // Stored before observers are notified, so they can read it from RoomState.
                     RoomState.getInstance().setCarEndGifts(resp);
-                    result.i(resp);
+                    result.postValue(resp);
                 }
             }
         });
@@ -259,14 +259,14 @@ public class HallSocketManager {
         return result;
     }
 
-    public o<SocketChairResponse> observeChairResponse() {
-        o<SocketChairResponse> result = new o<>();
+    public MutableLiveData<SocketChairResponse> observeChairResponse() {
+        MutableLiveData<SocketChairResponse> result = new MutableLiveData<>();
         SocketManager.getInstance().listen("/hall", "hall-microphone", new SocketManager.MessageListener() {
             @Override
             public void onMessage(String args) {
                 SocketChairResponse resp = new JsonParser().fromJson(args, SocketChairResponse.class);
                 if (resp != null) {
-                    mainHandler.post(() -> result.k(resp));
+                    mainHandler.post(() -> result.setValue(resp));
                 }
             }
         });
@@ -274,22 +274,22 @@ public class HallSocketManager {
         return result;
     }
 
-    public o<SocketGetGiftResponse> observeGiftTips() {
-        o<SocketGetGiftResponse> result = new o<>();
+    public MutableLiveData<SocketGetGiftResponse> observeGiftTips() {
+        MutableLiveData<SocketGetGiftResponse> result = new MutableLiveData<>();
         SocketManager.getInstance().listen("/hall", "hall-gift-give-tips", new SocketManager.MessageListener() {
             @Override
             public void onMessage(String args) {
                 SocketGetGiftResponse resp = new JsonParser().fromJson(args, SocketGetGiftResponse.class);
                 if (resp != null) {
-                    mainHandler.post(() -> result.k(resp));
+                    mainHandler.post(() -> result.setValue(resp));
                 }
             }
         });
         return result;
     }
 
-    public o<Integer> observeOnlineCount() {
-        o<Integer> result = new o<>();
+    public MutableLiveData<Integer> observeOnlineCount() {
+        MutableLiveData<Integer> result = new MutableLiveData<>();
         SocketManager.getInstance().listenPingPong("/hall", new SocketManager.MessageListener() {
             @Override
             public void onMessage(String args) {
@@ -297,7 +297,7 @@ public class HallSocketManager {
                     // Values outside int range throw here too; for example "3000000000" is logged
                     // and dropped.
                     int count = Integer.parseInt(args);
-                    result.i(count);
+                    result.postValue(count);
                 } catch (NumberFormatException e) {
                     Logger.error("SocketManager", "e = " + e.toString());
                 }
@@ -306,13 +306,13 @@ public class HallSocketManager {
         return result;
     }
 
-    public o<SocketReconnectResponse> observeReconnect() {
-        o<SocketReconnectResponse> result = new o<>();
+    public MutableLiveData<SocketReconnectResponse> observeReconnect() {
+        MutableLiveData<SocketReconnectResponse> result = new MutableLiveData<>();
         SocketManager.getInstance().listen("/hall", "hall-reconnect", new SocketManager.MessageListener() {
             @Override
             public void onMessage(String args) {
                 // The payload is ignored, so null acts as a bare signal.
-                result.i(null);
+                result.postValue(null);
             }
         });
         return result;
@@ -322,8 +322,8 @@ public class HallSocketManager {
      * An empty car channel and a null user are left unset on the request. result receives "" on
      * success, the server msg on a non-200 reply, and null when the reply cannot be parsed.
      */
-    public o<String> sendApplyMic(String hallChannel, String carChannel, int state, UserAvatar user) {
-        o<String> result = new o<>();
+    public MutableLiveData<String> sendApplyMic(String hallChannel, String carChannel, int state, UserAvatar user) {
+        MutableLiveData<String> result = new MutableLiveData<>();
         SocketApplyMicRequest request = new SocketApplyMicRequest();
         request.hall_channel = hallChannel;
         if (!TextUtils.isEmpty(carChannel)) {
@@ -342,11 +342,11 @@ public class HallSocketManager {
                     public void run() {
                         NoDataResponse resp = new JsonParser().fromJson(args, NoDataResponse.class);
                         if (resp == null || resp.code != 200) {
-                            result.k(resp == null ? null : resp.msg);
+                            result.setValue(resp == null ? null : resp.msg);
                             return;
                         }
 
-                        result.k("");
+                        result.setValue("");
                     }
                 });
             }
@@ -354,8 +354,8 @@ public class HallSocketManager {
         return result;
     }
 
-    public o<Integer> sendCarRequest(String hallChannel, String carChannel, int state) {
-        o<Integer> result = new o<>();
+    public MutableLiveData<Integer> sendCarRequest(String hallChannel, String carChannel, int state) {
+        MutableLiveData<Integer> result = new MutableLiveData<>();
         SocketCarRequest request = new SocketCarRequest();
         request.hall_channel = hallChannel;
         request.car_channel = carChannel;
@@ -369,14 +369,14 @@ public class HallSocketManager {
                 if (resp != null && resp.code == 200) {
                     code = 200;
                 }
-                result.i(code);
+                result.postValue(code);
             }
         });
         return result;
     }
 
-    public o<String> sendChairRequest(String hallChannel, int type, int state) {
-        o<String> result = new o<>();
+    public MutableLiveData<String> sendChairRequest(String hallChannel, int type, int state) {
+        MutableLiveData<String> result = new MutableLiveData<>();
         SocketChairRequest request = new SocketChairRequest();
         request.hall_channel = hallChannel;
         request.role = type;
@@ -390,15 +390,15 @@ public class HallSocketManager {
                     return;
                 }
 
-                result.i("");
+                result.postValue("");
             }
         });
 
         return result;
     }
 
-    public o<SocketRoomData> sendRoomRequest(String hallChannel, String carChannel, int state, int data) {
-        o<SocketRoomData> result = new o<>();
+    public MutableLiveData<SocketRoomData> sendRoomRequest(String hallChannel, String carChannel, int state, int data) {
+        MutableLiveData<SocketRoomData> result = new MutableLiveData<>();
         SocketRoomRequest request = new SocketRoomRequest();
         request.hall_channel = hallChannel;
         request.car_channel = carChannel;
@@ -415,7 +415,7 @@ public class HallSocketManager {
                     return;
                 }
 
-                result.i(resp.data);
+                result.postValue(resp.data);
             }
         });
 

@@ -1,10 +1,10 @@
 package app.base.viewmodel;
 
-import a.o.w;
+import androidx.lifecycle.ViewModel;
 
 import app.data.source.ad.GenericDataSourceHolder;
 
-public class CommonViewModel extends w {
+public class CommonViewModel extends ViewModel {
 
     public CommonViewModel(GenericDataSourceHolder generalRepository) {
     }

@@ -1,7 +1,7 @@
 package app.config.viewmodel;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.data.splash.SplashRepository;
 
@@ -9,18 +9,18 @@ import com.garsalor.data.model.ConfigModel;
 import com.garsalor.data.model.User;
 import com.garsalor.http.response.CommentResponse;
 
-public class ConfigViewModel extends w {
+public class ConfigViewModel extends ViewModel {
     public SplashRepository repository;
 
     public ConfigViewModel(SplashRepository repository) {
         this.repository = repository;
     }
 
-    public o<CommentResponse<ConfigModel>> fetchConfig() {
+    public MutableLiveData<CommentResponse<ConfigModel>> fetchConfig() {
         return repository.loadConfig();
     }
 
-    public o<CommentResponse<User>> fetchUsers() {
+    public MutableLiveData<CommentResponse<User>> fetchUsers() {
         return repository.loadUser();
     }
 }

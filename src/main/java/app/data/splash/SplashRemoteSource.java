@@ -1,6 +1,6 @@
 package app.data.splash;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RetrofitManager;
 import app.http.api.UserApi;
@@ -19,29 +19,29 @@ public class SplashRemoteSource {
      * The holder is returned at once and filled later by the callback. On success it gets
      * response.a(). On failure it gets null, so callers must treat null as a failed fetch.
      */
-    public o<CommentResponse<ConfigModel>> fetchConfig() {
-        final o<CommentResponse<ConfigModel>> result = new o<>();
+    public MutableLiveData<CommentResponse<ConfigModel>> fetchConfig() {
+        final MutableLiveData<CommentResponse<ConfigModel>> result = new MutableLiveData<>();
 
         UserApi userApi = RetrofitManager.getInstance().create(UserApi.class);
         userApi.getAppConfig().enqueue(new BaseCallback<CommentResponse<ConfigModel>>() {
 
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
             public void onSuccess(r<CommentResponse<ConfigModel>> response, int code) {
-                result.i(response.a());
+                result.postValue(response.a());
             }
         });
 
         return result;
     }
 
-    public o<CommentResponse<User>> fetchUser() {
+    public MutableLiveData<CommentResponse<User>> fetchUser() {
 
-        final o<CommentResponse<User>> result = new o<>();
+        final MutableLiveData<CommentResponse<User>> result = new MutableLiveData<>();
 
         UserApi userApi = RetrofitManager.getInstance().create(UserApi.class);
         // Same contract as fetchConfig: a failure hands null to the holder. Only this path also
@@ -50,14 +50,14 @@ public class SplashRemoteSource {
 
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
                 Logger.error("SplashDataSource","onFailure = "+t.toString()+" code = "+code);
             }
 
             @Override
             public void onSuccess(r<CommentResponse<User>> response, int code) {
 
-                result.i(response.a());
+                result.postValue(response.a());
             }
         });
 

@@ -1,6 +1,6 @@
 package app.data.splash;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -34,11 +34,11 @@ public class SplashRepository extends BaseRepository<SplashRemoteSource> {
     /**
      * Each call starts a new request and returns a new holder. Nothing is cached here.
      */
-    public o<CommentResponse<ConfigModel>> loadConfig() {
+    public MutableLiveData<CommentResponse<ConfigModel>> loadConfig() {
         return getRepository().fetchConfig();
     }
 
-    public o<CommentResponse<User>> loadUser() {
+    public MutableLiveData<CommentResponse<User>> loadUser() {
         return getRepository().fetchUser();
     }
 }

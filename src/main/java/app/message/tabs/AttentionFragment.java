@@ -114,7 +114,7 @@ public class AttentionFragment extends Fragment implements FavoriteAdapter.Recom
         // The more-pages check below assumes this limit, so change both together.
         params.put("limit", "10");
         params.put("page", String.valueOf(current));
-        favoriteViewModel.loadFavorites(params).f(getViewLifecycleOwner(), new Observer<List<FavoriteModel>>() {
+        favoriteViewModel.loadFavorites(params).observe(getViewLifecycleOwner(), new Observer<List<FavoriteModel>>() {
             @Override
             public void onChanged(List<FavoriteModel> list) {
                 refreshLayout.r();
@@ -143,7 +143,7 @@ public class AttentionFragment extends Fragment implements FavoriteAdapter.Recom
     public final void requestRecommends(String type, int current) {
         Map<String, String> params = new HashMap();
         params.put("page", String.valueOf(current));
-        recommendViewModel.loadRecommends(params).f(getViewLifecycleOwner(), new Observer<List<RecommendModel>>() {
+        recommendViewModel.loadRecommends(params).observe(getViewLifecycleOwner(), new Observer<List<RecommendModel>>() {
             @Override
             public void onChanged(List<RecommendModel> list) {
                 refreshLayout.r();
@@ -244,7 +244,7 @@ public class AttentionFragment extends Fragment implements FavoriteAdapter.Recom
     }
 
     public final void followUser(int uid, int position) {
-        userViewModel.fetchSeatCount(2, uid).f(getViewLifecycleOwner(), new Observer<Integer>() {
+        userViewModel.fetchSeatCount(2, uid).observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Only a result of 200 counts as success. Anything else leaves both lists as they

@@ -1,7 +1,7 @@
 package app.message.tabs;
 
-import a.o.p;
-import a.o.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -128,7 +128,7 @@ public class FansFragment extends Fragment implements FansAdapter.FansListener {
         super.onActivityCreated(savedInstanceState);
         // This must be set before initView, because the refresh listener calls loadPage, which
         // uses viewModel.
-        viewModel = new x(this, new ViewModelFactory()).a(FansViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(FansViewModel.class);
         initView();
     }
 
@@ -153,9 +153,9 @@ public class FansFragment extends Fragment implements FansAdapter.FansListener {
         params.put("page", String.valueOf(page));
         // Each call observes whatever loadFavorites returns, scoped to the view's lifecycle, so
         // callbacks stop once the view is destroyed.
-        viewModel.loadFavorites(params).f(this.getViewLifecycleOwner(), new p<List<FavoriteModel>>() {
+        viewModel.loadFavorites(params).observe(this.getViewLifecycleOwner(), new Observer<List<FavoriteModel>>() {
             @Override
-            public void a(List<FavoriteModel> favoriteModels) {
+            public void onChanged(List<FavoriteModel> favoriteModels) {
                 refreshLayout.r();
                 refreshLayout.q();
                 // A null result leaves the rows, the empty view and the flags unchanged.

@@ -1,7 +1,7 @@
 package app.message.tabs;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.repository.favorite.FavoriteRepositoryHolder;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * The constructor needs a repository, so it has to be obtained through ViewModelFactory, as
  * FansFragment does.
  */
-public class FansViewModel extends w {
+public class FansViewModel extends ViewModel {
 
     public FavoriteRepositoryHolder repository;
 
@@ -25,7 +25,7 @@ public class FansViewModel extends w {
     /**
      * params carry type, limit and page, and they are passed through unchanged.
      */
-    public o<List<FavoriteModel>> loadFavorites(Map<String, String> params) {
+    public MutableLiveData<List<FavoriteModel>> loadFavorites(Map<String, String> params) {
         return repository.getFavorites(params);
     }
 

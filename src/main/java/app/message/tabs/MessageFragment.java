@@ -2,7 +2,7 @@ package app.message.tabs;
 
 import androidx.fragment.app.FragmentManager;
 import a.m.a.m;
-import a.o.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,7 +46,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MessageViewModel viewModel = new x(this).a(MessageViewModel.class);
+        MessageViewModel viewModel = new ViewModelProvider(this).get(MessageViewModel.class);
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.message.tabs;
 
-import a.o.w;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state. MessageFragment obtains it without a factory, so it needs a no-argument
  * constructor.
  */
-public class MessageViewModel extends w {
+public class MessageViewModel extends ViewModel {
     public MessageViewModel() {
     }
 }

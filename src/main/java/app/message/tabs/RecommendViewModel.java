@@ -1,7 +1,7 @@
 package app.message.tabs;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.recommend.data.RecommendRepository;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The constructor takes a repository, so getting this ViewModel needs a factory that supplies one.
  */
-public class RecommendViewModel extends w {
+public class RecommendViewModel extends ViewModel {
     public RecommendRepository repository;
     public RecommendViewModel(RecommendRepository repository) {
         this.repository = repository;
@@ -22,7 +22,7 @@ public class RecommendViewModel extends w {
     /**
      * params are forwarded to the repository unchanged.
      */
-    public o<List<RecommendModel>> loadRecommends(Map<String, String> params) {
+    public MutableLiveData<List<RecommendModel>> loadRecommends(Map<String, String> params) {
         return repository.loadRecommends(params);
     }
 }

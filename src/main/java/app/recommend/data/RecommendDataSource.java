@@ -1,6 +1,6 @@
 package app.recommend.data;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RetrofitManager;
 import app.http.api.UserApi;
@@ -31,8 +31,8 @@ public class RecommendDataSource extends HomeRepository {
      * Each call builds its own holder. A failed request delivers null, so observers must treat
      * null as failure rather than as an empty list.
      */
-    public o<List<RecommendModel>> loadRecommends(Map<String, String> params) {
-        o<List<RecommendModel>> result = new o<>();
+    public MutableLiveData<List<RecommendModel>> loadRecommends(Map<String, String> params) {
+        MutableLiveData<List<RecommendModel>> result = new MutableLiveData<>();
         RetrofitManager
                 .getInstance()
                 .create(UserApi.class)
@@ -42,12 +42,12 @@ public class RecommendDataSource extends HomeRepository {
                     public void onSuccess(r<CommentResponse<List<RecommendModel>>> response, int code) {
                         Logger.debug(RecommendDataSource.getTag(), response.toString());
                         response.a().code = code;
-                        result.i(response.a().data);
+                        result.postValue(response.a().data);
                     }
 
                     @Override
                     public void onFail(Throwable e, int code) {
-                        result.i(null);
+                        result.postValue(null);
                         Logger.debug(RecommendDataSource.getTag(), " error code is " + e.getMessage());
                         Logger.error("onFailed", e.getMessage());
                     }

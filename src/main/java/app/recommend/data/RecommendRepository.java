@@ -1,6 +1,6 @@
 package app.recommend.data;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -35,7 +35,7 @@ public class RecommendRepository extends BaseRepository<RecommendDataSource> {
         return instance;
     }
 
-    public o<List<RecommendModel>> loadRecommends(Map<String, String> params) {
+    public MutableLiveData<List<RecommendModel>> loadRecommends(Map<String, String> params) {
         return getRepository().loadRecommends(params);
     }
 

@@ -1,6 +1,6 @@
 package app.repository.favorite;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RetrofitManager;
 import app.http.api.UserApi;
@@ -19,24 +19,24 @@ import java.util.Map;
 
 public class FavoriteRepository extends HomeRepository {
 
-    public o<List<FavoriteModel>> getFavorites(Map<String, String> params) {
+    public MutableLiveData<List<FavoriteModel>> getFavorites(Map<String, String> params) {
         // Builds its own UserApi on each call instead of using the inherited field.
         UserApi api= RetrofitManager.getInstance().create(UserApi.class) ;
-        o<List<FavoriteModel>> result=new o<>();
+        MutableLiveData<List<FavoriteModel>> result=new MutableLiveData<>();
         api.getFollowList(params).enqueue(new BaseCallback<CommentResponse<List<FavoriteModel>>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 // The failure is logged and then null is passed, so observers get a value either
                 // way.
                 Logger.error("onFailed",t.getMessage());
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
             public void onSuccess(r<CommentResponse<List<FavoriteModel>>> response, int code) {
                 // The code is set on the response wrapper, and only data is passed on.
                 response.a().code = code;
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;

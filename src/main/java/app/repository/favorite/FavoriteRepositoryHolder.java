@@ -1,6 +1,6 @@
 package app.repository.favorite;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -33,7 +33,7 @@ public class FavoriteRepositoryHolder extends BaseRepository<FavoriteRepository>
     }
 
 
-    public o<List<FavoriteModel>> getFavorites(Map<String, String> params) {
+    public MutableLiveData<List<FavoriteModel>> getFavorites(Map<String, String> params) {
         return getRepository().getFavorites(params);
     }
 }

@@ -1,6 +1,6 @@
 package app.repository.order;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RetrofitManager;
 import app.http.api.RechargeApi;
@@ -28,57 +28,57 @@ public class OrderRepository extends HomeRepository {
         orderApi = RetrofitManager.getInstance().create(RechargeApi.class);
     }
 
-    public o<CreatOrderModel> createOrder(Map<String, String> map) {
-        o<CreatOrderModel> result = new o<>();
+    public MutableLiveData<CreatOrderModel> createOrder(Map<String, String> map) {
+        MutableLiveData<CreatOrderModel> result = new MutableLiveData<>();
         orderApi.createRechargeOrder(map).enqueue(new BaseCallback<CommentResponse<CreatOrderModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 // createOrder and payOrder pass null on failure, so observers get a value. The
                 // message is the throwable text with the code appended, for example
                 // "timeout" and 500 give "timeout500".
-                result.i(null);
+                result.postValue(null);
                 Logger.error("creatOrder", t.getMessage() + code);
             }
 
             @Override
             public void onSuccess(r<CommentResponse<CreatOrderModel>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;
     }
 
-    public o<String> payOrder(Map<String, String> map) {
-        o<String> result = new o<>();
+    public MutableLiveData<String> payOrder(Map<String, String> map) {
+        MutableLiveData<String> result = new MutableLiveData<>();
         orderApi.createRechargeOrderString(map).enqueue(new BaseCallback<CommentResponse<String>>() {
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
                 Logger.error("creatOrder", t.getMessage() + code);
             }
 
             @Override
             public void onSuccess(r<CommentResponse<String>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;
     }
 
-    public o<ConvertModel> convertOrder(Map<String, String> map) {
-        o<ConvertModel> result = new o<>();
+    public MutableLiveData<ConvertModel> convertOrder(Map<String, String> map) {
+        MutableLiveData<ConvertModel> result = new MutableLiveData<>();
         orderApi.exchangeMoney(map).enqueue(new BaseCallback<CommentResponse<ConvertModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 // Null is passed before logging, so observers of convertOrder get a value even on
                 // failure.
-                result.i(null);
+                result.postValue(null);
                 Logger.error("creatOrder", t.getMessage() + code);
             }
 
             @Override
             public void onSuccess(r<CommentResponse<ConvertModel>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;

@@ -1,6 +1,6 @@
 package app.repository.order;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -38,23 +38,23 @@ public class OrderRepositoryHolder extends BaseRepository<OrderRepository> {
         return instance;
     }
 
-    public o<CreatOrderModel> createOrder(Map<String, String> map) {
+    public MutableLiveData<CreatOrderModel> createOrder(Map<String, String> map) {
         return getRepository().createOrder(map);
     }
 
-    public o<String> payOrder(Map<String, String> map) {
+    public MutableLiveData<String> payOrder(Map<String, String> map) {
         return getRepository().payOrder(map);
     }
 
-    public o<ConvertModel> convertOrder(Map<String, String> map) {
+    public MutableLiveData<ConvertModel> convertOrder(Map<String, String> map) {
         return getRepository().convertOrder(map);
     }
 
-    public o<BalanceModel> getBalance() {
+    public MutableLiveData<BalanceModel> getBalance() {
         return getRepository().getBalance();
     }
 
-    public o<List<ProductModel>> getProducts() {
+    public MutableLiveData<List<ProductModel>> getProducts() {
         return getRepository().getProducts();
     }
 }

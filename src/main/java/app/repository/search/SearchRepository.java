@@ -1,6 +1,6 @@
 package app.repository.search;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RetrofitManager;
 import app.http.api.UserApi;
@@ -17,23 +17,23 @@ import i.r;
 import java.util.Map;
 
 public class SearchRepository extends HomeRepository {
-    public o<SearchModel> search(Map<String, String> params) {
+    public MutableLiveData<SearchModel> search(Map<String, String> params) {
         // Builds its own UserApi on each call instead of using the inherited api field.
         UserApi api=RetrofitManager.getInstance().create(UserApi.class);
-        o<SearchModel> result=new o<>();
+        MutableLiveData<SearchModel> result=new MutableLiveData<>();
         api.search(params).enqueue(new BaseCallback<CommentResponse<SearchModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
                 // On failure a log entry is written and the result is set to null, so
                 // observers are told that the search failed.
                 Logger.error("onFailed",t.getMessage());
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
             public void onSuccess(r<CommentResponse<SearchModel>> response, int code) {
                 response.a().code = code;
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;

@@ -1,6 +1,6 @@
 package app.repository.search;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -31,7 +31,7 @@ public class SearchRepositoryHolder extends BaseRepository<SearchRepository> {
         return instance;
     }
 
-    public o<SearchModel> search(Map<String, String> params) {
+    public MutableLiveData<SearchModel> search(Map<String, String> params) {
         return getRepository().search(params);
     }
 }

@@ -1,6 +1,6 @@
 package app.repository.user;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RequestParams;
 import app.http.RetrofitManager;
@@ -32,15 +32,15 @@ public class UserRepository extends HomeRepository {
         AppDatabase.getDatabase(SophixStubApplication.getAppContext()).getYouthModeDao();
     }
 
-    public o<User> login(String userName, String password) {
-        o<User> result = new o<>();
+    public MutableLiveData<User> login(String userName, String password) {
+        MutableLiveData<User> result = new MutableLiveData<>();
         userApi.passwordLogin(RequestParams.passwordLoginParams(userName, password)).
                 enqueue(new BaseCallback<UserResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
                         // For a transport failure, the error user carries the throwable's message
                         // and the code given to onFail.
-                        result.i(toErrorUser(t.getMessage(), code));
+                        result.postValue(toErrorUser(t.getMessage(), code));
                     }
 
                     @Override
@@ -48,9 +48,9 @@ public class UserRepository extends HomeRepository {
                         // A reply that arrives can still be a failure. Only a body code of 200
                         // counts as success; otherwise the server's msg and code are passed on.
                         if (response.a().code == 200) {
-                            result.i(saveUser(response.a().data));
+                            result.postValue(saveUser(response.a().data));
                         } else {
-                            result.i(toErrorUser(response.a().msg,
+                            result.postValue(toErrorUser(response.a().msg,
                                     response.a().code));
                         }
                     }
@@ -68,21 +68,21 @@ public class UserRepository extends HomeRepository {
         return user;
     }
 
-    public o<User> loginByMap(Map<String, String> params) {
-        o<User> result = new o<>();
+    public MutableLiveData<User> loginByMap(Map<String, String> params) {
+        MutableLiveData<User> result = new MutableLiveData<>();
         userApi.phoneLogin(params).
                 enqueue(new BaseCallback<UserResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
-                        result.i(toErrorUser(t.getMessage(), code));
+                        result.postValue(toErrorUser(t.getMessage(), code));
                     }
 
                     @Override
                     public void onSuccess(r<UserResponse> response, int code) {
                         if (response.a().code == 200) {
-                            result.i(saveUser(response.a().data));
+                            result.postValue(saveUser(response.a().data));
                         } else {
-                            result.i(toErrorUser(response.a().msg,
+                            result.postValue(toErrorUser(response.a().msg,
                                     response.a().code));
                         }
                     }
@@ -111,21 +111,21 @@ public class UserRepository extends HomeRepository {
      * Sends telLogin with the phone number and SMS code and handles the reply the same way as
      * login.
      */
-    public o<User> register(String tel, String code) {
-        o<User> result = new o<>();
+    public MutableLiveData<User> register(String tel, String code) {
+        MutableLiveData<User> result = new MutableLiveData<>();
         userApi.telLogin(RequestParams.smsLoginParams(tel, code)).
                 enqueue(new BaseCallback<UserResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
-                        result.i(toErrorUser(t.getMessage(), code));
+                        result.postValue(toErrorUser(t.getMessage(), code));
                     }
 
                     @Override
                     public void onSuccess(r<UserResponse> response, int code) {
                         if (response.a().code == 200) {
-                            result.i(saveUser(response.a().data));
+                            result.postValue(saveUser(response.a().data));
                         } else {
-                            result.i(toErrorUser(response.a().msg,
+                            result.postValue(toErrorUser(response.a().msg,
                                     response.a().code));
                         }
                     }
@@ -137,26 +137,26 @@ public class UserRepository extends HomeRepository {
      * Sends telRegister. Null is passed on failure, and on success the body's data is passed
      * without checking its code.
      */
-    public o<User> bindAccount(String tel, String password, String validCode) {
-        o<User> userLiveResult = new o<>();
+    public MutableLiveData<User> bindAccount(String tel, String password, String validCode) {
+        MutableLiveData<User> userLiveResult = new MutableLiveData<>();
         userApi.telRegister(RequestParams.registerParams(tel, password, validCode)).
                 enqueue(new BaseCallback<UserResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
-                        userLiveResult.i(null);
+                        userLiveResult.postValue(null);
                     }
 
                     @Override
                     public void onSuccess(r<UserResponse> response, int code) {
-                        userLiveResult.i(response.a().data);
+                        userLiveResult.postValue(response.a().data);
                     }
                 });
         return userLiveResult;
     }
 
-    public o<NoDataResponse> verifyAccount(String tel, String password,
+    public MutableLiveData<NoDataResponse> verifyAccount(String tel, String password,
                                            String validCode) {
-        o<NoDataResponse> userLiveResult = new o<>();
+        MutableLiveData<NoDataResponse> userLiveResult = new MutableLiveData<>();
         userApi.resetPassword(RequestParams.resetPasswordParams(tel, password, validCode)).
                 enqueue(new BaseCallback<NoDataResponse>() {
                     @Override
@@ -166,51 +166,51 @@ public class UserRepository extends HomeRepository {
                         NoDataResponse dataResponse = new NoDataResponse();
                         dataResponse.code = -1;
                         dataResponse.msg = t.getMessage();
-                        userLiveResult.i(dataResponse);
+                        userLiveResult.postValue(dataResponse);
                     }
 
                     @Override
                     public void onSuccess(r<NoDataResponse> response, int code) {
-                        userLiveResult.i(response.a());
+                        userLiveResult.postValue(response.a());
                     }
                 });
         return userLiveResult;
     }
 
-    public o<Boolean> isRegistered(String tel) {
-        o<Boolean> userLiveResult = new o<>();
+    public MutableLiveData<Boolean> isRegistered(String tel) {
+        MutableLiveData<Boolean> userLiveResult = new MutableLiveData<>();
         // Sends the SMS request. True means only that the request succeeded, whatever the body
         // says; false means it failed.
         userApi.sendSms(RequestParams.telParams(tel)).
                 enqueue(new BaseCallback<NoDataResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
-                        userLiveResult.i(false);
+                        userLiveResult.postValue(false);
                     }
 
                     @Override
                     public void onSuccess(r<NoDataResponse> response, int code) {
-                        userLiveResult.i(true);
+                        userLiveResult.postValue(true);
                     }
                 });
         return userLiveResult;
     }
 
-    public o<User> refreshUser(Map<String, String> params) {
-        o<User> userLiveResult = new o<>();
+    public MutableLiveData<User> refreshUser(Map<String, String> params) {
+        MutableLiveData<User> userLiveResult = new MutableLiveData<>();
         // Sends thirdLogin with params and handles the reply the same way as login.
         userApi.thirdLogin(params).enqueue(new BaseCallback<UserResponse>() {
             @Override
             public void onFail(Throwable t, int code) {
-                userLiveResult.i(toErrorUser(t.getMessage(), code));
+                userLiveResult.postValue(toErrorUser(t.getMessage(), code));
             }
 
             @Override
             public void onSuccess(r<UserResponse> response, int code) {
                 if (response.a().code == 200) {
-                    userLiveResult.i(saveUser(response.a().data));
+                    userLiveResult.postValue(saveUser(response.a().data));
                 } else {
-                    userLiveResult.i(toErrorUser(response.a().msg,
+                    userLiveResult.postValue(toErrorUser(response.a().msg,
                             response.a().code));
                 }
             }

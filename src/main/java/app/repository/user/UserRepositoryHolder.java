@@ -1,6 +1,6 @@
 package app.repository.user;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garsalor.data.model.User;
 import com.garsalor.http.response.BaseResponse;
@@ -32,7 +32,7 @@ public class UserRepositoryHolder {
         return instance;
     }
 
-    public o<User> login(String username, String password) {
+    public MutableLiveData<User> login(String username, String password) {
         return repository.login(username, password);
     }
 
@@ -40,32 +40,32 @@ public class UserRepositoryHolder {
      * The second argument goes to register's code parameter, so it is the SMS code, not a
      * password.
      */
-    public o<User> register(String username, String password) {
+    public MutableLiveData<User> register(String username, String password) {
         return repository.register(username, password);
     }
 
-    public o<User> loginByMap(Map<String, String> params) {
+    public MutableLiveData<User> loginByMap(Map<String, String> params) {
         return repository.loginByMap(params);
     }
 
-    public o<User> bindAccount(String tel, String password, String validCode) {
+    public MutableLiveData<User> bindAccount(String tel, String password, String validCode) {
         return repository.bindAccount(tel, password, validCode);
     }
 
-    public o<NoDataResponse> verifyAccount(String tel, String password,
+    public MutableLiveData<NoDataResponse> verifyAccount(String tel, String password,
                                            String validCode) {
         return repository.verifyAccount(tel, password, validCode);
     }
 
-    public o<Boolean> isRegistered(String tel) {
+    public MutableLiveData<Boolean> isRegistered(String tel) {
         return repository.isRegistered(tel);
     }
 
-    public o<BaseResponse> submitFeedback(Map<String, String> params) {
+    public MutableLiveData<BaseResponse> submitFeedback(Map<String, String> params) {
         return repository.submitFeedback(params);
     }
 
-    public o<User> refreshUser(Map<String, String> params) {
+    public MutableLiveData<User> refreshUser(Map<String, String> params) {
         return repository.refreshUser(params);
     }
 }

@@ -1,7 +1,7 @@
 package app.room.viewmodel;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.core.AppConfig;
 import app.user.data.UserRepository;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class RoomViewModel extends w {
+public class RoomViewModel extends ViewModel {
 
     public UserRepository repository;
 
@@ -64,11 +64,11 @@ public class RoomViewModel extends w {
         return list;
     }
 
-    public o<InHall> queryInHall(String owner) {
+    public MutableLiveData<InHall> queryInHall(String owner) {
         return repository.getInHall(owner);
     }
 
-    public o<IsBlack> queryIsBlack(String owner) {
+    public MutableLiveData<IsBlack> queryIsBlack(String owner) {
         return repository.checkBlack(owner);
     }
 
@@ -130,55 +130,55 @@ public class RoomViewModel extends w {
         AgoraManager.getInstance().leaveCarChannel();
     }
 
-    public o<SocketApplyMicResponse> observeApplyMic() {
+    public MutableLiveData<SocketApplyMicResponse> observeApplyMic() {
         return HallSocketManager.getInstance().observeApplyMic();
     }
 
-    public o<SocketCarResponse> observeCarResponse() {
+    public MutableLiveData<SocketCarResponse> observeCarResponse() {
         return HallSocketManager.getInstance().observeCarResponse();
     }
 
-    public o<Car> observeCar() {
+    public MutableLiveData<Car> observeCar() {
         return HallSocketManager.getInstance().observeCarChange();
     }
 
-    public o<SocketCarEndGiftsResponse> observeCarEndGifts() {
+    public MutableLiveData<SocketCarEndGiftsResponse> observeCarEndGifts() {
         return HallSocketManager.getInstance().observeCarEndGifts();
     }
 
-    public o<SocketChairResponse> observeChair() {
+    public MutableLiveData<SocketChairResponse> observeChair() {
         return HallSocketManager.getInstance().observeChairResponse();
     }
 
-    public o<SocketGetGiftResponse> observeGetGift() {
+    public MutableLiveData<SocketGetGiftResponse> observeGetGift() {
         return HallSocketManager.getInstance().observeGiftTips();
     }
 
-    public o<SocketBlockRoomResponse> observeBlockRoom() {
+    public MutableLiveData<SocketBlockRoomResponse> observeBlockRoom() {
         return HallSocketManager.getInstance().observeKickout();
     }
 
-    public o<Integer> observeMicStatus() {
+    public MutableLiveData<Integer> observeMicStatus() {
         return HallSocketManager.getInstance().observeOnlineCount();
     }
 
-    public o<SocketReconnectResponse> observeReconnect() {
+    public MutableLiveData<SocketReconnectResponse> observeReconnect() {
         return HallSocketManager.getInstance().observeReconnect();
     }
 
-    public o<String> requestMic(String owner, String ownerUid, int seat, UserAvatar user) {
+    public MutableLiveData<String> requestMic(String owner, String ownerUid, int seat, UserAvatar user) {
         return HallSocketManager.getInstance().sendApplyMic(owner, ownerUid, seat, user);
     }
 
-    public o<String> getRoomToken(String owner, int seat, int onlineType) {
+    public MutableLiveData<String> getRoomToken(String owner, int seat, int onlineType) {
         return HallSocketManager.getInstance().sendChairRequest(owner, seat, onlineType);
     }
 
-    public o<SocketRoomData> fetchRoomData(String ownerUuid, String ownerUid, int seat, int onlineType) {
+    public MutableLiveData<SocketRoomData> fetchRoomData(String ownerUuid, String ownerUid, int seat, int onlineType) {
         return HallSocketManager.getInstance().sendRoomRequest(ownerUuid, ownerUid, seat, onlineType);
     }
 
-    public o<Integer> updateCarStatus(String owner, Car car, int onlineType) {
+    public MutableLiveData<Integer> updateCarStatus(String owner, Car car, int onlineType) {
         return HallSocketManager.getInstance().sendCarRequest(owner, car.channelName, onlineType);
     }
 
@@ -191,15 +191,15 @@ public class RoomViewModel extends w {
         Logger.debug("hdhd","car.memberUids = " + car.memberUids);
     }
 
-    public o<CommentResponse<SendGiftModel>> sendGift(Map<String, String> params) {
+    public MutableLiveData<CommentResponse<SendGiftModel>> sendGift(Map<String, String> params) {
         return repository.sendGift(params);
     }
 
-    public o<List<RankUserModel>> fetchRankList(int rankType, int position) {
+    public MutableLiveData<List<RankUserModel>> fetchRankList(int rankType, int position) {
         return repository.getRankList(rankType, position);
     }
 
-    public o<RoomDetail> fetchRoomDetail(int uid) {
+    public MutableLiveData<RoomDetail> fetchRoomDetail(int uid) {
         return repository.getRoomDetail(uid);
     }
 
@@ -222,47 +222,47 @@ public class RoomViewModel extends w {
         AgoraManager.getInstance().setRoomClientRole(enable);
     }
 
-    public o<Token> fetchToken(String id) {
+    public MutableLiveData<Token> fetchToken(String id) {
         return repository.fetchToken(id);
     }
 
-    public o<UserBaseInfo> fetchUserInfo(int uid,String token) {
+    public MutableLiveData<UserBaseInfo> fetchUserInfo(int uid,String token) {
         return repository.getUserInfo(uid,token);
     }
 
-    public o<Integer> checkCarStatus(Car car) {
+    public MutableLiveData<Integer> checkCarStatus(Car car) {
         return repository.submitCar(car);
     }
 
-    public o<CreateCar> createCar(Car car) {
+    public MutableLiveData<CreateCar> createCar(Car car) {
         return repository.createCar(car);
     }
 
-    public o<List<Car>> fetchCarList(int type) {
+    public MutableLiveData<List<Car>> fetchCarList(int type) {
         return repository.getCarList(type);
     }
 
-    public o<BalanceModel> fetchBalance() {
+    public MutableLiveData<BalanceModel> fetchBalance() {
         return repository.getBalance();
     }
 
-    public o<Integer> fetchSeatCount(int uid, int lockType) {
+    public MutableLiveData<Integer> fetchSeatCount(int uid, int lockType) {
         return repository.updateStatus(uid, lockType);
     }
 
-    public o<List<GameTags>> fetchGameTags(int token) {
+    public MutableLiveData<List<GameTags>> fetchGameTags(int token) {
         return repository.getGameTags(token);
     }
 
-    public o<GiftModel> fetchGift() {
+    public MutableLiveData<GiftModel> fetchGift() {
         return repository.getGiftInfo();
     }
 
-    public o<String> fetchSignature(int count, String type) {
+    public MutableLiveData<String> fetchSignature(int count, String type) {
         return repository.sendMessage(count, type);
     }
 
-    public o<List<UserAvatar>> fetchRoomUsers(String owner) {
+    public MutableLiveData<List<UserAvatar>> fetchRoomUsers(String owner) {
         return HallSocketManager.getInstance().getCarUserAvatars(owner);
     }
 

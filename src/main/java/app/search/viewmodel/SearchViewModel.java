@@ -1,7 +1,7 @@
 package app.search.viewmodel;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.repository.search.SearchRepositoryHolder;
 
@@ -9,7 +9,7 @@ import com.garsalor.data.model.SearchModel;
 
 import java.util.Map;
 
-public class SearchViewModel extends w {
+public class SearchViewModel extends ViewModel {
 
     public SearchRepositoryHolder repository;
 
@@ -17,7 +17,7 @@ public class SearchViewModel extends w {
         this.repository = repository;
     }
 
-    public o<SearchModel> search(Map<String, String> params) {
+    public MutableLiveData<SearchModel> search(Map<String, String> params) {
         return repository.search(params);
     }
 }

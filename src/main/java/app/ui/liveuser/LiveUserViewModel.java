@@ -1,6 +1,6 @@
 package app.ui.liveuser;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * @description 直播间用户
  */
-public class LiveUserViewModel extends a.o.w {
+public class LiveUserViewModel extends ViewModel {
     /**
      * LiveUserFragment and RankFragment both obtain this through the activity, so selectedUserId,
      * totalCount and titleText are shared between the two pages.
@@ -25,9 +25,9 @@ public class LiveUserViewModel extends a.o.w {
     /**
      * Written by LiveUserFragment, capped at 999 and lowered by one per title change.
      */
-    public final o<Integer> totalCount = new o<>();
-    public final o<String> selectedUserId = new o<>();
-    public final o<String> titleText = new o<>();
+    public final MutableLiveData<Integer> totalCount = new MutableLiveData<>();
+    public final MutableLiveData<String> selectedUserId = new MutableLiveData<>();
+    public final MutableLiveData<String> titleText = new MutableLiveData<>();
 
     public LiveUserViewModel(LiveUserDataSourceHolder repository) {
         this.repository = repository;
@@ -49,7 +49,7 @@ public class LiveUserViewModel extends a.o.w {
      *
      * @return 标题
      */
-    public o<String> getTitleText() {
+    public MutableLiveData<String> getTitleText() {
         return titleText;
     }
 
@@ -58,7 +58,7 @@ public class LiveUserViewModel extends a.o.w {
      *
      * @return
      */
-    public o<Integer> getTotalCount() {
+    public MutableLiveData<Integer> getTotalCount() {
         return totalCount;
     }
 
@@ -70,11 +70,11 @@ public class LiveUserViewModel extends a.o.w {
      * @param page        页码
      * @return
      */
-    public o<LiveUserModel> loadLiveUsers(String channelName, int page) {
+    public MutableLiveData<LiveUserModel> loadLiveUsers(String channelName, int page) {
         return repository.getLiveUser(channelName, page);
     }
 
-    public o<String> getSelectedUserId() {
+    public MutableLiveData<String> getSelectedUserId() {
         return selectedUserId;
     }
 
@@ -86,7 +86,7 @@ public class LiveUserViewModel extends a.o.w {
      * @return
      */
 
-    public o<List<RankUserModel>> loadRankList(int category, int roomId) {
+    public MutableLiveData<List<RankUserModel>> loadRankList(int category, int roomId) {
         return repository.getRankUsers(category, roomId);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.main;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.util.SparseIntArray;
 
@@ -15,7 +15,7 @@ import com.garsalor.http.response.LastRoomResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainViewModel extends w {
+public class MainViewModel extends ViewModel {
 
     public MainDataSourceHolder repository;
 
@@ -68,11 +68,11 @@ public class MainViewModel extends w {
         }
     }
 
-    public o<LastRoomResponse> fetchLastRoom() {
+    public MutableLiveData<LastRoomResponse> fetchLastRoom() {
         return repository.getLastRoom();
     }
 
-    public o<RongCloudToken> fetchCloudToken() {
+    public MutableLiveData<RongCloudToken> fetchCloudToken() {
         return repository.getRongCloudToken();
     }
 

@@ -155,7 +155,7 @@ public class MakeCpFragment extends Fragment implements d_2 {
         map.put("sex", sex);
         map.put("page", page);
         map.put("friendsCard", friends);
-        viewModel.fetchMakeCps(map).f(getViewLifecycleOwner(), new Observer<List<MakeCp>>() {
+        viewModel.fetchMakeCps(map).observe(getViewLifecycleOwner(), new Observer<List<MakeCp>>() {
             @Override
             public void onChanged(List<MakeCp> data) {
                 // A null result leaves the list unchanged, and page is not rolled back.
@@ -180,7 +180,7 @@ public class MakeCpFragment extends Fragment implements d_2 {
 
         HashMap<String, String> advertsMap = new HashMap<>();
         advertsMap.put("type", "2");
-        viewModel.fetchAdverts(advertsMap).f(getViewLifecycleOwner(), new Observer<List<AdverisModel>>() {
+        viewModel.fetchAdverts(advertsMap).observe(getViewLifecycleOwner(), new Observer<List<AdverisModel>>() {
             @Override
             public void onChanged(List<AdverisModel> adveris) {
                 // A null advert result keeps the header and banner as they are. Only an empty list

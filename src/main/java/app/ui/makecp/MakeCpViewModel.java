@@ -1,6 +1,6 @@
 package app.ui.makecp;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Holds no state of its own. Each fetch hands the caller's params unchanged to the repository and
  * returns its result.
  */
-public class MakeCpViewModel extends a.o.w {
+public class MakeCpViewModel extends ViewModel {
 
     public AdMakeCpDataSourceHolder repository;
 
@@ -25,11 +25,11 @@ public class MakeCpViewModel extends a.o.w {
         this.repository = repository;
     }
 
-    public o<List<MakeCp>> fetchMakeCps(Map<String, String> params) {
+    public MutableLiveData<List<MakeCp>> fetchMakeCps(Map<String, String> params) {
         return repository.getMakeCpList(params);
     }
 
-    public o<List<AdverisModel>> fetchAdverts(Map<String, String> params) {
+    public MutableLiveData<List<AdverisModel>> fetchAdverts(Map<String, String> params) {
         return repository.getAdvertList(params);
     }
 }

@@ -169,9 +169,9 @@ public class MineFragment extends Fragment {
         // updateUserInfo dismisses this dialog.
         mainActivity.loadingDialog.show();
         // 获取用户信息
-        viewModel.loadUserInfo().f(getViewLifecycleOwner(), this::updateUserInfo);
+        viewModel.loadUserInfo().observe(getViewLifecycleOwner(), this::updateUserInfo);
         // 获取余额
-        viewModel.loadBalance().f(getViewLifecycleOwner(), this::updateBalance);
+        viewModel.loadBalance().observe(getViewLifecycleOwner(), this::updateBalance);
     }
 
     @Override

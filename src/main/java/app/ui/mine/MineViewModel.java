@@ -1,6 +1,6 @@
 package app.ui.mine;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.ViewModel;
 
@@ -13,25 +13,25 @@ import com.garsalor.data.model.UserBaseModel;
 /**
  * Each method hands back whatever the repository returns; this class keeps no state of its own.
  */
-public class MineViewModel extends a.o.w {
+public class MineViewModel extends ViewModel {
     public final UserDataSourceHolder repository;
     public MineViewModel(UserDataSourceHolder repository){
         this.repository=repository;
     }
     // 获取用户余额
-    public o<BalanceModel> loadBalance() {
+    public MutableLiveData<BalanceModel> loadBalance() {
         return repository.getBalance();
     }
     // 获取用户信息
-    public o<UserBaseModel> loadUserInfo() {
+    public MutableLiveData<UserBaseModel> loadUserInfo() {
         return repository.getUserInfo();
     }
     // 获取大厅信息
-    public o<UserBaseModel> loadUserBaseInfo() {
+    public MutableLiveData<UserBaseModel> loadUserBaseInfo() {
         return repository.getUserProfile();
     }
     // 上传头像
-    public o<UploadImageModel> uploadAvatar(String path){
+    public MutableLiveData<UploadImageModel> uploadAvatar(String path){
         return repository.uploadImage(path);
     }
 }

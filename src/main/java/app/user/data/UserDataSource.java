@@ -1,6 +1,6 @@
 package app.user.data;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RequestParams;
 import app.http.RetrofitManager;
@@ -56,18 +56,18 @@ public class UserDataSource extends HomeRepository {
     /**
      * Success delivers an empty string; failure delivers the exception's message.
      */
-    public o<String> sendMessage(int targetId, String id) {
-        o<String> result = new o<>();
+    public MutableLiveData<String> sendMessage(int targetId, String id) {
+        MutableLiveData<String> result = new MutableLiveData<>();
         userApi.blockUser(RequestParams.hallUuidParams(targetId, id)).enqueue(new BaseCallback<NoDataResponse>() {
 
             @Override
             public void onSuccess(r<NoDataResponse> response, int code) {
-                result.i("");
+                result.postValue("");
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(e.getMessage());
+                result.postValue(e.getMessage());
             }
         });
         return result;
@@ -77,18 +77,18 @@ public class UserDataSource extends HomeRepository {
      * Success and failure both deliver only the code, so callers must judge the outcome from its
      * value.
      */
-    public o<Integer> submitCar(Car car) {
-        o<Integer> result = new o<>();
+    public MutableLiveData<Integer> submitCar(Car car) {
+        MutableLiveData<Integer> result = new MutableLiveData<>();
         carApi.deleteCar(RequestParams.carStatusParams(car)).enqueue(new BaseCallback<NoDataResponse>() {
 
             @Override
             public void onSuccess(r<NoDataResponse> response, int code) {
-                result.i(code);
+                result.postValue(code);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(code);
+                result.postValue(code);
             }
         });
         return result;
@@ -97,18 +97,18 @@ public class UserDataSource extends HomeRepository {
     /**
      * Failure delivers null, not an empty CreateCar.
      */
-    public o<CreateCar> createCar(Car car) {
-        o<CreateCar> result = new o<>();
+    public MutableLiveData<CreateCar> createCar(Car car) {
+        MutableLiveData<CreateCar> result = new MutableLiveData<>();
         carApi.createCar(RequestParams.carParams(car)).enqueue(new BaseCallback<MyResponse<CreateCar>>() {
 
             @Override
             public void onSuccess(r<MyResponse<CreateCar>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(null);
+                result.postValue(null);
             }
         });
         return result;
@@ -117,32 +117,32 @@ public class UserDataSource extends HomeRepository {
     /**
      * As in submitCar, both branches deliver the bare code.
      */
-    public o<Integer> updateStatus(int hostId, int status) {
-        o<Integer> result = new o<>();
+    public MutableLiveData<Integer> updateStatus(int hostId, int status) {
+        MutableLiveData<Integer> result = new MutableLiveData<>();
         userApi.follow(RequestParams.followParams(hostId, status)).enqueue(new BaseCallback<NoDataResponse>() {
 
             @Override
             public void onSuccess(r<NoDataResponse> response, int code) {
-                result.i(code);
+                result.postValue(code);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(code);
+                result.postValue(code);
             }
         });
         return result;
     }
 
-    public o<Token> fetchToken(String channel) {
-        o<Token> result = new o<>();
+    public MutableLiveData<Token> fetchToken(String channel) {
+        MutableLiveData<Token> result = new MutableLiveData<>();
         tokenApi.getAgoraToken(channel).enqueue(new BaseCallback<TokenResponse>() {
 
             @Override
             public void onSuccess(r<TokenResponse> response, int code) {
                 // a delivered token is always reported with code 200
                 response.a().data.code = 200;
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             // Failure still delivers a non-null Token carrying the failure code and the exception
@@ -152,7 +152,7 @@ public class UserDataSource extends HomeRepository {
                 Token detail = new Token();
                 detail.code = code;
                 detail.msg = e.getMessage();
-                result.i(detail);
+                result.postValue(detail);
             }
         });
         return result;
@@ -163,94 +163,94 @@ public class UserDataSource extends HomeRepository {
      * Failure delivers null. getCarList, getGameTags, getGiftInfo, getRankList, getInHall and
      * checkBlack follow the same rule.
      */
-    public o<UserBaseInfo> getUserInfo(int targetId, String anchorId) {
-        o<UserBaseInfo> result = new o<>();
+    public MutableLiveData<UserBaseInfo> getUserInfo(int targetId, String anchorId) {
+        MutableLiveData<UserBaseInfo> result = new MutableLiveData<>();
         userApi.getUserBaseInfo(RequestParams.userParams(targetId, anchorId)).enqueue(new BaseCallback<MyResponse<UserBaseInfo>>() {
 
             @Override
             public void onSuccess(r<MyResponse<UserBaseInfo>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(null);
+                result.postValue(null);
             }
         });
         return result;
     }
 
-    public o<List<Car>> getCarList(int targetId) {
-        o<List<Car>> result = new o<>();
+    public MutableLiveData<List<Car>> getCarList(int targetId) {
+        MutableLiveData<List<Car>> result = new MutableLiveData<>();
         // The two trailing arguments are fixed at 0 and 50 rather than taken from the caller.
         carApi.getCars(RequestParams.hallPageParams(targetId, 0, 50)).enqueue(new BaseCallback<MyResponse<List<Car>>>() {
 
             @Override
             public void onSuccess(r<MyResponse<List<Car>>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(null);
+                result.postValue(null);
             }
         });
         return result;
     }
 
-    public o<List<GameTags>> getGameTags(int targetId) {
-        o<List<GameTags>> result = new o<>();
+    public MutableLiveData<List<GameTags>> getGameTags(int targetId) {
+        MutableLiveData<List<GameTags>> result = new MutableLiveData<>();
         gameApi.getGameTags(RequestParams.gameParams(targetId)).enqueue(new BaseCallback<MyResponse<List<GameTags>>>() {
 
             @Override
             public void onSuccess(r<MyResponse<List<GameTags>>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(null);
+                result.postValue(null);
             }
         });
         return result;
     }
 
-    public o<GiftModel> getGiftInfo() {
-        o<GiftModel> result = new o<>();
+    public MutableLiveData<GiftModel> getGiftInfo() {
+        MutableLiveData<GiftModel> result = new MutableLiveData<>();
         carApi.getGifts().enqueue(new BaseCallback<GiftResponse<GiftModel>>() {
 
             @Override
             public void onSuccess(r<GiftResponse<GiftModel>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(null);
+                result.postValue(null);
             }
         });
         return result;
     }
 
-    public o<List<RankUserModel>> getRankList(int type, int targetId) {
-        o<List<RankUserModel>> result = new o<>();
+    public MutableLiveData<List<RankUserModel>> getRankList(int type, int targetId) {
+        MutableLiveData<List<RankUserModel>> result = new MutableLiveData<>();
         carApi.getCharts(RequestParams.typeHallParams(type, targetId)).enqueue(new BaseCallback<MyResponse<List<RankUserModel>>>() {
 
             @Override
             public void onSuccess(r<MyResponse<List<RankUserModel>>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(null);
+                result.postValue(null);
             }
         });
         return result;
     }
 
-    public o<RoomDetail> getRoomDetail(int targetId) {
-        o<RoomDetail> result = new o<>();
+    public MutableLiveData<RoomDetail> getRoomDetail(int targetId) {
+        MutableLiveData<RoomDetail> result = new MutableLiveData<>();
         carApi.getRoomDetail(RequestParams.idParams(targetId)).enqueue(new BaseCallback<MyResponse<RoomDetail>>() {
 
             @Override
@@ -258,47 +258,47 @@ public class UserDataSource extends HomeRepository {
                 // Copying the code onto the detail means both success and failure deliver a
                 // RoomDetail that callers branch on by code.
                 response.a().data.code = code;
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
                 // Failure yields an otherwise empty detail rather than null.
-                result.i(buildErrorDetail(e.getMessage(), code));
+                result.postValue(buildErrorDetail(e.getMessage(), code));
             }
         });
         return result;
     }
 
-    public o<InHall> getInHall(String uuid) {
-        o<InHall> result = new o<>();
+    public MutableLiveData<InHall> getInHall(String uuid) {
+        MutableLiveData<InHall> result = new MutableLiveData<>();
         userApi.isInHall(RequestParams.uuidParams(uuid)).enqueue(new BaseCallback<CommentResponse<InHall>>() {
 
             @Override
             public void onSuccess(r<CommentResponse<InHall>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(null);
+                result.postValue(null);
             }
         });
         return result;
     }
 
-    public o<IsBlack> checkBlack(String uuid) {
-        o<IsBlack> result = new o<>();
+    public MutableLiveData<IsBlack> checkBlack(String uuid) {
+        MutableLiveData<IsBlack> result = new MutableLiveData<>();
         userApi.isInBlackList(RequestParams.uuidParams(uuid)).enqueue(new BaseCallback<CommentResponse<IsBlack>>() {
 
             @Override
             public void onSuccess(r<CommentResponse<IsBlack>> response, int code) {
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
 
             @Override
             public void onFail(Throwable e, int code) {
-                result.i(null);
+                result.postValue(null);
             }
         });
         return result;
@@ -308,14 +308,14 @@ public class UserDataSource extends HomeRepository {
      * Unlike the other calls, this delivers the whole envelope and not just its data, so callers
      * see its code and message.
      */
-    public o<CommentResponse<SendGiftModel>> sendGift(Map<String, String> map) {
-        o<CommentResponse<SendGiftModel>> result = new o<>();
+    public MutableLiveData<CommentResponse<SendGiftModel>> sendGift(Map<String, String> map) {
+        MutableLiveData<CommentResponse<SendGiftModel>> result = new MutableLiveData<>();
         carApi.sendGift(map).enqueue(new BaseCallback<CommentResponse<SendGiftModel>>() {
 
             @Override
             public void onSuccess(r<CommentResponse<SendGiftModel>> response, int code) {
 
-                result.i(response.a());
+                result.postValue(response.a());
             }
 
             @Override
@@ -325,7 +325,7 @@ public class UserDataSource extends HomeRepository {
                 CommentResponse<SendGiftModel> commentResponse = new CommentResponse<>();
                 commentResponse.code = code;
                 commentResponse.msg = e.getMessage();
-                result.i(commentResponse);
+                result.postValue(commentResponse);
             }
         });
         return result;

@@ -1,6 +1,6 @@
 package app.user.data;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -53,63 +53,63 @@ public class UserRepository extends BaseRepository<UserDataSource> {
      * Each method forwards its arguments unchanged, so the null, code and message rules are those
      * of the data source.
      */
-    public o<String> sendMessage(int id, String targetId) {
+    public MutableLiveData<String> sendMessage(int id, String targetId) {
         return getRepository().sendMessage(id, targetId);
     }
 
-    public o<Integer> submitCar(Car car) {
+    public MutableLiveData<Integer> submitCar(Car car) {
         return getRepository().submitCar(car);
     }
 
-    public o<CreateCar> createCar(Car car) {
+    public MutableLiveData<CreateCar> createCar(Car car) {
         return getRepository().createCar(car);
     }
 
-    public o<Integer> updateStatus(int id, int type) {
+    public MutableLiveData<Integer> updateStatus(int id, int type) {
         return getRepository().updateStatus(id, type);
     }
 
-    public o<Token> fetchToken(String channelId) {
+    public MutableLiveData<Token> fetchToken(String channelId) {
         return getRepository().fetchToken(channelId);
     }
 
-    public o<UserBaseInfo> getUserInfo(int id, String uid) {
+    public MutableLiveData<UserBaseInfo> getUserInfo(int id, String uid) {
         return getRepository().getUserInfo(id, uid);
     }
 
-    public o<BalanceModel> getBalance() {
+    public MutableLiveData<BalanceModel> getBalance() {
         return getRepository().getBalance();
     }
 
-    public o<List<Car>> getCarList(int uid) {
+    public MutableLiveData<List<Car>> getCarList(int uid) {
         return getRepository().getCarList(uid);
     }
 
-    public o<List<GameTags>> getGameTags(int id) {
+    public MutableLiveData<List<GameTags>> getGameTags(int id) {
         return getRepository().getGameTags(id);
     }
 
-    public o<GiftModel> getGiftInfo() {
+    public MutableLiveData<GiftModel> getGiftInfo() {
         return getRepository().getGiftInfo();
     }
 
-    public o<List<RankUserModel>> getRankList(int type, int page) {
+    public MutableLiveData<List<RankUserModel>> getRankList(int type, int page) {
         return getRepository().getRankList(type, page);
     }
 
-    public o<RoomDetail> getRoomDetail(int id) {
+    public MutableLiveData<RoomDetail> getRoomDetail(int id) {
         return getRepository().getRoomDetail(id);
     }
 
-    public o<InHall> getInHall(String uuid) {
+    public MutableLiveData<InHall> getInHall(String uuid) {
         return getRepository().getInHall(uuid);
     }
 
-    public o<IsBlack> checkBlack(String uuid) {
+    public MutableLiveData<IsBlack> checkBlack(String uuid) {
         return getRepository().checkBlack(uuid);
     }
 
-    public o<CommentResponse<SendGiftModel>> sendGift(Map<String, String> params) {
+    public MutableLiveData<CommentResponse<SendGiftModel>> sendGift(Map<String, String> params) {
         return getRepository().sendGift(params);
     }
 }

@@ -1,6 +1,6 @@
 package app.vm.exchange;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 import app.repository.HomeRepository;
@@ -32,7 +32,7 @@ public class ExchangeRepository extends BaseRepository<HomeRepository> {
         return instance;
     }
 
-    public o<BaseResponse> fetchResult() {
+    public MutableLiveData<BaseResponse> fetchResult() {
         return getRepository().getSettings();
     }
 }

@@ -1,11 +1,11 @@
 package app.vm.exchange;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.garsalor.http.response.BaseResponse;
 
-public class ExchangeViewModel extends w {
+public class ExchangeViewModel extends ViewModel {
 
     public ExchangeRepository repository;
 
@@ -16,7 +16,7 @@ public class ExchangeViewModel extends w {
     /**
      * Returns the repository's settings request as is; this class keeps no other state.
      */
-    public o<BaseResponse> fetchResult() {
+    public MutableLiveData<BaseResponse> fetchResult() {
         return repository.fetchResult();
     }
 }

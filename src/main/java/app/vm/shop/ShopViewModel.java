@@ -1,7 +1,7 @@
 package app.vm.shop;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.repository.order.OrderRepositoryHolder;
 
@@ -13,7 +13,7 @@ import com.garsalor.data.model.ProductModel;
 import java.util.List;
 import java.util.Map;
 
-public class ShopViewModel extends w {
+public class ShopViewModel extends ViewModel {
 
     public OrderRepositoryHolder repository;
 
@@ -24,7 +24,7 @@ public class ShopViewModel extends w {
     /**
      * Each method hands its params straight to the holder and returns its result without changes.
      */
-    public o<ConvertModel> convert(Map<String, String> params) {
+    public MutableLiveData<ConvertModel> convert(Map<String, String> params) {
         return repository.convertOrder(params);
     }
 
@@ -32,19 +32,19 @@ public class ShopViewModel extends w {
     /**
      * The code request is served by the holder's payOrder call.
      */
-    public o<String> requestCode(Map<String, String> params) {
+    public MutableLiveData<String> requestCode(Map<String, String> params) {
         return repository.payOrder(params);
     }
 
-    public o<CreatOrderModel> createOrder(Map<String, String> params) {
+    public MutableLiveData<CreatOrderModel> createOrder(Map<String, String> params) {
         return repository.createOrder(params);
     }
 
-    public o<BalanceModel> getBalance() {
+    public MutableLiveData<BalanceModel> getBalance() {
         return repository.getBalance();
     }
 
-    public o<List<ProductModel>> getProducts() {
+    public MutableLiveData<List<ProductModel>> getProducts() {
         return repository.getProducts();
     }
 }

@@ -1,7 +1,7 @@
 package app.vm.user;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.core.AppConfig;
 import app.repository.user.UserRepositoryHolder;
@@ -14,12 +14,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class UserViewModel extends w {
+public class UserViewModel extends ViewModel {
 
     public UserRepositoryHolder repository;
 
     public UserViewModel(UserRepositoryHolder repository) {
-        new o<>();
+        new MutableLiveData<>();
         this.repository = repository;
     }
 
@@ -59,34 +59,34 @@ public class UserViewModel extends w {
         return true;
     }
 
-    public o<User> login(String phone, String password) {
+    public MutableLiveData<User> login(String phone, String password) {
         return repository.login(phone, password);
     }
 
-    public o<User> register(String phone, String code) {
+    public MutableLiveData<User> register(String phone, String code) {
         return repository.register(phone, code);
     }
 
-    public o<User> loginByThird(Map<String, String> params) {
+    public MutableLiveData<User> loginByThird(Map<String, String> params) {
         return repository.loginByMap(params);
     }
 
-    public o<User> bindAccount(String phone, String auth, String session) {
+    public MutableLiveData<User> bindAccount(String phone, String auth, String session) {
         return repository.bindAccount(phone, auth, session);
     }
 
-    public o<NoDataResponse> resetPassword(String phone, String code, String password) {
+    public MutableLiveData<NoDataResponse> resetPassword(String phone, String code, String password) {
         return repository.verifyAccount(phone, code, password);
     }
 
     /**
      * The result is the holder's isRegistered answer for this phone.
      */
-    public o<Boolean> sendSmsCode(String phone) {
+    public MutableLiveData<Boolean> sendSmsCode(String phone) {
         return repository.isRegistered(phone);
     }
 
-    public o<BaseResponse> modifyInfo(Map<String, String> params) {
+    public MutableLiveData<BaseResponse> modifyInfo(Map<String, String> params) {
         return repository.submitFeedback(params);
     }
 
@@ -99,7 +99,7 @@ public class UserViewModel extends w {
         AppConfig.setAuthorization(user.tokenType, user.token);
     }
 
-    public o<User> updateProfile(Map<String, String> params) {
+    public MutableLiveData<User> updateProfile(Map<String, String> params) {
         return repository.refreshUser(params);
     }
 

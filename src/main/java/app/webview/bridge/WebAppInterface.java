@@ -1,6 +1,6 @@
 package app.webview.bridge;
 
-import a.o.p;
+import androidx.lifecycle.Observer;
 
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
@@ -89,9 +89,9 @@ public class WebAppInterface {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getActivity(WebAppInterface.this).imageViewModel.loadUserBaseInfo().f(getActivity(WebAppInterface.this), new p<UserBaseModel>() {
+                getActivity(WebAppInterface.this).imageViewModel.loadUserBaseInfo().observe(getActivity(WebAppInterface.this), new Observer<UserBaseModel>() {
                     @Override
-                    public void a(UserBaseModel userInfoModel) {
+                    public void onChanged(UserBaseModel userInfoModel) {
                         if (userInfoModel == null || AppConfig.getUser() == null) {
                             return;
                         }

@@ -15,7 +15,7 @@ import com.garsalor.data.model.TagColor;
 import java.util.List;
 
 public class SingleSelectRecycleView extends RecyclerView {
-    public a.o.o<TagColor> selectedLiveData = new a.o.o<>();
+    public androidx.lifecycle.MutableLiveData<TagColor> selectedLiveData = new androidx.lifecycle.MutableLiveData<>();
 
     public SingleSelectRecycleView(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class SingleSelectRecycleView extends RecyclerView {
                 if (i == 0) {
                     model.isCheck = true;
 
-                    selectedLiveData.k(model);
+                    selectedLiveData.setValue(model);
                 } else {
                     model.isCheck = false;
                 }
@@ -74,13 +74,13 @@ public class SingleSelectRecycleView extends RecyclerView {
                     adapter.notifyDataSetChanged();
 
                     // Published on every tap, including a tap on the already selected color.
-                    selectedLiveData.k(selectedTag);
+                    selectedLiveData.setValue(selectedTag);
                 }
             }
         });
     }
 
-    public a.o.o<TagColor> getLiveData() {
+    public androidx.lifecycle.MutableLiveData<TagColor> getLiveData() {
         return selectedLiveData;
     }
 }

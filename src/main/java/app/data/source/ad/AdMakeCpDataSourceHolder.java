@@ -1,6 +1,6 @@
 package app.data.source.ad;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -32,12 +32,12 @@ public class AdMakeCpDataSourceHolder extends BaseRepository<MakeCpDataSource> {
     return instance;
   }
 
-  public o<List<AdverisModel>> getAdvertList(Map<String, String> params) {
+  public MutableLiveData<List<AdverisModel>> getAdvertList(Map<String, String> params) {
     // getAdverts is not declared in MakeCpDataSource; it comes from HomeRepository.
     return getRepository().getAdverts(params);
   }
 
-  public o<List<MakeCp>> getMakeCpList(Map<String, String> params) {
+  public MutableLiveData<List<MakeCp>> getMakeCpList(Map<String, String> params) {
     return getRepository().getMakeCpList(params);
   }
 }

@@ -1,6 +1,6 @@
 package app.data.source.ad;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.HomeRepository;
 import app.http.RetrofitManager;
@@ -22,20 +22,20 @@ import java.util.Map;
 public class MakeCpDataSource extends HomeRepository {
 
   // 交友CP列表
-  public o<List<MakeCp>> getMakeCpList(Map<String, String> params) {
-    o<List<MakeCp>> result = new o<>();
+  public MutableLiveData<List<MakeCp>> getMakeCpList(Map<String, String> params) {
+    MutableLiveData<List<MakeCp>> result = new MutableLiveData<>();
     RetrofitManager.getInstance().create(CpApi.class).getCpList(params)
         .enqueue(new BaseCallback<CommentResponse<List<MakeCp>>>() {
           // A failure yields null; a success with a null body sets nothing.
           @Override public void onFail(Throwable t, int code) {
-            result.i(null);
+            result.postValue(null);
             Logger.error("error", t.getMessage());
           }
 
           @Override
           public void onSuccess(r<CommentResponse<List<MakeCp>>> response, int code) {
             if (response.a() != null) {
-              result.i(response.a().data);
+              result.postValue(response.a().data);
             }
           }
         });

@@ -1,6 +1,6 @@
 package app.data.source.chat;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RequestParams;
 import app.http.RetrofitManager;
@@ -28,14 +28,14 @@ public class RoomDataSource {
     /**
      * 获取房间列表（带分页）
      */
-    public o<List<Room>> getRoomList(int page) {
-        o<List<Room>> result = new o<>();
+    public MutableLiveData<List<Room>> getRoomList(int page) {
+        MutableLiveData<List<Room>> result = new MutableLiveData<>();
         // This asks for followed rooms through getFollowRooms.
         roomApi.getFollowRooms(RequestParams.pageParams(page, 10))
                 .enqueue(new BaseCallback<RoomListResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
-                        result.i(null);
+                        result.postValue(null);
                     }
 
                     @Override
@@ -43,9 +43,9 @@ public class RoomDataSource {
                         // Null data and failure both yield null, so callers cannot tell an empty
                         // reply from an error.
                         if (response.a().data != null) {
-                            result.i(response.a().data);
+                            result.postValue(response.a().data);
                         } else {
-                            result.i(null);
+                            result.postValue(null);
                         }
                     }
                 });
@@ -55,19 +55,19 @@ public class RoomDataSource {
     /**
      * 获取房间列表（带分页）
      */
-    public o<List<Room>> getRoomListByCategory(int categoryId, int page) {
-        o<List<Room>> result = new o<>();
+    public MutableLiveData<List<Room>> getRoomListByCategory(int categoryId, int page) {
+        MutableLiveData<List<Room>> result = new MutableLiveData<>();
         // Rooms of one category, ten per page; failure yields null.
         roomApi.getRooms(RequestParams.categoryPageParams(categoryId, page, 10))
                 .enqueue(new BaseCallback<RoomListResponse>() {
                     @Override
                     public void onFail(Throwable t, int code) {
-                        result.i(null);
+                        result.postValue(null);
                     }
 
                     @Override
                     public void onSuccess(r<RoomListResponse> response, int code) {
-                        result.i(response.a().data);
+                        result.postValue(response.a().data);
                     }
                 });
         return result;

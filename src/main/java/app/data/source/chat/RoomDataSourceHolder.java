@@ -1,6 +1,6 @@
 package app.data.source.chat;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -34,11 +34,11 @@ public class RoomDataSourceHolder extends BaseRepository<RoomDataSource> {
   /**
    * Both list calls pass straight through; the page size is set in RoomDataSource.
    */
-  public o<List<Room>> getRoomList(int page) {
+  public MutableLiveData<List<Room>> getRoomList(int page) {
     return getRepository().getRoomList(page);
   }
 
-  public o<List<Room>> getRoomListByCategory(int categoryId, int page) {
+  public MutableLiveData<List<Room>> getRoomListByCategory(int categoryId, int page) {
     return getRepository().getRoomListByCategory(categoryId, page);
   }
 

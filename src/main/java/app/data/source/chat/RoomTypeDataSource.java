@@ -1,6 +1,6 @@
 package app.data.source.chat;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RetrofitManager;
 import app.http.api.RoomApi;
@@ -24,8 +24,8 @@ public class RoomTypeDataSource {
   }
 
   // 房间标签
-  public o<List<RoomType>> getRoomTypes() {
-    o<List<RoomType>> result = new o<>();
+  public MutableLiveData<List<RoomType>> getRoomTypes() {
+    MutableLiveData<List<RoomType>> result = new MutableLiveData<>();
     RetrofitManager.getInstance().create(RoomApi.class).getRoomCategories()
         .enqueue(new BaseCallback<RoomTypeResponse>() {
           // On failure an empty list is delivered, not null, so callers can iterate without a null
@@ -34,13 +34,13 @@ public class RoomTypeDataSource {
             FileLogger
                 .error("ChatDataSource",
                     "getRoomType onFailed t = " + t.toString() + "    code = " + code);
-            result.i(new ArrayList<>(0));
+            result.postValue(new ArrayList<>(0));
           }
 
           @Override public void onSuccess(r<RoomTypeResponse> response, int code) {
             // When the body is null nothing is set on result for this request.
             if (response.a() != null) {
-              result.i(response.a().data);
+              result.postValue(response.a().data);
             }
           }
         });

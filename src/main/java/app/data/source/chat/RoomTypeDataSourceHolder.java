@@ -1,6 +1,6 @@
 package app.data.source.chat;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -30,7 +30,7 @@ public class RoomTypeDataSourceHolder extends BaseRepository<RoomTypeDataSource>
     return instance;
   }
 
-  public o<List<RoomType>> getRoomTypes() {
+  public MutableLiveData<List<RoomType>> getRoomTypes() {
     return getRepository().getRoomTypes();
   }
 }

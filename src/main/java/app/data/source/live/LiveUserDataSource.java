@@ -1,6 +1,6 @@
 package app.data.source.live;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RequestParams;
 import app.http.RetrofitManager;
@@ -31,58 +31,58 @@ public class LiveUserDataSource {
     }
 
     // 用户资料
-    public o<UserBaseInfo> getUserBaseInfo(int userId, String hallId) {
-        o<UserBaseInfo> result = new o<>();
+    public MutableLiveData<UserBaseInfo> getUserBaseInfo(int userId, String hallId) {
+        MutableLiveData<UserBaseInfo> result = new MutableLiveData<>();
         // User info comes from LoginApi; hallId is a string here but an int in getRankUsers.
         liveApi.getUserBaseInfo(RequestParams.userParams(userId, hallId)).enqueue(new
                 BaseCallback<MyResponse<UserBaseInfo>>() {
                     @Override
                     public void onFail(Throwable t, int code) {
-                        result.i(null);
+                        result.postValue(null);
                     }
 
                     @Override
                     public void onSuccess(r<MyResponse<UserBaseInfo>> response, int code) {
-                        result.i(response.a().data);
+                        result.postValue(response.a().data);
                     }
                 });
         return result;
     }
 
     // 在线用户列表
-    public o<LiveUserModel> getLiveUser(String hallId, int page) {
-        o<LiveUserModel> result = new o<>();
+    public MutableLiveData<LiveUserModel> getLiveUser(String hallId, int page) {
+        MutableLiveData<LiveUserModel> result = new MutableLiveData<>();
         // page selects which page of the hall's online users is returned; failure yields null.
         liveApi.getOnlineUsers(RequestParams.hallChannelParams(hallId, page)).enqueue(new
                 BaseCallback<MyResponse<LiveUserModel>>() {
                     @Override
                     public void onFail(Throwable t, int code) {
-                        result.i(null);
+                        result.postValue(null);
                     }
 
                     @Override
                     public void onSuccess(r<MyResponse<LiveUserModel>> response, int code) {
-                        result.i(response.a().data);
+                        result.postValue(response.a().data);
                     }
                 });
         return result;
     }
 
     // 排行榜用户列表
-    public o<List<RankUserModel>> getRankUsers(int type, int hallId) {
-        o<List<RankUserModel>> result = new o<>();
+    public MutableLiveData<List<RankUserModel>> getRankUsers(int type, int hallId) {
+        MutableLiveData<List<RankUserModel>> result = new MutableLiveData<>();
         // type and hallId go to the RoomApi chart endpoint. Every method here turns failure into
         // null, so a null result cannot be told apart from a reply without data.
         userApi.getCharts(RequestParams.typeHallParams(type, hallId)).enqueue(new
                 BaseCallback<MyResponse<List<RankUserModel>>>() {
                     @Override
                     public void onFail(Throwable t, int code) {
-                        result.i(null);
+                        result.postValue(null);
                     }
 
                     @Override
                     public void onSuccess(r<MyResponse<List<RankUserModel>>> response, int code) {
-                        result.i(response.a().data);
+                        result.postValue(response.a().data);
                     }
                 });
         return result;

@@ -1,6 +1,6 @@
 package app.data.source.live;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.lifecycle.LiveData;
 
@@ -41,11 +41,11 @@ public class LiveUserDataSourceHolder extends BaseRepository<LiveUserDataSource>
     return getRepository().getUserBaseInfo(userId, hallId);
   }
 
-  public o<LiveUserModel> getLiveUser(String hallId, int page) {
+  public MutableLiveData<LiveUserModel> getLiveUser(String hallId, int page) {
     return getRepository().getLiveUser(hallId, page);
   }
 
-  public o<List<RankUserModel>> getRankUsers(int type, int page) {
+  public MutableLiveData<List<RankUserModel>> getRankUsers(int type, int page) {
     return getRepository().getRankUsers(type, page);
   }
 }

@@ -1,6 +1,6 @@
 package app.data.source.main;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.RetrofitManager;
 import app.http.api.RoomApi;
@@ -32,25 +32,25 @@ public class MainDataSource {
   /**
    * 获取用户上次进入的房间
    */
-  public o<LastRoomResponse> getLastRoom() {
-    o<LastRoomResponse> result = new o<>();
+  public MutableLiveData<LastRoomResponse> getLastRoom() {
+    MutableLiveData<LastRoomResponse> result = new MutableLiveData<>();
     // A failed request yields null, the same as a success whose body holds no data.
     roomApi.getLastRoom().enqueue(new BaseCallback<MyResponse<LastRoomResponse>>() {
       @Override public void onFail(Throwable t, int code) {
-          result.i(null);
+          result.postValue(null);
       }
 
       @Override
       public void onSuccess(r<MyResponse<LastRoomResponse>> response, int code) {
-        result.i(response.a().data);
+        result.postValue(response.a().data);
       }
     });
     return result;
   }
 
   // 获取融云 token
-  public o<RongCloudToken> getRongCloudToken() {
-    o<RongCloudToken> result = new o<>();
+  public MutableLiveData<RongCloudToken> getRongCloudToken() {
+    MutableLiveData<RongCloudToken> result = new MutableLiveData<>();
     userApi.getRongCloudToken().enqueue(new BaseCallback<RongCloudTokenResponse>() {
       // Failure does not yield null: a token carrying the HTTP code and the throwable's message is
       // returned, so callers must check code before using it.
@@ -59,13 +59,13 @@ public class MainDataSource {
         RongCloudToken data = new RongCloudToken();
         data.code = code;
         data.msg = t.getMessage();
-        result.i(data);
+        result.postValue(data);
       }
 
       @Override
       public void onSuccess(r<RongCloudTokenResponse> response, int code) {
         Logger.debug("MainDataSource", "response is " + response.toString());
-        result.i(response.a().data);
+        result.postValue(response.a().data);
       }
     });
     return result;

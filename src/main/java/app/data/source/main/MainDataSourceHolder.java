@@ -1,6 +1,6 @@
 package app.data.source.main;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -31,12 +31,12 @@ public class MainDataSourceHolder extends BaseRepository<MainDataSource> {
   }
 
   // 获取用户上次进入的房间
-  public o<LastRoomResponse> getLastRoom() {
+  public MutableLiveData<LastRoomResponse> getLastRoom() {
     return getRepository().getLastRoom();
   }
 
   // 获取融云 token
-  public o<RongCloudToken> getRongCloudToken() {
+  public MutableLiveData<RongCloudToken> getRongCloudToken() {
     return getRepository().getRongCloudToken();
   }
 }

@@ -1,6 +1,6 @@
 package app.data.source.user;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.HomeRepository;
 import app.http.RetrofitManager;
@@ -23,12 +23,12 @@ public class UserDataSource extends HomeRepository {
         userInfoApi = RetrofitManager.getInstance().create(UserInfoApi.class);
     }
 
-    public o<UserBaseModel> getUserInfo() {
-        o<UserBaseModel> result = new o<>();
+    public MutableLiveData<UserBaseModel> getUserInfo() {
+        MutableLiveData<UserBaseModel> result = new MutableLiveData<>();
         userInfoApi.getMyInfo().enqueue(new BaseCallback<CommentResponse<UserBaseModel>>() {
             @Override
             public void onFail(Throwable t, int code) {
-                result.i(null);
+                result.postValue(null);
             }
 
             @Override
@@ -36,7 +36,7 @@ public class UserDataSource extends HomeRepository {
                 // The HTTP code is written into the response, but only its data is delivered;
                 // failure yields null.
                 response.a().code = code;
-                result.i(response.a().data);
+                result.postValue(response.a().data);
             }
         });
         return result;

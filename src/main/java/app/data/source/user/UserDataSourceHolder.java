@@ -1,6 +1,6 @@
 package app.data.source.user;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.repository.BaseRepository;
 
@@ -30,7 +30,7 @@ public class UserDataSourceHolder extends BaseRepository<UserDataSource> {
     return instance;
   }
 
-  public o<UserBaseModel> getUserInfo() {
+  public MutableLiveData<UserBaseModel> getUserInfo() {
     return getRepository().getUserInfo();
   }
 
@@ -38,15 +38,15 @@ public class UserDataSourceHolder extends BaseRepository<UserDataSource> {
    * Calls getUserBase, not getUserInfo; this and the two methods below come from HomeRepository,
    * not UserDataSource.
    */
-  public o<UserBaseModel> getUserProfile() {
+  public MutableLiveData<UserBaseModel> getUserProfile() {
     return getRepository().getUserBase();
   }
 
-  public o<BalanceModel> getBalance() {
+  public MutableLiveData<BalanceModel> getBalance() {
     return getRepository().getBalance();
   }
 
-  public o<UploadImageModel> uploadImage(String filepath) {
+  public MutableLiveData<UploadImageModel> uploadImage(String filepath) {
     return getRepository().uploadImage(filepath);
   }
 }

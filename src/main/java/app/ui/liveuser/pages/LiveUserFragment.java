@@ -77,7 +77,7 @@ public class LiveUserFragment extends Fragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 RankUserModel user = (RankUserModel) LiveUserFragment.this.adapter.v().get(position);
                 // The tapped member's uuid goes to the shared selectedUserId.
-                viewModel.getSelectedUserId().k(user.uuid);
+                viewModel.getSelectedUserId().setValue(user.uuid);
             }
         });
 
@@ -103,21 +103,21 @@ public class LiveUserFragment extends Fragment {
             }
         });
 
-        viewModel.getTitleText().f(getViewLifecycleOwner(), new Observer<String>() {
+        viewModel.getTitleText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String titleText) {
                 adapter.removeRankUser(titleText);
                 // Each title change lowers the count by one, e.g. 50 members and two changes give
                 // 48.
                 loadedCount--;
-                viewModel.getTotalCount().i(loadedCount);
+                viewModel.getTotalCount().postValue(loadedCount);
             }
         });
     }
 
 
     public final void requestUsers(boolean refresh) {
-        viewModel.loadLiveUsers(channelName, page).f(getViewLifecycleOwner(), new Observer<LiveUserModel>() {
+        viewModel.loadLiveUsers(channelName, page).observe(getViewLifecycleOwner(), new Observer<LiveUserModel>() {
             @Override
             public void onChanged(LiveUserModel model) {
                 // A refresh with items enables load-more. An empty refresh, or a non-empty
@@ -129,7 +129,7 @@ public class LiveUserFragment extends Fragment {
                     if (refresh) {
                         // For example, a total of 1500 is shown as 999, while 42 stays 42.
                         loadedCount = Math.min(model.total, 999);
-                        viewModel.getTotalCount().i(loadedCount);
+                        viewModel.getTotalCount().postValue(loadedCount);
                         adapter.a0(model.list);
 
                         if (model.list.size() > 0) {

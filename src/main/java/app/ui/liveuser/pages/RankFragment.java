@@ -108,7 +108,7 @@ public class RankFragment extends Fragment {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 RankUserModel user = (RankUserModel) RankFragment.this.adapter.v().get(position);
-                viewModel.getSelectedUserId().k(user.uuid);
+                viewModel.getSelectedUserId().setValue(user.uuid);
             }
         });
 
@@ -150,7 +150,7 @@ public class RankFragment extends Fragment {
     }
 
     public final void loadRankList(int category) {
-        viewModel.loadRankList(category, roomId).f(getViewLifecycleOwner(), new Observer<List<RankUserModel>>() {
+        viewModel.loadRankList(category, roomId).observe(getViewLifecycleOwner(), new Observer<List<RankUserModel>>() {
             @Override
             public void onChanged(List<RankUserModel> models) {
                 // The top three entries fill the header views and the rest go to the list. With
@@ -178,7 +178,7 @@ public class RankFragment extends Fragment {
                             topAvatars[i].setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    viewModel.getSelectedUserId().k(models.get(index).uuid);
+                                    viewModel.getSelectedUserId().setValue(models.get(index).uuid);
                                 }
                             });
                         } else if (adapterList != null) {

@@ -1,6 +1,6 @@
 package app.ui.main.room;
 
-import a.o.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -42,7 +42,7 @@ public class ChatFragment extends Fragment {
     public final void observeRoomTypes() {
         // getViewLifecycleOwner only works while the view exists, so this must run after
         // onCreateView.
-        viewModel.fetchRoomTypes().f(getViewLifecycleOwner(),
+        viewModel.fetchRoomTypes().observe(getViewLifecycleOwner(),
                 this::onRoomTypesLoaded);
     }
 
@@ -142,7 +142,7 @@ public class ChatFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = new x(getActivity(), new ViewModelFactory()).a(ChatViewModel.class);
+        viewModel = new ViewModelProvider(getActivity(), new ViewModelFactory()).get(ChatViewModel.class);
 
         tabLayout = getView().findViewById(R.id.main_room_tab);
 

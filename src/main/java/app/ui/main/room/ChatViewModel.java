@@ -1,7 +1,7 @@
 package app.ui.main.room;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.data.source.chat.RoomTypeDataSourceHolder;
 
@@ -9,18 +9,18 @@ import com.garsalor.data.model.RoomType;
 
 import java.util.List;
 
-public class ChatViewModel extends w {
+public class ChatViewModel extends ViewModel {
     public final RoomTypeDataSourceHolder repository;
 
     public ChatViewModel(RoomTypeDataSourceHolder repository) {
-        new o<>();
+        new MutableLiveData<>();
         this.repository = repository;
     }
 
     /**
      * Returns the holder's room-type request as is.
      */
-    public o<List<RoomType>> fetchRoomTypes() {
+    public MutableLiveData<List<RoomType>> fetchRoomTypes() {
         return repository.getRoomTypes();
     }
 

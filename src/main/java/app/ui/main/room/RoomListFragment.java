@@ -1,7 +1,7 @@
 package app.ui.main.room;
 
-import a.o.p;
-import a.o.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -97,7 +97,7 @@ public class RoomListFragment extends Fragment {
 
         mainActivity = (MainActivity) getActivity();
 
-        viewModel = new x(this, new ViewModelFactory()).a(RoomListViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(RoomListViewModel.class);
 
         binding.refreshLayout.setHeaderView(new HeaderLoading(getContext()));
         binding.refreshLayout.setFooterView(new FooterLoading(getContext()));
@@ -119,7 +119,7 @@ public class RoomListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        followViewModel = new x(getViewModelStore(), new ViewModelFactory()).a(RoomViewModel.class);
+        followViewModel = new ViewModelProvider(getViewModelStore(), new ViewModelFactory()).get(RoomViewModel.class);
 
         // Arguments are required; ChatFragment sets them, and newInstance alone leaves them null.
         // Missing keys give typeId -1 and position 0.
@@ -157,10 +157,10 @@ public class RoomListFragment extends Fragment {
      */
     public final void fetchFollowedRooms(boolean isFirst) {
 
-        viewModel.fetchRoomsByType(followOffset).f(getViewLifecycleOwner(),
-                new p<List<Room>>() {
+        viewModel.fetchRoomsByType(followOffset).observe(getViewLifecycleOwner(),
+                new Observer<List<Room>>() {
                     @Override
-                    public void a(List<Room> rooms) {
+                    public void onChanged(List<Room> rooms) {
                         if (rooms == null) {
                             if (isFirst) {
                                 binding.refreshLayout.finishRefresh();
@@ -184,9 +184,9 @@ public class RoomListFragment extends Fragment {
                             if (rooms.size() < 10) {
                                 // Recommendations start at roomOffset, which loadFirstPage set to
                                 // 0.
-                                viewModel.fetchRoomsPage(-1, roomOffset).f(getViewLifecycleOwner(), new p<List<Room>>() {
+                                viewModel.fetchRoomsPage(-1, roomOffset).observe(getViewLifecycleOwner(), new Observer<List<Room>>() {
                                     @Override
-                                    public void a(List<Room> recommendRooms) {
+                                    public void onChanged(List<Room> recommendRooms) {
                                         if (recommendRooms != null && recommendRooms.size() > 0) {
                                             // 合并列表
                                             List<Room> newList = new ArrayList<>(rooms);
@@ -274,9 +274,9 @@ public class RoomListFragment extends Fragment {
                 if (view.getId() == R.id.item_room_flow) {
                     //关注房间
                     final Room room = (Room) RoomListFragment.this.adapter.getData().get(position);
-                    followViewModel.fetchSeatCount(1, room.id).f(mainActivity, new p<Integer>() {
+                    followViewModel.fetchSeatCount(1, room.id).observe(mainActivity, new Observer<Integer>() {
                         @Override
-                        public void a(Integer integer) {
+                        public void onChanged(Integer integer) {
                             // Only 200 counts as success; the row holding that room is marked
                             // following and redrawn.
                             if (integer == 200) {
@@ -350,7 +350,7 @@ public class RoomListFragment extends Fragment {
     }
 
     public final void fetchRooms(int type, boolean isFirst) {
-        viewModel.fetchRoomsPage(type, roomOffset).f(getViewLifecycleOwner(),
+        viewModel.fetchRoomsPage(type, roomOffset).observe(getViewLifecycleOwner(),
                 rooms -> onRoomsLoaded(isFirst, rooms));
     }
 

@@ -1,7 +1,7 @@
 package app.ui.main.room;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.data.source.chat.RoomDataSourceHolder;
 
@@ -9,7 +9,7 @@ import com.garsalor.data.model.Room;
 
 import java.util.List;
 
-public class RoomListViewModel extends w {
+public class RoomListViewModel extends ViewModel {
     public RoomDataSourceHolder repository;
 
     public RoomListViewModel(RoomDataSourceHolder repository) {
@@ -19,7 +19,7 @@ public class RoomListViewModel extends w {
     /**
      * RoomListFragment passes its followed-room count (followOffset) as this argument.
      */
-    public o<List<Room>> fetchRoomsByType(int type) {
+    public MutableLiveData<List<Room>> fetchRoomsByType(int type) {
         return repository.getRoomList(type);
     }
 
@@ -27,7 +27,7 @@ public class RoomListViewModel extends w {
      * The second argument is passed through; RoomListFragment sends a running item count
      * (roomOffset), not a page number.
      */
-    public o<List<Room>> fetchRoomsPage(int type, int page) {
+    public MutableLiveData<List<Room>> fetchRoomsPage(int type, int page) {
         return repository.getRoomListByCategory(type, page);
     }
 

@@ -1,6 +1,6 @@
 package com.garsalor.ui.base;
 
-import a.o.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for app screens. Every live instance is tracked in activityStack, and the class wires up
  * the status bar, analytics, EventBus, QQ login, and saving and restoring the user and config.
  */
-public abstract class BaseActivity extends AppCompatActivity implements j_2
+public abstract class BaseActivity extends AppCompatActivity implements LifecycleOwner
 {
     /**
      * Shared by all screens. Entries are added in onCreate and removed in onDestroy. Logout and
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements j_2
     public static List<Activity> activityStack = new LinkedList();
     public Context context;
     public LoadingDialog loadingDialog;
-    public j_2 hostActivity;
+    public LifecycleOwner hostActivity;
     public boolean netConnected;
     public Tencent qqApi;
     public boolean flag;

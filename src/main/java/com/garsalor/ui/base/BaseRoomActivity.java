@@ -1,8 +1,8 @@
 package com.garsalor.ui.base;
 
-import a.o.o;
-import a.o.p;
-import a.o.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -206,8 +206,8 @@ public class BaseRoomActivity extends BaseActivity implements
         EventBus.getDefault().register(this);
 
         // 2. 初始化ViewModel
-        this.roomViewModel = new x(getViewModelStore(),
-                new ViewModelFactory()).a(RoomViewModel.class);
+        this.roomViewModel = new ViewModelProvider(getViewModelStore(),
+                new ViewModelFactory()).get(RoomViewModel.class);
 
         // 3. 解析基础参数
         final Intent intent = getIntent();
@@ -333,9 +333,9 @@ public class BaseRoomActivity extends BaseActivity implements
             // Tokens are cached per car id, so each car channel fetches once. Only a response with
             // code 200 is cached and joined. Any other code leaves the channel unjoined with no
             // feedback.
-            roomViewModel.fetchToken(car.channelName).f(hostActivity, new p<Token>() {
+            roomViewModel.fetchToken(car.channelName).observe(hostActivity, new Observer<Token>() {
                 @Override
-                public void a(Token token) {
+                public void onChanged(Token token) {
                     if (token.code == 200) {
                         tokenCache.append(car.id, token.token);
                         roomViewModel.joinCarChannel(token.token, car.channelName, isSpeaker, isSoundEnabled);
@@ -465,9 +465,9 @@ public class BaseRoomActivity extends BaseActivity implements
 
     public synchronized void showPermissionDialog() {
         final ActionPopup actionPopup = new ActionPopup(context);
-        actionPopup.showAt(binding.roomBackButton, 1).f(hostActivity, new p<Integer>() {
+        actionPopup.showAt(binding.roomBackButton, 1).observe(hostActivity, new Observer<Integer>() {
             @Override
-            public void a(Integer action) {
+            public void onChanged(Integer action) {
                 if (action == 100) {
                     showVoiceDialog();
                 } else if (action == 101) {
@@ -499,9 +499,9 @@ public class BaseRoomActivity extends BaseActivity implements
         }
         LiveData<Integer> dialogResult = userActionDialog
                 .showUserInfo(getSupportFragmentManager(), userInfo, actionType, isCar);
-        dialogResult.observe(hostActivity, new p<Integer>() {
+        dialogResult.observe(hostActivity, new Observer<Integer>() {
             @Override
-            public void a(Integer action) {
+            public void onChanged(Integer action) {
                 if (action == 20) { // 举报
                     Navigator.startReportActivity(context,
                             userInfo.uid, -1, -1);
@@ -543,9 +543,9 @@ public class BaseRoomActivity extends BaseActivity implements
                     }
                     LiveData<String> replyResult = roomViewModel
                             .requestMic(hallChannelName, carChannelName, 4, userInfo);
-                    replyResult.observe(hostActivity, new p<String>() {
+                    replyResult.observe(hostActivity, new Observer<String>() {
                         @Override
-                        public void a(String error) {
+                        public void onChanged(String error) {
                             if (!TextUtils.isEmpty(error)) {
                                 showToast(error);
                             }
@@ -555,9 +555,9 @@ public class BaseRoomActivity extends BaseActivity implements
                 } else if (action == 70) { // 下麦
                     LiveData<String> replyResult = roomViewModel
                             .fetchSignature(roomDetail.id, userInfo.uuid);
-                    replyResult.observe(hostActivity, new p<String>() {
+                    replyResult.observe(hostActivity, new Observer<String>() {
                         @Override
-                        public void a(String error) {
+                        public void onChanged(String error) {
                             if (!TextUtils.isEmpty(error)) {
                                 showToast(error);
                             }
@@ -580,44 +580,44 @@ public class BaseRoomActivity extends BaseActivity implements
         }
     }
 
-    public o<Integer> checkOverlayPermission(int roomType) {
-        o<Integer> result = new o<>();
+    public MutableLiveData<Integer> checkOverlayPermission(int roomType) {
+        MutableLiveData<Integer> result = new MutableLiveData<>();
         // Before API 23 overlay permission is granted at install and Settings.canDrawOverlays does
         // not exist, so the room is joined directly. Result 200 means joined and 100 means the
         // user declined. Choosing OK sends the user to system settings, and no result is emitted
         // on that path.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!Settings.canDrawOverlays(context)) {
-                o<Integer> checkResult = showConfirmDialog("开启悬浮窗", (this.roomType == 3
+                MutableLiveData<Integer> checkResult = showConfirmDialog("开启悬浮窗", (this.roomType == 3
                         ? "是否开启悬浮窗，不开启将退出车队。" : "是否开启悬浮窗，不开启将退出大厅。"));
-                checkResult.f(hostActivity, new p<Integer>() {
+                checkResult.observe(hostActivity, new Observer<Integer>() {
                     @Override
-                    public void a(Integer action) {
+                    public void onChanged(Integer action) {
                         if (action == 200) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                     Uri.parse("package:" + getPackageName()));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         } else {
-                            result.i(100);
+                            result.postValue(100);
                         }
                     }
                 });
             } else {
                 RoomJoinManager.getInstance().join(context, roomType);
-                result.i(200);
+                result.postValue(200);
             }
         } else {
             RoomJoinManager.getInstance().join(context, roomType);
-            result.i(200);
+            result.postValue(200);
         }
         return result;
     }
 
     public final void observeGiftEvents() {
-        roomViewModel.observeGetGift().f(hostActivity, new p<SocketGetGiftResponse>() {
+        roomViewModel.observeGetGift().observe(hostActivity, new Observer<SocketGetGiftResponse>() {
             @Override
-            public void a(SocketGetGiftResponse socketGetGiftResponse) {
+            public void onChanged(SocketGetGiftResponse socketGetGiftResponse) {
                 if (socketGetGiftResponse.giftInfo != null) {
                     if (roomType == 2) {
                         updateSeatState(socketGetGiftResponse.toUserId,
@@ -652,9 +652,9 @@ public class BaseRoomActivity extends BaseActivity implements
     }
 
     public final void observePing() {
-        roomViewModel.observeMicStatus().f(hostActivity, new p<Integer>() {
+        roomViewModel.observeMicStatus().observe(hostActivity, new Observer<Integer>() {
             @Override
-            public void a(Integer ping) {
+            public void onChanged(Integer ping) {
                 // Pings above the configured threshold switch to the red icon and color. setBounds
                 // is required because setCompoundDrawables uses the drawable's bounds as they are.
                 if (ping > AppConfig.getConfig().getPing()) {
@@ -691,21 +691,21 @@ public class BaseRoomActivity extends BaseActivity implements
     /**
      * Emits 200 for OK and 0 for Cancel. Callers compare against 200.
      */
-    public o<Integer> showConfirmDialog(String title, String message) {
-        o<Integer> result = new o<>();
+    public MutableLiveData<Integer> showConfirmDialog(String title, String message) {
+        MutableLiveData<Integer> result = new MutableLiveData<>();
         AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context);
         builder.setTitle2(title)
                 .setMessage(message)
                 .setOkButton(getText(com.chaofanhy.garsalor.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        result.i(200);
+                        result.postValue(200);
                     }
                 })
                 .setCancelButton(getText(com.chaofanhy.garsalor.R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        result.i(0);
+                        result.postValue(0);
                     }
                 })
                 .setCanceledOnTouchOutside(true)
@@ -737,8 +737,8 @@ public class BaseRoomActivity extends BaseActivity implements
         });
     }
 
-    public o<Integer> sendCarEndGift(GiftModel.GiftsBean gift, int count, List<UserAvatar> userList, int carId) {
-        final o<Integer> result = new o<>();
+    public MutableLiveData<Integer> sendCarEndGift(GiftModel.GiftsBean gift, int count, List<UserAvatar> userList, int carId) {
+        final MutableLiveData<Integer> result = new MutableLiveData<>();
         Logger.debug("BaseRoomActivity", "sendCarEndGift ");
         StringBuilder uuids = new StringBuilder();
         for (UserAvatar user : userList) {
@@ -760,9 +760,9 @@ public class BaseRoomActivity extends BaseActivity implements
         // result is set to 200 only when the gift succeeds; failures never emit. A non-200
         // response opens the charge screen, whereas onSendGift only shows a toast.
         roomViewModel.sendGift(params)
-                .f(hostActivity, new p<CommentResponse<SendGiftModel>>() {
+                .observe(hostActivity, new Observer<CommentResponse<SendGiftModel>>() {
                     @Override
-                    public void a(CommentResponse<SendGiftModel> sendGiftModelCommentResponse) {
+                    public void onChanged(CommentResponse<SendGiftModel> sendGiftModelCommentResponse) {
                         if (sendGiftModelCommentResponse == null) {
                             Toast.makeText(BaseRoomActivity.this, "获取礼物失败，请联系管理员", Toast.LENGTH_SHORT).show();
                             return;
@@ -781,7 +781,7 @@ public class BaseRoomActivity extends BaseActivity implements
                                     sendGiftMessage(gift, selectedUser.nickName, selectedUser.uid, count);
                                 }
                             }
-                            result.i(200);
+                            result.postValue(200);
                         } else {
                             showToast(sendGiftModelCommentResponse.msg);
                             Navigator.startChargeActivity(BaseRoomActivity.this.context);
@@ -923,9 +923,9 @@ public class BaseRoomActivity extends BaseActivity implements
             showUserActionDialog(actionType, userInfo, isCar);
         } else {
             LiveData<UserBaseInfo> ret = roomViewModel.fetchUserInfo(-1, uuid);
-            ret.observe(hostActivity, new p<UserBaseInfo>() {
+            ret.observe(hostActivity, new Observer<UserBaseInfo>() {
                 @Override
-                public void a(UserBaseInfo userInfo) {
+                public void onChanged(UserBaseInfo userInfo) {
                     if (userInfo != null) {
                         showUserActionDialog(actionType, userInfo, isCar);
                     } else {
@@ -1129,7 +1129,7 @@ public class BaseRoomActivity extends BaseActivity implements
         Navigator.startChargeActivity(this);
     }
 
-    public o<Integer>
+    public MutableLiveData<Integer>
     showUserPopup(UserAvatar avatar, androidx.fragment.app.FragmentManager fragmentManager) {
         CountdownDialogFragment dialog =
                 new CountdownDialogFragment(avatar.avatar, avatar.nickName);
@@ -1256,9 +1256,9 @@ public class BaseRoomActivity extends BaseActivity implements
 
         }
         roomViewModel.sendGift(params)
-                .f(BaseRoomActivity.this, new p<CommentResponse<SendGiftModel>>() {
+                .observe(BaseRoomActivity.this, new Observer<CommentResponse<SendGiftModel>>() {
                     @Override
-                    public void a(CommentResponse<SendGiftModel> sendGiftModelCommentResponse) {
+                    public void onChanged(CommentResponse<SendGiftModel> sendGiftModelCommentResponse) {
                         if (sendGiftModelCommentResponse == null) {
                             Toast.makeText(BaseRoomActivity.this, "获取礼物失败，请联系管理员", Toast.LENGTH_SHORT).show();
                             return;
@@ -1565,9 +1565,9 @@ public class BaseRoomActivity extends BaseActivity implements
         }
         // The gift list and the balance are fetched one after the other. The panel only opens when
         // both are non-null, and otherwise nothing is shown.
-        roomViewModel.fetchGift().f(this, giftModel -> {
+        roomViewModel.fetchGift().observe(this, giftModel -> {
             if (giftModel != null) {
-                roomViewModel.fetchBalance().f(this, balanceModel -> {
+                roomViewModel.fetchBalance().observe(this, balanceModel -> {
                     if (balanceModel != null) {
                         showGiftSendPopup(giftModel, list, balanceModel.getDiamond());
                     }

@@ -1,6 +1,6 @@
 package com.garsalor.ui.conversation;
 
-import a.o.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -330,9 +330,9 @@ public class ConversationActivity extends BaseActivity
         // Hall and car ids are sent empty for gifts from a private chat.
         map.put("hall_id", "");
         map.put("car_id", "");
-        viewModel.sendGift(map).f(ConversationActivity.this, new a.o.p<CommentResponse<SendGiftModel>>() {
+        viewModel.sendGift(map).observe(ConversationActivity.this, new androidx.lifecycle.Observer<CommentResponse<SendGiftModel>>() {
             @Override
-            public void a(CommentResponse<SendGiftModel> sendGiftModelCommentResponse) {
+            public void onChanged(CommentResponse<SendGiftModel> sendGiftModelCommentResponse) {
                 // On success, the balance shown is replaced by the diamond count in the response.
                 // The animation plays only when the gift has an SVGA URL. Any other code shows the
                 // server message.
@@ -451,13 +451,13 @@ public class ConversationActivity extends BaseActivity
 
     private void loadGiftData(GiftModel giftModel){
         // The gift panel is built only after both the gift list and the balance have arrived.
-        viewModel.fetchBalance().f(this, (balance)->{
+        viewModel.fetchBalance().observe(this, (balance)->{
             showGiftBalance(giftModel, balance);
         });
     }
 
     public void loadGiftModels() {
-        viewModel.fetchGift().f(this, (giftModel)->{
+        viewModel.fetchGift().observe(this, (giftModel)->{
             loadGiftData(giftModel);
         });
     }
@@ -1021,9 +1021,9 @@ public class ConversationActivity extends BaseActivity
     }
 
     public final void loadHallInfo(){
-        viewModel.queryInHall(mTargetId).f(this, new a.o.p<InHall>() {
+        viewModel.queryInHall(mTargetId).observe(this, new androidx.lifecycle.Observer<InHall>() {
             @Override
-            public void a(InHall hall) {
+            public void onChanged(InHall hall) {
                 // A hall card is sent only when the peer is in a hall that has a channel name.
                 // mHall is stored even when null.
                 if (hall != null) {
@@ -1047,9 +1047,9 @@ public class ConversationActivity extends BaseActivity
 
     public boolean isBlack = false;
     public final void loadBlackStatus(){
-        viewModel.queryIsBlack(mTargetId).f(this, new a.o.p<IsBlack>() {
+        viewModel.queryIsBlack(mTargetId).observe(this, new androidx.lifecycle.Observer<IsBlack>() {
             @Override
-            public void a(IsBlack isBlack) {
+            public void onChanged(IsBlack isBlack) {
                 if (isBlack != null) {
                     // A null response leaves the previous block status unchanged.
                     ConversationActivity.this.isBlack = isBlack.black == 1;
@@ -1066,7 +1066,7 @@ public class ConversationActivity extends BaseActivity
         inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         ViewModelFactory viewModelFactory = new ViewModelFactory();
-        viewModel = new x(this, viewModelFactory).a(RoomViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(RoomViewModel.class);
 
         mUuid = AppConfig.getUser().uuid;
         Logger.debug(TAG, "mUuid is " + mUuid);

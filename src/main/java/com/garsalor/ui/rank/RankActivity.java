@@ -163,7 +163,7 @@ public class RankActivity extends BaseActivity implements GiftPopup.GiftListener
             }
         });
 
-        roomViewModel.getTotalCount().k(0);
+        roomViewModel.getTotalCount().setValue(0);
     }
 
     public final void showUserInfo(String userId) {
@@ -437,7 +437,7 @@ public class RankActivity extends BaseActivity implements GiftPopup.GiftListener
                                             if (!TextUtils.isEmpty(s)) {
                                                 showToast(s);
                                             } else {
-                                                roomViewModel.getTitleText().i(userInfo.uuid);
+                                                roomViewModel.getTitleText().postValue(userInfo.uuid);
                                             }
                                         }
                                     });

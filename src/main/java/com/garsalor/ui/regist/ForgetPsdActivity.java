@@ -1,7 +1,7 @@
 package com.garsalor.ui.regist;
 
-import a.o.p;
-import a.o.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -35,7 +35,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initViewModel() {
-        viewModel = new x(this, new ViewModelFactory()).a(UserViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(UserViewModel.class);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
         String code = binding.smsEdit.getText().toString().trim();
         String password = binding.passwordEdit.getText().toString();
         LiveData ld = null;
-        p ob = null;
+        Observer ob = null;
         switch (v.getId()) {
             case R.id.regist_btn:
                 // Checks run in the order phone, code, password. The first failure shows a toast
@@ -138,7 +138,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
                 ld  = viewModel.resetPassword(phone, code, password);
                 // The observer's type has to match the LiveData the chosen call returns. The raw
                 // types let both branches share ld and ob.
-                ob  = (p<NoDataResponse>)this::onResetResult;
+                ob  = (Observer<NoDataResponse>)this::onResetResult;
                 break;
             case R.id.register_getsms:
                 AnalyticsUtils.onEventWithParam("A_tuan_013", "获取验证码次数");
@@ -147,7 +147,7 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 ld  = viewModel.sendSmsCode(phone);
-                ob = (p<Boolean>)this::onSmsSent;
+                ob = (Observer<Boolean>)this::onSmsSent;
                 break;
             default:
                 // Other ids return here, so ld and ob are never null at the observe call.

@@ -1,7 +1,7 @@
 package com.garsalor.ui.regist;
 
-import a.o.p;
-import a.o.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -36,7 +36,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void initViewModel() {
         // Uses binding, so inflateContentView must already have run. Otherwise binding is still
         // null here.
-        viewModel = new x(this, new ViewModelFactory()).a(UserViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(UserViewModel.class);
         binding.toolbar.toolbarTypeName.setVisibility(View.INVISIBLE);
         binding.toolbar.toolbarAvatar.setImageResource(R.drawable.icon_fanhui_bai);
 
@@ -127,7 +127,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         String code = binding.smsInput.getText().toString().trim();
         String password = binding.passwordInput.getText().toString();
         LiveData ld = null;
-        p ob = null;
+        Observer ob = null;
         switch (v.getId()) {
             case R.id.register_getsms: //发送验证码
                 AnalyticsUtils.onEventWithParam("A_tuan_017", "手机注册获取验证次数");
@@ -139,7 +139,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 ld  = viewModel.sendSmsCode(phone);
-                ob = (p<Boolean>)this::onSmsSent;
+                ob = (Observer<Boolean>)this::onSmsSent;
                 break;
 
             case R.id.regist_btn: //注册
@@ -160,9 +160,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 ld = viewModel.bindAccount(phone, code, password);
-                ob = new p<User>() {
+                ob = new Observer<User>() {
                     @Override
-                    public void a(User user) {
+                    public void onChanged(User user) {
                         // A null user is the failure signal. Success only closes this screen.
                         if (user != null) {
                             finish();

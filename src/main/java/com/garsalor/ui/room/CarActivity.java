@@ -1,6 +1,6 @@
 package com.garsalor.ui.room;
 
-import a.o.p;
+import androidx.lifecycle.Observer;
 
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -54,9 +54,9 @@ public class CarActivity extends BaseRoomActivity {
      * after saving the seat list and mic and sound flags. Any other result does nothing.
      */
     public void showExitDialog() {
-      checkOverlayPermission(1).observe(hostActivity, new p<Integer>() {
+      checkOverlayPermission(1).observe(hostActivity, new Observer<Integer>() {
           @Override
-          public void a(Integer integer) {
+          public void onChanged(Integer integer) {
               if (integer == 100) {
                   leaveOrDeleteCar(true);
               } else if (integer == 200) { //回一下位置
@@ -150,9 +150,9 @@ public class CarActivity extends BaseRoomActivity {
     }
 
     public final void listenSocketEvents() {
-        roomViewModel.observeCarResponse().observe(hostActivity, new p<SocketCarResponse>() {
+        roomViewModel.observeCarResponse().observe(hostActivity, new Observer<SocketCarResponse>() {
             @Override
-            public void a(SocketCarResponse response) {
+            public void onChanged(SocketCarResponse response) {
                 // Events for another hall or another car are ignored.
                 if (response.hallChannel.equals(RoomState.getInstance().getRoomDetail().channelName)
                         && carInfo.channelName.equals(response.carChannel)) {
@@ -168,9 +168,9 @@ public class CarActivity extends BaseRoomActivity {
                 }
             }
         });
-        roomViewModel.observeCar().observe(hostActivity, new p<Car>() {
+        roomViewModel.observeCar().observe(hostActivity, new Observer<Car>() {
             @Override
-            public void a(Car car) {
+            public void onChanged(Car car) {
                 // Status 2 is the same value leaveOrDeleteCar sends when the owner leaves. Only
                 // non-captains react here.
                 if (car.id == carInfo.id && car.status == 2) {
@@ -181,18 +181,18 @@ public class CarActivity extends BaseRoomActivity {
             }
         });
 
-        roomViewModel.observeReconnect().observe(hostActivity, new p<SocketReconnectResponse>() {
+        roomViewModel.observeReconnect().observe(hostActivity, new Observer<SocketReconnectResponse>() {
             @Override
-            public void a(SocketReconnectResponse response) {
+            public void onChanged(SocketReconnectResponse response) {
                 // After a reconnect the seat list is reloaded from the server, since events may
                 // have been missed.
                 loadCarUsers();
             }
         });
 
-        roomViewModel.observeApplyMic().observe(hostActivity, new p<SocketApplyMicResponse>() {
+        roomViewModel.observeApplyMic().observe(hostActivity, new Observer<SocketApplyMicResponse>() {
             @Override
-            public void a(SocketApplyMicResponse response) {
+            public void onChanged(SocketApplyMicResponse response) {
                 // Reacts only to state 4 for this car that names the current user.
                 if (response.state == 4 && response.carChannel.equals(carInfo.channelName) && isSelf(response.user.uid)) {
                     leaveOrDeleteCar(true);
@@ -200,14 +200,14 @@ public class CarActivity extends BaseRoomActivity {
             }
         });
 
-        roomViewModel.observeCarEndGifts().observe(hostActivity, new p<SocketCarEndGiftsResponse>() {
+        roomViewModel.observeCarEndGifts().observe(hostActivity, new Observer<SocketCarEndGiftsResponse>() {
             @Override
-            public void a(SocketCarEndGiftsResponse socketCarEndGiftsResponse) {
+            public void onChanged(SocketCarEndGiftsResponse socketCarEndGiftsResponse) {
             }
         });
-        roomViewModel.observeBlockRoom().observe(hostActivity, new p<SocketBlockRoomResponse>() {
+        roomViewModel.observeBlockRoom().observe(hostActivity, new Observer<SocketBlockRoomResponse>() {
             @Override
-            public void a(SocketBlockRoomResponse response) {
+            public void onChanged(SocketBlockRoomResponse response) {
                 // Only a block of the hall this car belongs to makes the user leave.
                 if (response.hallId == roomDetail.id) {
                     showToast(response.msg);
@@ -367,9 +367,9 @@ public class CarActivity extends BaseRoomActivity {
     }
 
     public final void loadCarUsers() {
-        roomViewModel.fetchRoomUsers(carInfo.channelName).observe(hostActivity, new p<List<UserAvatar>>() {
+        roomViewModel.fetchRoomUsers(carInfo.channelName).observe(hostActivity, new Observer<List<UserAvatar>>() {
             @Override
-            public void a(List<UserAvatar> speakUsers) {
+            public void onChanged(List<UserAvatar> speakUsers) {
                 // The server list replaces the local one. refreshCarInfo then splits the owner off
                 // again.
                 carInfo.users = roomViewModel.fillAvatarList(speakUsers, carInfo.gameNumber);

@@ -1,7 +1,7 @@
 package com.garsalor.ui.splash;
 
-import a.o.p;
-import a.o.x;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -144,8 +144,8 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
 
     @Override
     public void initViewModel() {
-        loginViewModel = new x(this, new ViewModelFactory()).a(UserViewModel.class);
-        appViewModel = new x(this, new ViewModelFactory()).a(ConfigViewModel.class);
+        loginViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(UserViewModel.class);
+        appViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ConfigViewModel.class);
     }
 
     @Override
@@ -177,9 +177,9 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CHANGE_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE)
-                .f(this, new p<c_2>() {
+                .observe(this, new Observer<c_2>() {
                     @Override
-                    public void a(c_2 resultList) {
+                    public void onChanged(c_2 resultList) {
                         playEntryAnimation(binding.linearLogo);
                     }
                 });
@@ -205,9 +205,9 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
     }
 
     public final void loadAppConfig() {
-        appViewModel.fetchConfig().f(this, new p<CommentResponse<ConfigModel>>() {
+        appViewModel.fetchConfig().observe(this, new Observer<CommentResponse<ConfigModel>>() {
             @Override
-            public void a(CommentResponse<ConfigModel> response) {
+            public void onChanged(CommentResponse<ConfigModel> response) {
                 if (response != null && response.code == 200) {
                     AppConfig.setConfig(response.data);
                     // Registers the custom login page before checkEnvAvailable below, so the chain
@@ -351,9 +351,9 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
     }
 
     public final void fetchUserInfo() {
-        appViewModel.fetchUsers().f(this, new p<CommentResponse<User>>() {
+        appViewModel.fetchUsers().observe(this, new Observer<CommentResponse<User>>() {
             @Override
-            public void a(CommentResponse<User> response) {
+            public void onChanged(CommentResponse<User> response) {
                 // Any non-null response is stored as the current user before opening the main
                 // screen. A null response clears the saved user and returns to the one-tap flow.
                 if (response != null) {
@@ -376,9 +376,9 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
     }
 
     public final void loginWithToken(Map<String, String> data) {
-        loginViewModel.loginByThird(data).f(this, new p<User>() {
+        loginViewModel.loginByThird(data).observe(this, new Observer<User>() {
             @Override
-            public void a(User user) {
+            public void onChanged(User user) {
                 // The loading dialog and the auth page's loading both close whatever the result.
                 // The push client id is sent only after a 200.
                 loadingDialog.dismiss();
@@ -437,9 +437,9 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
             // onResume and every login button call this, so the isAdded guard keeps the same
             // dialog from being shown twice.
             if (!privacyDialog.isAdded()) {
-                privacyDialog.showForResult(getSupportFragmentManager()).f(this, new p<Integer>() {
+                privacyDialog.showForResult(getSupportFragmentManager()).observe(this, new Observer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
+                    public void onChanged(Integer integer) {
                         // Both 100 and 200 restart checkEnvAvailable, but only 200 stores
                         // acceptance, so after 100 the dialog returns on the next check. Every
                         // result dismisses the dialog.
@@ -533,9 +533,9 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
         Map<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("type", type);
-        loginViewModel.updateProfile(params).f(this, new p<User>() {
+        loginViewModel.updateProfile(params).observe(this, new Observer<User>() {
             @Override
-            public void a(User user) {
+            public void onChanged(User user) {
                 loadingDialog.dismiss();
                 if (user.code == 200) {
                     handleLoginUser(user);
