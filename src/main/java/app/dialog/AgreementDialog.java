@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.m.a.b_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
@@ -28,7 +28,7 @@ import app.util.log.Logger;
  * Consent prompt whose links and buttons each report a code: 1 for the user agreement link, 2 and
  * 3 for the two privacy links, 100 for cancel and 200 for OK.
  */
-public class AgreementDialog extends b_2 {
+public class AgreementDialog extends DialogFragment {
     public DialogPrivacyBinding binding;
     public MutableLiveData<Integer> choiceLiveData;
     public long lastClickTime;

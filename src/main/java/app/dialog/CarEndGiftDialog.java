@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.m.a.b_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Gift dialog whose support and forgive icons report 100 and 200, each paired with the avatars
  * that have voice.
  */
-public class CarEndGiftDialog extends b_2 {
+public class CarEndGiftDialog extends DialogFragment {
     public final SocketCarEndGiftsResponse response;
     public final List<UserAvatar> avatars;
     public DialogCarEndGiftBinding binding;

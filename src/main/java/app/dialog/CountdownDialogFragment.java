@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.m.a.b_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
@@ -25,7 +25,7 @@ import com.chaofanhy.garsalor.R;
 /**
  * 带有倒计时的座位邀请，确定拒绝
  */
-public class CountdownDialogFragment extends b_2 {
+public class CountdownDialogFragment extends DialogFragment {
     public String imageUrl;
     public String text;
     /**

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.m.a.b_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -32,7 +32,7 @@ import java.util.List;
  * Full-screen form for a new car. It takes area, level and tag picks from tagGroups and requires a
  * demand text before handing the car back.
  */
-public class CreateCarDialog extends b_2 {
+public class CreateCarDialog extends DialogFragment {
 
     public DialogCreateCarBinding binding;
     public MutableLiveData<Car> resultLiveData = new MutableLiveData<>();

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.m.a.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,7 +19,7 @@ import com.chaofanhy.garsalor.R;
 /**
  * Fixed-size dialog showing one message, which is set when the view is created.
  */
-public class MessageDialog extends b_2 {
+public class MessageDialog extends DialogFragment {
     public String message;
 
     public MessageDialog(String message) {

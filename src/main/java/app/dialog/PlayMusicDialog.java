@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.m.a.b_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import android.graphics.Color;
@@ -36,7 +36,7 @@ import java.util.List;
  * Bottom-aligned playlist dialog. It polls playback itself to move to the next track, so every
  * path that stops or pauses playback must clear the handler.
  */
-public class PlayMusicDialog extends b_2 {
+public class PlayMusicDialog extends DialogFragment {
     public DialogPlayMusicBinding binding;
     public MusicAdapter adapter;
     /**
@@ -77,7 +77,7 @@ public class PlayMusicDialog extends b_2 {
 
 
     public PlayMusicDialog() {
-        setStyle(b_2.STYLE_NORMAL, R.style.dialogDimAmount);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogDimAmount);
     }
 
     @Override

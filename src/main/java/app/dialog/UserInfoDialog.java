@@ -1,6 +1,6 @@
 package app.dialog;
 
-import a.m.a.b_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
@@ -28,7 +28,7 @@ import com.garsalor.data.model.UserBaseInfo;
  * Bottom-aligned user profile dialog. Button presses come back as integer codes through
  * resultLiveData.
  */
-public class UserInfoDialog extends b_2 {
+public class UserInfoDialog extends DialogFragment {
     public UserInfoDialogBinding binding;
     public UserBaseInfo userInfo;
     /**
