@@ -1,7 +1,7 @@
 package app.message.tabs;
 
 import androidx.fragment.app.FragmentManager;
-import a.m.a.m;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 
 import android.graphics.Color;
@@ -200,7 +200,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
      * Returns the shared Fragment instances by position. position must be within
      * 0..fragments.size() - 1.
      */
-    public class MessagePagerAdapter extends m {
+    public class MessagePagerAdapter extends FragmentStatePagerAdapter {
         public List<Fragment> fragments = new ArrayList<>();
 
         public MessagePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -211,7 +211,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Logger.debug("MessageFragment", "getItem" + position);
             return fragments.get(position);
         }
