@@ -541,7 +541,7 @@ public class AgoraManager {
             broadcastIntent.setAction("action_voice");
             broadcastIntent.putExtra("action_voice_type", index);
             broadcastIntent.putExtra(AppConfig.userUid, uid);
-            a.q.a.a_2.b(appContext).d(broadcastIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(broadcastIntent);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.room;
 
 import androidx.lifecycle.MutableLiveData;
-import a.q.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 import android.os.Build;
@@ -231,7 +231,7 @@ public class HallSocketManager {
                         if (resp.status == 3 || resp.status == 2) {
                             Intent intent = new Intent();
                             intent.setAction("action_back_room");
-                            a_2.b(SophixStubApplication.getAppContext()).d(intent);
+                            LocalBroadcastManager.getInstance(SophixStubApplication.getAppContext()).sendBroadcast(intent);
                         }
                     }
 

@@ -883,8 +883,8 @@ public class BaseRoomActivity extends BaseActivity implements
                 }
             };
         }
-        a.q.a.a_2.b(context)
-                .c(voiceReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
+                .registerReceiver(voiceReceiver, filter);
     }
 
     public final IUnReadMessageObserver
@@ -1412,7 +1412,7 @@ public class BaseRoomActivity extends BaseActivity implements
             binding.getRoot().removeCallbacks(hideMenuRunnable);
         }
         giftAnimationManager.release();
-        a.q.a.a_2.b(context).e(voiceReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(voiceReceiver);
         EventBus.getDefault().unregister(this);
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
         GiftSvgaPlayer.getInstance().release();
