@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import a.a0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-public class ViewListPagerAdapter extends a_2 {
+public class ViewListPagerAdapter extends PagerAdapter {
 
 	/**
 	 * The list is held by reference, not copied, so changes to it show up in getCount.
