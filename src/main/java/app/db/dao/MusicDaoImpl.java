@@ -1,7 +1,7 @@
 package app.db.dao;
 
-import a.t.k;
-import a.t.n;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -15,42 +15,42 @@ import java.util.List;
 public final class MusicDaoImpl implements MusicDao {
   public final RoomDatabase __db;
 
-  public final a.t.b_2<DbMusicBean> __insertionAdapterOfDbMusicBean;
+  public final androidx.room.EntityInsertionAdapter<DbMusicBean> __insertionAdapterOfDbMusicBean;
 
-  public final n __deletionAdapterOfDbMusicBean;
+  public final SharedSQLiteStatement __deletionAdapterOfDbMusicBean;
 
   public MusicDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbMusicBean = new a.t.b_2<DbMusicBean>(__db) {
+    this.__insertionAdapterOfDbMusicBean = new androidx.room.EntityInsertionAdapter<DbMusicBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE drops any existing row that clashes on a key before writing, so re-inserting
         // the same id overwrites it.
         return "INSERT OR REPLACE INTO `music` (`id`,`name`,`path`,`duration`,`size`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(a.v.a.f_2 stmt, DbMusicBean value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, DbMusicBean value) {
         // Placeholder numbers follow the column list in the SQL: id 1, name 2, path 3, duration 4,
         // size 5.
-        stmt.C(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.name == null) {
-          stmt.a0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.j(2, value.name);
+          stmt.bindString(2, value.name);
         }
         if (value.getPath() == null) {
-          stmt.a0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.j(3, value.getPath());
+          stmt.bindString(3, value.getPath());
         }
-        stmt.C(4, value.duration);
-        stmt.C(5, value.size);
+        stmt.bindLong(4, value.duration);
+        stmt.bindLong(5, value.size);
       }
     };
-    this.__deletionAdapterOfDbMusicBean = new n(__db) {
+    this.__deletionAdapterOfDbMusicBean = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM music WHERE path = ?";
       }
     };
@@ -61,8 +61,8 @@ public final class MusicDaoImpl implements MusicDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // g() in the finally block is reached even when this insert throws.
-      __insertionAdapterOfDbMusicBean.h(musicBean);
+      // endTransaction() in the finally block is reached even when this insert throws.
+      __insertionAdapterOfDbMusicBean.insert(musicBean);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -72,37 +72,37 @@ public final class MusicDaoImpl implements MusicDao {
   @Override
   public void deleteByPath(String path) {
     __db.assertNotSuspendingTransaction();
-    final a.v.a.f_2 _stmt = __deletionAdapterOfDbMusicBean.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __deletionAdapterOfDbMusicBean.acquire();
     // A null path binds SQL NULL, and "path = NULL" never matches, so nothing is deleted.
     if (path == null) {
-      _stmt.a0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.j(1, path);
+      _stmt.bindString(1, path);
     }
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
       // The statement is handed back after every attempt, including a failed one.
-      __deletionAdapterOfDbMusicBean.f(_stmt);
+      __deletionAdapterOfDbMusicBean.release(_stmt);
     }
   }
 
   @Override
   public List<DbMusicBean> getAll() {
     final String _sql = "SELECT * FROM music order by name asc";
-    final k _statement = k.G(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = a.t.q.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name, so the order that SELECT * returns does not matter.
-      final int _cursorIndexOfId = a.t.q.b_2.b(_cursor, "id");
-      final int _cursorIndexOfName = a.t.q.b_2.b(_cursor, "name");
-      final int _cursorIndexOfPath = a.t.q.b_2.b(_cursor, "path");
-      final int _cursorIndexOfDuration = a.t.q.b_2.b(_cursor, "duration");
-      final int _cursorIndexOfSize = a.t.q.b_2.b(_cursor, "size");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
       // An empty table yields an empty list, never null.
       final List<DbMusicBean> _result = new ArrayList<DbMusicBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -118,7 +118,7 @@ public final class MusicDaoImpl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.R();
+      _statement.release();
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import a.t.n;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
@@ -10,27 +10,27 @@ public final class RoomTypeDaoImpl implements RoomTypeDao {
 
   public RoomTypeDaoImpl(RoomDatabase __db) {
     // The statements are built but not kept; this DAO exposes no queries.
-    new a.t.b_2<DbRoomTypeBean>(__db) {
+    new androidx.room.EntityInsertionAdapter<DbRoomTypeBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif writes an _id of 0 as NULL, while id is stored as given.
         return "INSERT OR REPLACE INTO `roomtype` (`_id`,`id`,`name`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void g(a.v.a.f_2 stmt, DbRoomTypeBean value) {
-        stmt.C(1, value._id);
-        stmt.C(2, value.id);
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, DbRoomTypeBean value) {
+        stmt.bindLong(1, value._id);
+        stmt.bindLong(2, value.id);
         if (value.name == null) {
-          stmt.a0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.j(3, value.name);
+          stmt.bindString(3, value.name);
         }
       }
     };
-    new n(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No WHERE clause: this statement would empty the whole roomtype table.
         return "DELETE FROM roomtype";
       }

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import a.t.n;
+import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.RoomDatabase;
 
@@ -10,56 +10,56 @@ public final class UserDaoImpl implements UserDao {
 
   public UserDaoImpl(RoomDatabase __db) {
     // The statements are built but not kept; this DAO exposes no queries.
-    new a.t.b_2<DbUser>(__db) {
+    new androidx.room.EntityInsertionAdapter<DbUser>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites any row that clashes on a key, so a repeated insert acts as an
         // update.
         return "INSERT OR REPLACE INTO `user` (`token`,`tokenType`,`expiresIn`,`refreshTtl`,`uid`,`nickName`,`avatar`,`gtCid`,`uuid`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(a.v.a.f_2 stmt, DbUser value) {
-        // String columns may be null and go through a0; expiresIn, refreshTtl and uid are always
-        // bound with C.
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, DbUser value) {
+        // String columns may be null and go through bindNull; expiresIn, refreshTtl and uid are always
+        // bound with bindLong.
         if (value.token == null) {
-          stmt.a0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.j(1, value.token);
+          stmt.bindString(1, value.token);
         }
         if (value.tokenType == null) {
-          stmt.a0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.j(2, value.tokenType);
+          stmt.bindString(2, value.tokenType);
         }
-        stmt.C(3, value.expiresIn);
-        stmt.C(4, value.refreshTtl);
-        stmt.C(5, value.uid);
+        stmt.bindLong(3, value.expiresIn);
+        stmt.bindLong(4, value.refreshTtl);
+        stmt.bindLong(5, value.uid);
         if (value.nickName == null) {
-          stmt.a0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.j(6, value.nickName);
+          stmt.bindString(6, value.nickName);
         }
         if (value.avatar == null) {
-          stmt.a0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.j(7, value.avatar);
+          stmt.bindString(7, value.avatar);
         }
         if (value.gtCid == null) {
-          stmt.a0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.j(8, value.gtCid);
+          stmt.bindString(8, value.gtCid);
         }
         if (value.uuid == null) {
-          stmt.a0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.j(9, value.uuid);
+          stmt.bindString(9, value.uuid);
         }
       }
     };
-    new n(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletion matches on uid only.
         return "DELETE FROM user WHERE uid = ?";
       }

@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import a.t.k;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -11,24 +11,24 @@ import com.garsalor.db.bean.DbYouthModeBean;
 public final class YouthModeDaoImpl implements YouthModeDao {
   public final RoomDatabase __db;
 
-  public final a.t.b_2<DbYouthModeBean> __insertionAdapterOfDbYouthModeBean;
+  public final androidx.room.EntityInsertionAdapter<DbYouthModeBean> __insertionAdapterOfDbYouthModeBean;
 
   public YouthModeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbYouthModeBean = new a.t.b_2<DbYouthModeBean>(__db) {
+    this.__insertionAdapterOfDbYouthModeBean = new androidx.room.EntityInsertionAdapter<DbYouthModeBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row clashing on a key is replaced, so calling insert again with the same key updates
         // it.
         return "INSERT OR REPLACE INTO `youth_mode` (`uid`,`time`,`show`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(a.v.a.f_2 stmt, DbYouthModeBean value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, DbYouthModeBean value) {
         // Order must match the column list: uid 1, time 2, show 3.
-        stmt.C(1, value.uid);
-        stmt.C(2, value.time);
-        stmt.C(3, value.show);
+        stmt.bindLong(1, value.uid);
+        stmt.bindLong(2, value.time);
+        stmt.bindLong(3, value.show);
       }
     };
   }
@@ -38,7 +38,7 @@ public final class YouthModeDaoImpl implements YouthModeDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDbYouthModeBean.h(youthModeBean);
+      __insertionAdapterOfDbYouthModeBean.insert(youthModeBean);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -48,16 +48,16 @@ public final class YouthModeDaoImpl implements YouthModeDao {
   @Override
   public DbYouthModeBean getByUid(int uid) {
     final String _sql = "SELECT * from youth_mode WHERE uid =?";
-    final k _statement = k.G(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Placeholders count from 1, so uid fills the only ? in the query.
-    _statement.C(_argIndex, uid);
+    _statement.bindLong(_argIndex, uid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = a.t.q.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = a.t.q.b_2.b(_cursor, "uid");
-      final int _cursorIndexOfTime = a.t.q.b_2.b(_cursor, "time");
-      final int _cursorIndexOfShow = a.t.q.b_2.b(_cursor, "show");
+      final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfShow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "show");
       final DbYouthModeBean _result;
       // Only the first row is read; any further rows are ignored.
       if(_cursor.moveToFirst()) {
@@ -75,7 +75,7 @@ public final class YouthModeDaoImpl implements YouthModeDao {
     } finally {
       // Cursor and statement are released whether or not reading fails.
       _cursor.close();
-      _statement.R();
+      _statement.release();
     }
   }
 }
