@@ -26,8 +26,8 @@ public class a_2 {
     }
 
     /** request(permissions) */
-    public a.o.o<c_2> a(String... permissions) {
-        final a.o.o<c_2> result = new a.o.o<>();
+    public androidx.lifecycle.MutableLiveData<c_2> a(String... permissions) {
+        final androidx.lifecycle.MutableLiveData<c_2> result = new androidx.lifecycle.MutableLiveData<>();
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
