@@ -1,7 +1,8 @@
 package app.websocket;
 
-import g.d.g.b_2;
-import g.d.j.h_2;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ServerHandshake;
 
 import app.util.log.Logger;
 
@@ -9,27 +10,31 @@ import java.net.URI;
 
 /**
  * Each overridden method only logs a fixed message at error level under the tag "JWebSocketClient"
- * and ignores its arguments.
+ * and ignores its arguments; text messages are not handled.
  */
-public class ChatWebSocketClient extends g.d.f.a_2 {
+public class ChatWebSocketClient extends WebSocketClient {
 
     public ChatWebSocketClient(URI serverUri) {
-        super(serverUri, new b_2());
+        super(serverUri, new Draft_6455());
     }
 
     @Override
-    public void T(h_2 handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         Logger.error("JWebSocketClient", "onOpen()");
     }
 
     @Override
-    public void N(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         Logger.error("JWebSocketClient", "onClose()");
     }
 
     @Override
-    public void Q(Exception ex) {
+    public void onError(Exception ex) {
         Logger.error("JWebSocketClient", "onError()");
+    }
+
+    @Override
+    public void onMessage(String message) {
     }
 
 }
