@@ -2,24 +2,24 @@ package app.http;
 
 import app.http.callback.ApiCall;
 
-import i.d_2;
-import i.e_2;
-import i.s;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-public class HandCallAdapterFactory extends e_2.a_2 {
+public class HandCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
-    public e_2<ApiCall<?>, ?> a(Type type,
+    public CallAdapter<ApiCall<?>, ?> get(Type type,
                                                           Annotation[] annotations,
-                                                          s retrofit) {
+                                                          Retrofit retrofit) {
 
         // Any return type other than ApiCall gets null from this factory.
-        if (e_2.a_2.c(type) != ApiCall.class) {
+        if (CallAdapter.Factory.getRawType(type) != ApiCall.class) {
             return null;
         }
         // A raw ApiCall with no type argument is rejected at once.
@@ -27,18 +27,18 @@ public class HandCallAdapterFactory extends e_2.a_2 {
             throw new IllegalStateException(
                     "HandCall must have generic type (e.g., HandCall<ResponseBody>)");
         }
-        // For ApiCall<X>, X is the type that a() reports.
-        final Type responseType = e_2.a_2.b(0, (ParameterizedType) type);
+        // For ApiCall<X>, X is the type that responseType() reports.
+        final Type responseType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) type);
 
-        final Executor callbackExecutor = retrofit.b();
-        return new e_2<ApiCall<?>, Object>() {
+        final Executor callbackExecutor = retrofit.callbackExecutor();
+        return new CallAdapter<ApiCall<?>, Object>() {
             @Override
-            public Type a() {
+            public Type responseType() {
                 return responseType;
             }
 
             @Override
-            public Object b(d_2<ApiCall<?>> call) {
+            public Object adapt(Call<ApiCall<?>> call) {
                 // Each call is wrapped in a new HandCallDelegate.
                 return new HandCallDelegate<>(call, callbackExecutor);
             }

@@ -3,32 +3,32 @@ package app.http;
 import app.http.callback.ApiCall;
 import app.http.callback.ApiCallback;
 
-import i.d_2;
-import i.f_2;
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
 
 public class HandCallDelegate<T> implements ApiCall<T> {
     public final Executor callbackExecutor;
-    public final d_2<T> call;
+    public final Call<T> call;
 
-    public HandCallDelegate(d_2<T> call, Executor callbackExecutor) {
+    public HandCallDelegate(Call<T> call, Executor callbackExecutor) {
         this.call = call;
         this.callbackExecutor = callbackExecutor;
     }
 
     @Override
     public void enqueue(ApiCallback<T> callback) {
-        call.G(new f_2<T>() {
+        call.enqueue(new Callback<T>() {
             @Override
-            public void b(d_2<T> call, r<T> response) {
+            public void onResponse(Call<T> call, Response<T> response) {
                 handleResponse(response, callback);
             }
 
             @Override
-            public void a(d_2<T> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 handleError(t, callback);
             }
         });
@@ -40,8 +40,8 @@ public class HandCallDelegate<T> implements ApiCall<T> {
         return new HandCallDelegate<>(call.clone(), callbackExecutor);
     }
 
-    public final void handleResponse(r<T> response, ApiCallback<T> callback) {
-        int httpCode = response.b();
+    public final void handleResponse(Response<T> response, ApiCallback<T> callback) {
+        int httpCode = response.code();
         // Only exactly 200 counts as success; 201, 204 and every other code go to onHttpError.
         if (httpCode == 200) {
             callback.onResponse(response);

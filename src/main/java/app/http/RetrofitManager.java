@@ -7,7 +7,7 @@ import com.garsalor.http.logging.HttpLoggingInterceptor;
 
 import e.d0;
 
-import i.s;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +17,7 @@ public class RetrofitManager {
 
     public static volatile RetrofitManager instance = null;
     public int timeoutSeconds = 10;
-    public s retrofit;
+    public Retrofit retrofit;
 
     /**
      * Field initializers run first, so initRetrofit already sees timeoutSeconds as 10.
@@ -39,7 +39,7 @@ public class RetrofitManager {
     }
 
     public <T> T create(Class<T> service) {
-        return (T) retrofit.c(service);
+        return (T) retrofit.create(service);
     }
 
     public final void initRetrofit() {
@@ -61,12 +61,12 @@ public class RetrofitManager {
         builder.g(2 * timeoutSeconds, TimeUnit.SECONDS);
         builder.c(timeoutSeconds, TimeUnit.SECONDS);
 
-        s.b_2 retrofitBuilder = new s.b_2();
-        retrofitBuilder.c("https://api.service.example/");
-        retrofitBuilder.g(builder.b());
-        retrofitBuilder.a(new HandCallAdapterFactory());
-        retrofitBuilder.b(i.x.a.a_2.f());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://api.service.example/");
+        retrofitBuilder.client(builder.b().client);
+        retrofitBuilder.addCallAdapterFactory(new HandCallAdapterFactory());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         // Changing timeoutSeconds later has no effect; the values are read only once, here.
-        retrofit = retrofitBuilder.e();
+        retrofit = retrofitBuilder.build();
     }
 }

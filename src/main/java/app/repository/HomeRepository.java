@@ -19,7 +19,7 @@ import e.b0;
 import okhttp3.MultipartBody;
 import e.g0;
 
-import i.r;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.List;
@@ -50,8 +50,8 @@ public class HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<List<AdverisModel>>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<CommentResponse<List<AdverisModel>>> response, int code) {
+                result.postValue(response.body().data);
             }
         });
         return result;
@@ -66,11 +66,11 @@ public class HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<BalanceModel>> response, int code) {
+            public void onSuccess(Response<CommentResponse<BalanceModel>> response, int code) {
                 // The callback's code is copied onto the BalanceModel itself, so observers can
                 // read it from the value they receive.
-                response.a().data.code = code;
-                result.postValue(response.a().data);
+                response.body().data.code = code;
+                result.postValue(response.body().data);
             }
         });
         return result;
@@ -85,8 +85,8 @@ public class HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<ProductResponse<ProductModel>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<ProductResponse<ProductModel>> response, int code) {
+                result.postValue(response.body().data);
             }
         });
         return result;
@@ -101,11 +101,11 @@ public class HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<UserBaseModel>> response, int code) {
+            public void onSuccess(Response<CommentResponse<UserBaseModel>> response, int code) {
                 // Here the code goes onto the response wrapper, not onto the UserBaseModel that is
                 // passed on, so observers never see it.
-                response.a().code = code;
-                result.postValue(response.a().data);
+                response.body().code = code;
+                result.postValue(response.body().data);
             }
         });
         return result;
@@ -123,8 +123,8 @@ public class HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<BaseResponse> response, int code) {
-                result.postValue(response.a());
+            public void onSuccess(Response<BaseResponse> response, int code) {
+                result.postValue(response.body());
             }
         });
         return result;
@@ -139,8 +139,8 @@ public class HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<BaseResponse> response, int code) {
-                result.postValue(response.a());
+            public void onSuccess(Response<BaseResponse> response, int code) {
+                result.postValue(response.body());
             }
         });
         return result;
@@ -161,11 +161,11 @@ public class HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<UploadImageModel>> response, int code) {
-                // When a() returns null nothing is passed, so the result gets no value rather than
+            public void onSuccess(Response<CommentResponse<UploadImageModel>> response, int code) {
+                // When body() returns null nothing is passed, so the result gets no value rather than
                 // null.
-                if (response.a() != null) {
-                    result.postValue(response.a().data);
+                if (response.body() != null) {
+                    result.postValue(response.body().data);
                 }
             }
         });

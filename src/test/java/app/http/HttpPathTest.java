@@ -16,7 +16,7 @@ import java.util.Collections;
 
 import app.http.api.RechargeApi;
 import app.http.callback.BaseCallback;
-import i.r;
+import retrofit2.Response;
 
 import static org.junit.Assert.*;
 
@@ -69,8 +69,8 @@ public class HttpPathTest {
         RechargeApi api = RetrofitManager.getInstance().create(RechargeApi.class);
         api.exchangeMoney(Collections.singletonMap("num", "60")).enqueue(new BaseCallback<CommentResponse<ConvertModel>>() {
             @Override
-            public void onSuccess(r<CommentResponse<ConvertModel>> response, int code) {
-                result = "success " + code + " " + response.a().data.getDiamond();
+            public void onSuccess(Response<CommentResponse<ConvertModel>> response, int code) {
+                result = "success " + code + " " + response.body().data.getDiamond();
             }
 
             @Override

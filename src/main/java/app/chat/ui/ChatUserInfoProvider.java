@@ -15,7 +15,7 @@ import com.garsalor.data.model.UserAvatar;
 import com.garsalor.data.model.UserBaseInfo;
 import com.garsalor.http.response.MyResponse;
 
-import i.r;
+import retrofit2.Response;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -77,11 +77,11 @@ public class ChatUserInfoProvider implements RongIM.UserInfoProvider {
             }
 
             @Override
-            public void onSuccess(r<MyResponse<UserBaseInfo>> res, int resultCode) {
+            public void onSuccess(Response<MyResponse<UserBaseInfo>> res, int resultCode) {
                 Logger.debug(getTag(), "getBaseUserInfo succeed");
-                // When res.a() is null, neither onSuccess2 nor onFailure is called.
-                if(res.a() != null){
-                    UserBaseInfo userBaseInfo = res.a().data;
+                // When res.body() is null, neither onSuccess2 nor onFailure is called.
+                if(res.body() != null){
+                    UserBaseInfo userBaseInfo = res.body().data;
                     Logger.debug(getTag(), "getBaseUserInfo get user info " + userBaseInfo.uuid +" url is " + userBaseInfo.avatar);
                     // The entry is cached before the callback runs, because callbacks such as the
                     // one in getUserInfo read their data back from the cache rather than from the

@@ -11,13 +11,13 @@ import com.garsalor.data.model.ConfigModel;
 import com.garsalor.data.model.User;
 import com.garsalor.http.response.CommentResponse;
 
-import i.r;
+import retrofit2.Response;
 
 public class SplashRemoteSource {
 
     /**
      * The holder is returned at once and filled later by the callback. On success it gets
-     * response.a(). On failure it gets null, so callers must treat null as a failed fetch.
+     * response.body(). On failure it gets null, so callers must treat null as a failed fetch.
      */
     public MutableLiveData<CommentResponse<ConfigModel>> fetchConfig() {
         final MutableLiveData<CommentResponse<ConfigModel>> result = new MutableLiveData<>();
@@ -31,8 +31,8 @@ public class SplashRemoteSource {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<ConfigModel>> response, int code) {
-                result.postValue(response.a());
+            public void onSuccess(Response<CommentResponse<ConfigModel>> response, int code) {
+                result.postValue(response.body());
             }
         });
 
@@ -55,9 +55,9 @@ public class SplashRemoteSource {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<User>> response, int code) {
+            public void onSuccess(Response<CommentResponse<User>> response, int code) {
 
-                result.postValue(response.a());
+                result.postValue(response.body());
             }
         });
 

@@ -1,6 +1,6 @@
 package app.http.callback;
 
-import i.r;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
  * Five separate paths: response, general error, I/O error, failure and HTTP error response.
  */
 public interface ApiCallback<T> {
-    void onResponse(r<T> response);
+    void onResponse(Response<T> response);
 
     void onError(Throwable error);
 
@@ -16,5 +16,5 @@ public interface ApiCallback<T> {
 
     void onFailure(Throwable t);
 
-    void onHttpError(r<?> response);
+    void onHttpError(Response<?> response);
 }

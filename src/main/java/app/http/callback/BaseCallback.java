@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import com.garsalor.http.response.BaseResponse;
 
-import i.r;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -19,16 +19,16 @@ public abstract class BaseCallback<T extends BaseResponse> implements ApiCallbac
     public static String TAG = "SdkCallBack";
 
     @Override
-    public void onResponse(r<T> response) {
-        int code = response.b();
+    public void onResponse(Response<T> response) {
+        int code = response.code();
         Logger.debug(TAG, "code is " + code);
-        if (response.a() != null) {
-            // Success is judged by the body's own code, not by response.b(); any other value fails
+        if (response.body() != null) {
+            // Success is judged by the body's own code, not by response.code(); any other value fails
             // with the body's msg.
-            if (response.a().code == 200) {
+            if (response.body().code == 200) {
                 onSuccess(response, code);
             } else {
-                onFail(new Throwable(response.a().msg), response.a().code);
+                onFail(new Throwable(response.body().msg), response.body().code);
             }
         } else {
             onFail(new Throwable("response body is null"), 4004);
@@ -57,16 +57,16 @@ public abstract class BaseCallback<T extends BaseResponse> implements ApiCallbac
     }
 
     @Override
-    public void onHttpError(r<?> response) {
-        int code = response.b();
+    public void onHttpError(Response<?> response) {
+        int code = response.code();
         // Falls back to the status code, e.g. "unknown error code = 404", unless a non-HTML body
         // yields a msg.
-        String errorMsg = "unknown error code = " + response.b();
+        String errorMsg = "unknown error code = " + response.code();
         Logger.debug(TAG, "message is " + errorMsg);
 
-        if (response.d() != null) {
+        if (response.errorBody() != null) {
             try {
-                String htmlResult = response.d().Y();
+                String htmlResult = new e.i0(response.errorBody()).Y();
                 // Only non-HTML error bodies are parsed for a server message
                 if (!htmlResult.contains("html")) {
                     Gson gson = new Gson();
@@ -85,7 +85,7 @@ public abstract class BaseCallback<T extends BaseResponse> implements ApiCallbac
         onFail(new Throwable(errorMsg), code);
     }
 
-    public abstract void onSuccess(r<T> response, int codeStatus);
+    public abstract void onSuccess(Response<T> response, int codeStatus);
 
     public abstract void onFail(Throwable error, int codeStatus);
 }

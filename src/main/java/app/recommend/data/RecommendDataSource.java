@@ -11,7 +11,7 @@ import app.util.log.Logger;
 import com.garsalor.data.model.RecommendModel;
 import com.garsalor.http.response.CommentResponse;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -39,10 +39,10 @@ public class RecommendDataSource extends HomeRepository {
                 .getRecommendUsers(params)
                 .enqueue(new BaseCallback<CommentResponse<List<RecommendModel>>>() {
                     @Override
-                    public void onSuccess(r<CommentResponse<List<RecommendModel>>> response, int code) {
+                    public void onSuccess(Response<CommentResponse<List<RecommendModel>>> response, int code) {
                         Logger.debug(RecommendDataSource.getTag(), response.toString());
-                        response.a().code = code;
-                        result.postValue(response.a().data);
+                        response.body().code = code;
+                        result.postValue(response.body().data);
                     }
 
                     @Override

@@ -12,7 +12,7 @@ import com.garsalor.http.response.CommentResponse;
 
 import app.util.log.Logger;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -33,10 +33,10 @@ public class FavoriteRepository extends HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<List<FavoriteModel>>> response, int code) {
+            public void onSuccess(Response<CommentResponse<List<FavoriteModel>>> response, int code) {
                 // The code is set on the response wrapper, and only data is passed on.
-                response.a().code = code;
-                result.postValue(response.a().data);
+                response.body().code = code;
+                result.postValue(response.body().data);
             }
         });
         return result;

@@ -13,7 +13,7 @@ import com.garsalor.http.response.CommentResponse;
 
 import app.util.log.Logger;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -41,8 +41,8 @@ public class OrderRepository extends HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<CreatOrderModel>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<CommentResponse<CreatOrderModel>> response, int code) {
+                result.postValue(response.body().data);
             }
         });
         return result;
@@ -58,8 +58,8 @@ public class OrderRepository extends HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<String>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<CommentResponse<String>> response, int code) {
+                result.postValue(response.body().data);
             }
         });
         return result;
@@ -77,8 +77,8 @@ public class OrderRepository extends HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<ConvertModel>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<CommentResponse<ConvertModel>> response, int code) {
+                result.postValue(response.body().data);
             }
         });
         return result;

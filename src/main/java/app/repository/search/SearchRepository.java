@@ -12,7 +12,7 @@ import com.garsalor.http.response.CommentResponse;
 
 import app.util.log.Logger;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -31,9 +31,9 @@ public class SearchRepository extends HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<SearchModel>> response, int code) {
-                response.a().code = code;
-                result.postValue(response.a().data);
+            public void onSuccess(Response<CommentResponse<SearchModel>> response, int code) {
+                response.body().code = code;
+                result.postValue(response.body().data);
             }
         });
         return result;

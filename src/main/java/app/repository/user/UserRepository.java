@@ -14,7 +14,7 @@ import com.garsalor.db.AppDatabase;
 import com.garsalor.http.response.NoDataResponse;
 import com.garsalor.http.response.UserResponse;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -44,14 +44,14 @@ public class UserRepository extends HomeRepository {
                     }
 
                     @Override
-                    public void onSuccess(r<UserResponse> response, int code) {
+                    public void onSuccess(Response<UserResponse> response, int code) {
                         // A reply that arrives can still be a failure. Only a body code of 200
                         // counts as success; otherwise the server's msg and code are passed on.
-                        if (response.a().code == 200) {
-                            result.postValue(saveUser(response.a().data));
+                        if (response.body().code == 200) {
+                            result.postValue(saveUser(response.body().data));
                         } else {
-                            result.postValue(toErrorUser(response.a().msg,
-                                    response.a().code));
+                            result.postValue(toErrorUser(response.body().msg,
+                                    response.body().code));
                         }
                     }
                 });
@@ -78,12 +78,12 @@ public class UserRepository extends HomeRepository {
                     }
 
                     @Override
-                    public void onSuccess(r<UserResponse> response, int code) {
-                        if (response.a().code == 200) {
-                            result.postValue(saveUser(response.a().data));
+                    public void onSuccess(Response<UserResponse> response, int code) {
+                        if (response.body().code == 200) {
+                            result.postValue(saveUser(response.body().data));
                         } else {
-                            result.postValue(toErrorUser(response.a().msg,
-                                    response.a().code));
+                            result.postValue(toErrorUser(response.body().msg,
+                                    response.body().code));
                         }
                     }
                 });
@@ -121,12 +121,12 @@ public class UserRepository extends HomeRepository {
                     }
 
                     @Override
-                    public void onSuccess(r<UserResponse> response, int code) {
-                        if (response.a().code == 200) {
-                            result.postValue(saveUser(response.a().data));
+                    public void onSuccess(Response<UserResponse> response, int code) {
+                        if (response.body().code == 200) {
+                            result.postValue(saveUser(response.body().data));
                         } else {
-                            result.postValue(toErrorUser(response.a().msg,
-                                    response.a().code));
+                            result.postValue(toErrorUser(response.body().msg,
+                                    response.body().code));
                         }
                     }
                 });
@@ -147,8 +147,8 @@ public class UserRepository extends HomeRepository {
                     }
 
                     @Override
-                    public void onSuccess(r<UserResponse> response, int code) {
-                        userLiveResult.postValue(response.a().data);
+                    public void onSuccess(Response<UserResponse> response, int code) {
+                        userLiveResult.postValue(response.body().data);
                     }
                 });
         return userLiveResult;
@@ -170,8 +170,8 @@ public class UserRepository extends HomeRepository {
                     }
 
                     @Override
-                    public void onSuccess(r<NoDataResponse> response, int code) {
-                        userLiveResult.postValue(response.a());
+                    public void onSuccess(Response<NoDataResponse> response, int code) {
+                        userLiveResult.postValue(response.body());
                     }
                 });
         return userLiveResult;
@@ -189,7 +189,7 @@ public class UserRepository extends HomeRepository {
                     }
 
                     @Override
-                    public void onSuccess(r<NoDataResponse> response, int code) {
+                    public void onSuccess(Response<NoDataResponse> response, int code) {
                         userLiveResult.postValue(true);
                     }
                 });
@@ -206,12 +206,12 @@ public class UserRepository extends HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<UserResponse> response, int code) {
-                if (response.a().code == 200) {
-                    userLiveResult.postValue(saveUser(response.a().data));
+            public void onSuccess(Response<UserResponse> response, int code) {
+                if (response.body().code == 200) {
+                    userLiveResult.postValue(saveUser(response.body().data));
                 } else {
-                    userLiveResult.postValue(toErrorUser(response.a().msg,
-                            response.a().code));
+                    userLiveResult.postValue(toErrorUser(response.body().msg,
+                            response.body().code));
                 }
             }
         });

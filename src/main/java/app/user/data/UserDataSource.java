@@ -28,7 +28,7 @@ import com.garsalor.http.response.MyResponse;
 import com.garsalor.http.response.NoDataResponse;
 import com.garsalor.http.response.TokenResponse;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class UserDataSource extends HomeRepository {
         userApi.blockUser(RequestParams.hallUuidParams(targetId, id)).enqueue(new BaseCallback<NoDataResponse>() {
 
             @Override
-            public void onSuccess(r<NoDataResponse> response, int code) {
+            public void onSuccess(Response<NoDataResponse> response, int code) {
                 result.postValue("");
             }
 
@@ -82,7 +82,7 @@ public class UserDataSource extends HomeRepository {
         carApi.deleteCar(RequestParams.carStatusParams(car)).enqueue(new BaseCallback<NoDataResponse>() {
 
             @Override
-            public void onSuccess(r<NoDataResponse> response, int code) {
+            public void onSuccess(Response<NoDataResponse> response, int code) {
                 result.postValue(code);
             }
 
@@ -102,8 +102,8 @@ public class UserDataSource extends HomeRepository {
         carApi.createCar(RequestParams.carParams(car)).enqueue(new BaseCallback<MyResponse<CreateCar>>() {
 
             @Override
-            public void onSuccess(r<MyResponse<CreateCar>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<MyResponse<CreateCar>> response, int code) {
+                result.postValue(response.body().data);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class UserDataSource extends HomeRepository {
         userApi.follow(RequestParams.followParams(hostId, status)).enqueue(new BaseCallback<NoDataResponse>() {
 
             @Override
-            public void onSuccess(r<NoDataResponse> response, int code) {
+            public void onSuccess(Response<NoDataResponse> response, int code) {
                 result.postValue(code);
             }
 
@@ -139,10 +139,10 @@ public class UserDataSource extends HomeRepository {
         tokenApi.getAgoraToken(channel).enqueue(new BaseCallback<TokenResponse>() {
 
             @Override
-            public void onSuccess(r<TokenResponse> response, int code) {
+            public void onSuccess(Response<TokenResponse> response, int code) {
                 // a delivered token is always reported with code 200
-                response.a().data.code = 200;
-                result.postValue(response.a().data);
+                response.body().data.code = 200;
+                result.postValue(response.body().data);
             }
 
             // Failure still delivers a non-null Token carrying the failure code and the exception
@@ -168,8 +168,8 @@ public class UserDataSource extends HomeRepository {
         userApi.getUserBaseInfo(RequestParams.userParams(targetId, anchorId)).enqueue(new BaseCallback<MyResponse<UserBaseInfo>>() {
 
             @Override
-            public void onSuccess(r<MyResponse<UserBaseInfo>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<MyResponse<UserBaseInfo>> response, int code) {
+                result.postValue(response.body().data);
             }
 
             @Override
@@ -186,8 +186,8 @@ public class UserDataSource extends HomeRepository {
         carApi.getCars(RequestParams.hallPageParams(targetId, 0, 50)).enqueue(new BaseCallback<MyResponse<List<Car>>>() {
 
             @Override
-            public void onSuccess(r<MyResponse<List<Car>>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<MyResponse<List<Car>>> response, int code) {
+                result.postValue(response.body().data);
             }
 
             @Override
@@ -203,8 +203,8 @@ public class UserDataSource extends HomeRepository {
         gameApi.getGameTags(RequestParams.gameParams(targetId)).enqueue(new BaseCallback<MyResponse<List<GameTags>>>() {
 
             @Override
-            public void onSuccess(r<MyResponse<List<GameTags>>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<MyResponse<List<GameTags>>> response, int code) {
+                result.postValue(response.body().data);
             }
 
             @Override
@@ -220,8 +220,8 @@ public class UserDataSource extends HomeRepository {
         carApi.getGifts().enqueue(new BaseCallback<GiftResponse<GiftModel>>() {
 
             @Override
-            public void onSuccess(r<GiftResponse<GiftModel>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<GiftResponse<GiftModel>> response, int code) {
+                result.postValue(response.body().data);
             }
 
             @Override
@@ -237,8 +237,8 @@ public class UserDataSource extends HomeRepository {
         carApi.getCharts(RequestParams.typeHallParams(type, targetId)).enqueue(new BaseCallback<MyResponse<List<RankUserModel>>>() {
 
             @Override
-            public void onSuccess(r<MyResponse<List<RankUserModel>>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<MyResponse<List<RankUserModel>>> response, int code) {
+                result.postValue(response.body().data);
             }
 
             @Override
@@ -254,11 +254,11 @@ public class UserDataSource extends HomeRepository {
         carApi.getRoomDetail(RequestParams.idParams(targetId)).enqueue(new BaseCallback<MyResponse<RoomDetail>>() {
 
             @Override
-            public void onSuccess(r<MyResponse<RoomDetail>> response, int code) {
+            public void onSuccess(Response<MyResponse<RoomDetail>> response, int code) {
                 // Copying the code onto the detail means both success and failure deliver a
                 // RoomDetail that callers branch on by code.
-                response.a().data.code = code;
-                result.postValue(response.a().data);
+                response.body().data.code = code;
+                result.postValue(response.body().data);
             }
 
             @Override
@@ -275,8 +275,8 @@ public class UserDataSource extends HomeRepository {
         userApi.isInHall(RequestParams.uuidParams(uuid)).enqueue(new BaseCallback<CommentResponse<InHall>>() {
 
             @Override
-            public void onSuccess(r<CommentResponse<InHall>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<CommentResponse<InHall>> response, int code) {
+                result.postValue(response.body().data);
             }
 
             @Override
@@ -292,8 +292,8 @@ public class UserDataSource extends HomeRepository {
         userApi.isInBlackList(RequestParams.uuidParams(uuid)).enqueue(new BaseCallback<CommentResponse<IsBlack>>() {
 
             @Override
-            public void onSuccess(r<CommentResponse<IsBlack>> response, int code) {
-                result.postValue(response.a().data);
+            public void onSuccess(Response<CommentResponse<IsBlack>> response, int code) {
+                result.postValue(response.body().data);
             }
 
             @Override
@@ -313,9 +313,9 @@ public class UserDataSource extends HomeRepository {
         carApi.sendGift(map).enqueue(new BaseCallback<CommentResponse<SendGiftModel>>() {
 
             @Override
-            public void onSuccess(r<CommentResponse<SendGiftModel>> response, int code) {
+            public void onSuccess(Response<CommentResponse<SendGiftModel>> response, int code) {
 
-                result.postValue(response.a());
+                result.postValue(response.body());
             }
 
             @Override

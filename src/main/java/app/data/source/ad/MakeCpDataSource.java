@@ -11,7 +11,7 @@ import app.util.log.Logger;
 import com.garsalor.data.model.MakeCp;
 import com.garsalor.http.response.CommentResponse;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -33,9 +33,9 @@ public class MakeCpDataSource extends HomeRepository {
           }
 
           @Override
-          public void onSuccess(r<CommentResponse<List<MakeCp>>> response, int code) {
-            if (response.a() != null) {
-              result.postValue(response.a().data);
+          public void onSuccess(Response<CommentResponse<List<MakeCp>>> response, int code) {
+            if (response.body() != null) {
+              result.postValue(response.body().data);
             }
           }
         });

@@ -10,7 +10,7 @@ import app.http.callback.BaseCallback;
 import com.garsalor.data.model.Room;
 import com.garsalor.http.response.RoomListResponse;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -39,11 +39,11 @@ public class RoomDataSource {
                     }
 
                     @Override
-                    public void onSuccess(r<RoomListResponse> response, int code) {
+                    public void onSuccess(Response<RoomListResponse> response, int code) {
                         // Null data and failure both yield null, so callers cannot tell an empty
                         // reply from an error.
-                        if (response.a().data != null) {
-                            result.postValue(response.a().data);
+                        if (response.body().data != null) {
+                            result.postValue(response.body().data);
                         } else {
                             result.postValue(null);
                         }
@@ -66,8 +66,8 @@ public class RoomDataSource {
                     }
 
                     @Override
-                    public void onSuccess(r<RoomListResponse> response, int code) {
-                        result.postValue(response.a().data);
+                    public void onSuccess(Response<RoomListResponse> response, int code) {
+                        result.postValue(response.body().data);
                     }
                 });
         return result;

@@ -12,7 +12,7 @@ import com.garsalor.data.model.RoomType;
 import com.garsalor.db.AppDatabase;
 import com.garsalor.http.response.RoomTypeResponse;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +37,10 @@ public class RoomTypeDataSource {
             result.postValue(new ArrayList<>(0));
           }
 
-          @Override public void onSuccess(r<RoomTypeResponse> response, int code) {
+          @Override public void onSuccess(Response<RoomTypeResponse> response, int code) {
             // When the body is null nothing is set on result for this request.
-            if (response.a() != null) {
-              result.postValue(response.a().data);
+            if (response.body() != null) {
+              result.postValue(response.body().data);
             }
           }
         });

@@ -13,7 +13,7 @@ import com.garsalor.data.model.RankUserModel;
 import com.garsalor.data.model.UserBaseInfo;
 import com.garsalor.http.response.MyResponse;
 
-import i.r;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public class LiveUserDataSource {
                     }
 
                     @Override
-                    public void onSuccess(r<MyResponse<UserBaseInfo>> response, int code) {
-                        result.postValue(response.a().data);
+                    public void onSuccess(Response<MyResponse<UserBaseInfo>> response, int code) {
+                        result.postValue(response.body().data);
                     }
                 });
         return result;
@@ -61,8 +61,8 @@ public class LiveUserDataSource {
                     }
 
                     @Override
-                    public void onSuccess(r<MyResponse<LiveUserModel>> response, int code) {
-                        result.postValue(response.a().data);
+                    public void onSuccess(Response<MyResponse<LiveUserModel>> response, int code) {
+                        result.postValue(response.body().data);
                     }
                 });
         return result;
@@ -81,8 +81,8 @@ public class LiveUserDataSource {
                     }
 
                     @Override
-                    public void onSuccess(r<MyResponse<List<RankUserModel>>> response, int code) {
-                        result.postValue(response.a().data);
+                    public void onSuccess(Response<MyResponse<List<RankUserModel>>> response, int code) {
+                        result.postValue(response.body().data);
                     }
                 });
         return result;

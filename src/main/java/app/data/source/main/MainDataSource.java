@@ -13,7 +13,7 @@ import com.garsalor.http.response.LastRoomResponse;
 import com.garsalor.http.response.MyResponse;
 import com.garsalor.http.response.RongCloudTokenResponse;
 
-import i.r;
+import retrofit2.Response;
 
 /**
  * Wraps the token and room endpoints; each call creates a new result object, so two calls never
@@ -41,8 +41,8 @@ public class MainDataSource {
       }
 
       @Override
-      public void onSuccess(r<MyResponse<LastRoomResponse>> response, int code) {
-        result.postValue(response.a().data);
+      public void onSuccess(Response<MyResponse<LastRoomResponse>> response, int code) {
+        result.postValue(response.body().data);
       }
     });
     return result;
@@ -63,9 +63,9 @@ public class MainDataSource {
       }
 
       @Override
-      public void onSuccess(r<RongCloudTokenResponse> response, int code) {
+      public void onSuccess(Response<RongCloudTokenResponse> response, int code) {
         Logger.debug("MainDataSource", "response is " + response.toString());
-        result.postValue(response.a().data);
+        result.postValue(response.body().data);
       }
     });
     return result;

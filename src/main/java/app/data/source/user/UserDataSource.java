@@ -10,7 +10,7 @@ import app.http.callback.BaseCallback;
 import com.garsalor.data.model.UserBaseModel;
 import com.garsalor.http.response.CommentResponse;
 
-import i.r;
+import retrofit2.Response;
 
 /**
  * Adds getUserInfo to the calls inherited from HomeRepository.
@@ -32,11 +32,11 @@ public class UserDataSource extends HomeRepository {
             }
 
             @Override
-            public void onSuccess(r<CommentResponse<UserBaseModel>> response, int code) {
+            public void onSuccess(Response<CommentResponse<UserBaseModel>> response, int code) {
                 // The HTTP code is written into the response, but only its data is delivered;
                 // failure yields null.
-                response.a().code = code;
-                result.postValue(response.a().data);
+                response.body().code = code;
+                result.postValue(response.body().data);
             }
         });
         return result;
