@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import b.d.a.e_2;
-import b.d.a.j.c_2;
-import b.d.a.j.d_2;
-import b.d.a.j.j.h_2;
-import b.d.a.n.a_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -20,27 +20,27 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * keep this type. The generic argument is erased at runtime. The cast checks only the class, so a
  * mismatched TranscodeType is not caught here.
  */
-public class AppRequestBuilder<TranscodeType> extends e_2<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * AppRequestManager.i creates these with its own Glide instance and context, so builders from
+     * AppRequestManager.as creates these with its own Glide instance and context, so builders from
      * that manager are of this class.
      */
-    public AppRequestBuilder(Glide glide, b.d.a.f_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public AppRequestBuilder(Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> p0(b.d.a.n.f_2<TranscodeType> requestListener) {
+    public AppRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         // Returns this builder instead of the parent's result, so the chain always continues on
         // this object.
-        super.p0(requestListener);
+        super.addListener(requestListener);
         return (AppRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(a_2<?> baseRequestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(baseRequestOptions);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> baseRequestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(baseRequestOptions);
     }
 
     /**
@@ -52,122 +52,122 @@ public class AppRequestBuilder<TranscodeType> extends e_2<TranscodeType> impleme
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> f(Class<?> clazz) {
-        return (AppRequestBuilder<TranscodeType>) super.f(clazz);
+    public AppRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> g(h_2 diskCacheStrategy) {
-        return (AppRequestBuilder<TranscodeType>) super.g(diskCacheStrategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> h(DownsampleStrategy downsampleStrategy) {
-        return (AppRequestBuilder<TranscodeType>) super.h(downsampleStrategy);
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> i(int i) {
-        return (AppRequestBuilder<TranscodeType>) super.i(i);
+    public AppRequestBuilder<TranscodeType> error(int i) {
+        return (AppRequestBuilder<TranscodeType>) super.error(i);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> j(int i) {
-        return (AppRequestBuilder<TranscodeType>) super.j(i);
+    public AppRequestBuilder<TranscodeType> fallback(int i) {
+        return (AppRequestBuilder<TranscodeType>) super.fallback(i);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> C0(b.d.a.n.f_2<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.C0(requestListener);
+    public AppRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> D0(Drawable drawable) {
-        return (AppRequestBuilder<TranscodeType>) super.D0(drawable);
+    public AppRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> E0(Uri uri) {
-        // Like p0, G0 and H0, this returns this builder rather than the parent's return value.
-        super.E0(uri);
+    public AppRequestBuilder<TranscodeType> load(Uri uri) {
+        // Like addListener, load(Object) and load(String), this returns this builder rather than the parent's return value.
+        super.load(uri);
         return (AppRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> F0(Integer integer) {
-        return (AppRequestBuilder<TranscodeType>) super.F0(integer);
+    public AppRequestBuilder<TranscodeType> load(Integer integer) {
+        return (AppRequestBuilder<TranscodeType>) super.load(integer);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> G0(Object o) {
+    public AppRequestBuilder<TranscodeType> load(Object o) {
         // Any other object the parent returns is discarded.
-        super.G0(o);
+        super.load(o);
         return (AppRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> H0(String s) {
-        super.H0(s);
+    public AppRequestBuilder<TranscodeType> load(String s) {
+        super.load(s);
         return (AppRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> P() {
-        return (AppRequestBuilder<TranscodeType>) super.P();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> Q() {
-        return (AppRequestBuilder<TranscodeType>) super.Q();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> R() {
-        return (AppRequestBuilder<TranscodeType>) super.R();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> Y(int i, int i1) {
-        return (AppRequestBuilder<TranscodeType>) super.Y(i, i1);
+    public AppRequestBuilder<TranscodeType> override(int i, int i1) {
+        return (AppRequestBuilder<TranscodeType>) super.override(i, i1);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> Z(int i) {
-        return (AppRequestBuilder<TranscodeType>) super.Z(i);
+    public AppRequestBuilder<TranscodeType> placeholder(int i) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(i);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a0(Priority priority) {
-        return (AppRequestBuilder<TranscodeType>) super.a0(priority);
+    public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <T> AppRequestBuilder<TranscodeType> g0(d_2<T> option, T t) {
-        return (AppRequestBuilder<TranscodeType>) super.g0(option, t);
+    public <T> AppRequestBuilder<TranscodeType> set(Option<T> option, T t) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, t);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> h0(c_2 key) {
-        return (AppRequestBuilder<TranscodeType>) super.h0(key);
+    public AppRequestBuilder<TranscodeType> signature(Key key) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> i0(float f) {
-        return (AppRequestBuilder<TranscodeType>) super.i0(f);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float f) {
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(f);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> j0(boolean b) {
-        return (AppRequestBuilder<TranscodeType>) super.j0(b);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean b) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(b);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> k0(b.d.a.j.h_2<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.k0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> o0(boolean b) {
-        return (AppRequestBuilder<TranscodeType>) super.o0(b);
+    public AppRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean b) {
+        return (AppRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(b);
     }
 }

@@ -2,11 +2,11 @@ package app.core;
 
 import android.graphics.Bitmap;
 
-import b.d.a.j.c_2;
-import b.d.a.j.d_2;
-import b.d.a.j.h_2;
-import b.d.a.n.a_2;
-import b.d.a.n.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -16,123 +16,123 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * type. Each cast succeeds only if the parent call returns an instance of this class; otherwise it
  * throws ClassCastException.
  */
-public final class AppRequestOptions extends g_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public AppRequestOptions h(DownsampleStrategy downsampleStrategy) {
-        return (AppRequestOptions) super.h(downsampleStrategy);
+    public AppRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestOptions i(int i) {
-        return (AppRequestOptions) super.i(i);
+    public AppRequestOptions error(int i) {
+        return (AppRequestOptions) super.error(i);
     }
 
     @Override
-    public AppRequestOptions j(int i) {
-        return (AppRequestOptions) super.j(i);
+    public AppRequestOptions fallback(int i) {
+        return (AppRequestOptions) super.fallback(i);
     }
 
     @Override
-    public AppRequestOptions N() {
+    public AppRequestOptions lock() {
         // Unlike most overrides here, this one ignores the parent's return value and returns this
         // instance.
-        super.N();
+        super.lock();
         return (AppRequestOptions) this;
     }
 
     @Override
-    public AppRequestOptions P() {
-        return (AppRequestOptions) super.P();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions Q() {
-        return (AppRequestOptions) super.Q();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions R() {
-        return (AppRequestOptions) super.R();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public AppRequestOptions Y(int i, int i1) {
-        return (AppRequestOptions) super.Y(i, i1);
+    public AppRequestOptions override(int i, int i1) {
+        return (AppRequestOptions) super.override(i, i1);
     }
 
     @Override
-    public AppRequestOptions Z(int i) {
-        return (AppRequestOptions) super.Z(i);
+    public AppRequestOptions placeholder(int i) {
+        return (AppRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public AppRequestOptions a0(Priority priority) {
-        return (AppRequestOptions) super.a0(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <T> AppRequestOptions g0(d_2<T> option, T t) {
-        return (AppRequestOptions) super.g0(option, t);
+    public <T> AppRequestOptions set(Option<T> option, T t) {
+        return (AppRequestOptions) super.set(option, t);
     }
 
     @Override
-    public AppRequestOptions h0(c_2 key) {
-        return (AppRequestOptions) super.h0(key);
+    public AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public AppRequestOptions i0(float f) {
-        return (AppRequestOptions) super.i0(f);
+    public AppRequestOptions sizeMultiplier(float f) {
+        return (AppRequestOptions) super.sizeMultiplier(f);
     }
 
     @Override
-    public AppRequestOptions j0(boolean b) {
-        return (AppRequestOptions) super.j0(b);
+    public AppRequestOptions skipMemoryCache(boolean b) {
+        return (AppRequestOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public AppRequestOptions k0(h_2<Bitmap> transformation) {
-        return (AppRequestOptions) super.k0(transformation);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public AppRequestOptions o0(boolean b) {
-        return (AppRequestOptions) super.o0(b);
+    public AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean b) {
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(b);
     }
 
     /**
-     * Merges another options object into this one. AppRequestManager.z uses it to turn plain
+     * Merges another options object into this one. AppRequestManager.setRequestOptions uses it to turn plain
      * options into this type.
      */
     @Override
-    public AppRequestOptions a(a_2<?> baseRequestOptions) {
-        return (AppRequestOptions) super.a(baseRequestOptions);
+    public AppRequestOptions apply(BaseRequestOptions<?> baseRequestOptions) {
+        return (AppRequestOptions) super.apply(baseRequestOptions);
     }
 
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public AppRequestOptions d() {
-        return (AppRequestOptions) super.d();
+    public AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @Override
-    public AppRequestOptions f(Class<?> clazz) {
-        return (AppRequestOptions) super.f(clazz);
+    public AppRequestOptions decode(Class<?> clazz) {
+        return (AppRequestOptions) super.decode(clazz);
     }
 
     @Override
-    public AppRequestOptions g(b.d.a.j.j.h_2 diskCacheStrategy) {
-        return (AppRequestOptions) super.g(diskCacheStrategy);
+    public AppRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     /**

@@ -23,7 +23,7 @@ import app.room.RoomState;
 import app.ui.adapter.CarEndGiftUserAdapter;
 import app.ui.binding.DialogCarEndGiftBinding;
 
-import b.d.a.j.l.d.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.bumptech.glide.Glide;
 import com.garsalor.data.model.CarEndGiftLiveData;
@@ -119,7 +119,7 @@ public class CarEndGiftDialog extends DialogFragment {
             } else {
                 binding.supportItem.badgeText.setText(support.getBadgeDot());
             }
-            Glide.with(getContext()).load(support.getIcon()).transform(new k()).into(binding.supportItem.giftImage);
+            Glide.with(getContext()).load(support.getIcon()).transform(new CircleCrop()).into(binding.supportItem.giftImage);
             //forgive
             if (TextUtils.isEmpty(forgive.getBadgeDot())) {
                 binding.forgiveItem.badgeText.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class CarEndGiftDialog extends DialogFragment {
                 binding.forgiveItem.badgeText.setText(forgive.getBadgeDot());
             }
             binding.forgiveItem.giftNumberText.setText("x" + forgive.getNum());
-            Glide.with(getContext()).load(forgive.getIcon()).transform(new k()).into(binding.forgiveItem.giftImage);
+            Glide.with(getContext()).load(forgive.getIcon()).transform(new CircleCrop()).into(binding.forgiveItem.giftImage);
         }
         //关闭礼物
         binding.closedItem.badText.setVisibility(View.GONE);

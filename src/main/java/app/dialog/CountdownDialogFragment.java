@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import app.ui.binding.DialogApplyUpChairBinding;
 
-import b.d.a.j.l.d.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.bumptech.glide.Glide;
 import com.chaofanhy.garsalor.R;
@@ -106,7 +106,7 @@ public class CountdownDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Glide.with(getContext()).load(imageUrl).transform(new k())
+        Glide.with(getContext()).load(imageUrl).transform(new CircleCrop())
                 .into(binding.avatar);
         binding.nameText.setText(text);
         // Agree reports 200 and ignore reports 100. Both then dismiss, which also cancels the

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util.DensityUtil;
 
-import b.d.a.j.l.d.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.bumptech.glide.Glide;
 import com.chaofanhy.garsalor.R;
@@ -196,7 +196,7 @@ public class FloatBall {
 
         this.listener = listener;
 
-        Glide.with(context).load(imageAvatar).transform(new k()).into(avatarImage);
+        Glide.with(context).load(imageAvatar).transform(new CircleCrop()).into(avatarImage);
 
         nameText.setText(name);
 

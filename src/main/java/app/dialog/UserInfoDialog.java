@@ -17,8 +17,8 @@ import android.view.WindowManager;
 
 import app.ui.binding.UserInfoDialogBinding;
 
-import b.d.a.e_2;
-import b.d.a.j.l.d.k;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.bumptech.glide.Glide;
 import com.chaofanhy.garsalor.R;
@@ -139,7 +139,7 @@ public class UserInfoDialog extends DialogFragment {
     public final void bindUserInfo() {
         // Without userInfo the views keep their layout defaults.
         if (userInfo != null) {
-            com.bumptech.glide.RequestBuilder<?> options = Glide.with(requireContext()).load(userInfo.avatar).transform(new k());
+            com.bumptech.glide.RequestBuilder<?> options = Glide.with(requireContext()).load(userInfo.avatar).transform(new CircleCrop());
             options.into(binding.avatarImage);
             binding.nameText.setText(userInfo.nickName);
             // Only sex 1 gets icon_nan; every other value gets icon_nv.

@@ -11,22 +11,22 @@ public class GlideOptions {
      * Each call returns a new options object with the same transform. The two drawables differ
      * only in defaultShangmaiOptions.
      */
-    public static b.d.a.n.g_2 defaultAvatarOptions() {
-        return new b.d.a.n.g_2()
-                .k0(new b.d.a.j.l.d.k())
-                .j(R.drawable.moren_image_touxiang)
-                .i(R.drawable.moren_image_touxiang);
+    public static com.bumptech.glide.request.RequestOptions defaultAvatarOptions() {
+        return new com.bumptech.glide.request.RequestOptions()
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .fallback(R.drawable.moren_image_touxiang)
+                .error(R.drawable.moren_image_touxiang);
     }
 
-    public static b.d.a.n.g_2 baseOptions() {
-        return new b.d.a.n.g_2().k0(new b.d.a.j.l.d.k());
+    public static com.bumptech.glide.request.RequestOptions baseOptions() {
+        return new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
 
     }
 
-    public static b.d.a.n.g_2 defaultShangmaiOptions() {
-        return new b.d.a.n.g_2()
-                .k0(new b.d.a.j.l.d.k())
-                .j(R.drawable.dating_icon_shangmai_moren)
-                .i(R.drawable.moren_image_touxiang);
+    public static com.bumptech.glide.request.RequestOptions defaultShangmaiOptions() {
+        return new com.bumptech.glide.request.RequestOptions()
+                .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .fallback(R.drawable.dating_icon_shangmai_moren)
+                .error(R.drawable.moren_image_touxiang);
     }
 }

@@ -42,7 +42,7 @@ public class ChatConversationAdapter extends RecyclerView.Adapter<ChatConversati
     public static String TAG = "ChatConversationPopAdapter";
     public List<Conversation> conversations;
 
-    public b.d.a.n.g_2 requestOptions;
+    public com.bumptech.glide.request.RequestOptions requestOptions;
 
 
     public Context context;
@@ -53,7 +53,7 @@ public class ChatConversationAdapter extends RecyclerView.Adapter<ChatConversati
         this.conversations = data;
         this.listener = listener;
 
-        requestOptions = new b.d.a.n.g_2().c();
+        requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
         handler = new RefreshHandler();
     }
 

@@ -45,7 +45,7 @@ public class CpAdapter extends b.e.a.a.a.a_2<MakeCp, BaseViewHolder> {
                 .load(cp.getAvatar())
                 .placeholder(R.drawable.moren_image_touxiang)
                 .error(R.drawable.moren_image_touxiang)
-                .transform(new b.d.a.j.l.d.w(DensityUtil.dp2px(getContext(), 10.0F)))
+                .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtil.dp2px(getContext(), 10.0F)))
                 .into(header);
         nickName.setText(cp.getNick_name());
         sexIcon.setImageResource(cp.getSex() == 1 ? R.drawable.icon_nan : R.drawable.icon_nv);

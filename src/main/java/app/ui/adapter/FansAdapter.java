@@ -36,7 +36,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
 
     public List<FavoriteModel> favorites;
 
-    public b.d.a.n.g_2 requestOptions;
+    public com.bumptech.glide.request.RequestOptions requestOptions;
     public Context context;
     public FansListener listener;
     public Handler handler;
@@ -46,7 +46,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
         this.context = context;
         this.favorites = data;
         this.listener = listener;
-        requestOptions = new b.d.a.n.g_2().c();
+        requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop();
         Logger.debug(TAG, "FansAdapter oncreate：");
 
         handler = new RefreshHandler();

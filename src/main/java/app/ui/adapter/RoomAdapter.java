@@ -72,13 +72,13 @@ public class RoomAdapter extends BaseMultiItemQuickAdapter<Room, BaseViewHolder>
 
                 Glide.with(getRecyclerView().getContext())
                         .load(room.icon)
-                        .transform(new b.d.a.j.l.d.k())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                         .into(avatar);
                 // The game icon is loaded only when one exists; otherwise the view is cleared.
                 if (room.game != null && !TextUtils.isEmpty(room.game.icon))
                     Glide.with(getRecyclerView().getContext())
                             .load(room.game.icon)
-                            .transform(new b.d.a.j.l.d.k())
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
                             .into(icon);
                 else {
                     Glide.with(getRecyclerView().getContext()).clear(icon);

@@ -180,7 +180,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             viewHolder.deleteButton.setOnClickListener(view -> removeHistory(position, view));
         } else if (getItemViewType(position) == 3) {
             SearchModel.Halllist halllist = halls.get(position - 1);
-            Glide.with(context).load(halllist.getIcon()).transform(new b.d.a.j.l.d.k()).into(viewHolder.avatarImage);
+            Glide.with(context).load(halllist.getIcon()).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(viewHolder.avatarImage);
             viewHolder.nameText.setText(halllist.getName());
             viewHolder.onlineText.setText(String.format(context.getResources().getString(R.string.room_item_online), halllist.getUserNums()));
             viewHolder.tagText.setText(halllist.getTagName());
@@ -216,7 +216,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             else newPosition = position - halls.size() - 2;
             SearchModel.Userlist userlist = users.get(newPosition);
             viewHolder.chatImage.setVisibility(View.GONE);
-            Glide.with(context).load(userlist.getAvatar()).transform(new b.d.a.j.l.d.w(20)).into(viewHolder.headerImage);
+            Glide.with(context).load(userlist.getAvatar()).transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(20)).into(viewHolder.headerImage);
             viewHolder.nickNameText.setText(userlist.getNickName());
             StringBuilder ageStarString = new StringBuilder();
             ageStarString.append(userlist.getAge()).append("岁");

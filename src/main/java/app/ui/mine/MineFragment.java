@@ -18,7 +18,7 @@ import app.navigation.Navigator;
 import app.navigation.ViewModelFactory;
 import app.ui.binding.PlazaFragmentBinding;
 
-import b.d.a.j.l.d.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.bumptech.glide.Glide;
 import com.chaofanhy.garsalor.R;
@@ -69,7 +69,7 @@ public class MineFragment extends Fragment {
         // An empty avatar skips only the header image load; the name, number, asset icon and click
         // listeners are still set.
         if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-            Glide.with(this).load(userInfo.getAvatar()).placeholder(R.drawable.moren_image_touxiang).transform(new k()).into(binding.header);
+            Glide.with(this).load(userInfo.getAvatar()).placeholder(R.drawable.moren_image_touxiang).transform(new CircleCrop()).into(binding.header);
         }
         binding.name.setText(userInfo.getNick_name());
         // For example, ttno 12345 is shown as "团团号:12345".

@@ -20,7 +20,7 @@ import app.chat.ui.IMManager;
 import app.navigation.Navigator;
 import app.util.log.Logger;
 
-import b.d.a.n.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.chaofanhy.garsalor.R;
@@ -43,7 +43,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Context context;
     public List<FavoriteModel> favoriteList;
     public List<RecommendModel> recommendList;
-    public g_2 glideOptions;
+    public RequestOptions glideOptions;
     public LayoutInflater inflater;
     public RecommendClickListener clickListener;
     public Handler handler;
@@ -54,7 +54,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.recommendList = recommendList;
         this.clickListener = clickListener;
         inflater = LayoutInflater.from(context);
-        glideOptions = new g_2().c();
+        glideOptions = new RequestOptions().centerCrop();
         Logger.debug(TAG, "FavoriteAdapter oncreate：");
         // Handler() binds to the Looper of the thread running this constructor, so build the
         // adapter on the main thread for row refreshes to land there.

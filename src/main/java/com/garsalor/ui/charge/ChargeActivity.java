@@ -23,7 +23,7 @@ import app.vm.shop.ShopViewModel;
 import app.util.WechatHelper;
 import app.util.thread.ThreadExecutor;
 
-import b.d.a.j.l.d.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
@@ -108,7 +108,7 @@ public class ChargeActivity extends BaseActivity
         Glide.with(this)
                 .load(AppConfig.getUser()
                         .avatar)
-                .transform(new k())
+                .transform(new CircleCrop())
                 .into(binding.chargeHeader);
 
         binding.chargeToolbar.toolbarAvatar.setOnClickListener(new View.OnClickListener() {

@@ -1247,7 +1247,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             if (seatAvatar != null && ua != null && seatAvatar.uid == ua.uid) {
                 seatAvatar = roomViewModel.newUserAvatar();
                 Glide.with(context).load(R.drawable.dating_icon_shangmai_moren)
-                        .transform(new b.d.a.j.l.d.k()).into(binding.includeRecreationChair.avatarImg);
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(binding.includeRecreationChair.avatarImg);
                 ua.role = 0;
             }
             binding.includeRecreationChair.nameTv.setText(getString(R.string.chair, ""));
