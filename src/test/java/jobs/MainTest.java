@@ -327,7 +327,7 @@ public class MainTest {
 
     static List<String> cards(MakeCpFragment cp) {
         List<String> names = new ArrayList<>();
-        for (Object o : cp.adapter.v()) names.add(((com.garsalor.data.model.MakeCp) o).getNick_name());
+        for (Object o : cp.adapter.getData()) names.add(((com.garsalor.data.model.MakeCp) o).getNick_name());
         return names;
     }
 

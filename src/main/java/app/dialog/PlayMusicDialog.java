@@ -24,8 +24,8 @@ import app.ui.adapter.MusicAdapter;
 import app.ui.binding.DialogPlayMusicBinding;
 import app.util.log.Logger;
 
-import b.e.a.a.a.a_2;
-import b.e.a.a.a.d.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.chaofanhy.garsalor.R;
 import com.garsalor.data.model.MusicModel;
@@ -123,12 +123,12 @@ public class PlayMusicDialog extends DialogFragment {
     }
 
     public final void playNext() {
-        if (adapter.v().size() > 0) {
+        if (adapter.getData().size() > 0) {
             // Drop the pending poll so the one playTrack schedules is the only chain running.
             handler.removeCallbacksAndMessages(null);
             // currentIndex is not advanced here. If it now points past the end of the list, it
             // wraps to 0.
-            if (currentIndex >= adapter.v().size()) {
+            if (currentIndex >= adapter.getData().size()) {
                 currentIndex = 0;
             }
             Logger.debug("PlayMusic", "playNext p = " + currentIndex);
@@ -174,19 +174,19 @@ public class PlayMusicDialog extends DialogFragment {
      * index. An empty list does nothing.
      */
     public final void stepTrack(boolean isNext) {
-        if (adapter.v().size() > 0) {
+        if (adapter.getData().size() > 0) {
             // Stop the current mix and any pending poll before the new track starts.
             handler.removeCallbacksAndMessages(null);
             AgoraManager.getInstance().stopMusic();
             if (isNext) {
                 currentIndex++;
-                if (currentIndex >= adapter.v().size()) {
+                if (currentIndex >= adapter.getData().size()) {
                     currentIndex = 0;
                 }
             } else {
                 currentIndex--;
                 if (currentIndex < 0) {
-                    currentIndex = adapter.v().size() - 1;
+                    currentIndex = adapter.getData().size() - 1;
                 }
             }
             Logger.debug("PlayMusic", "playNext p = " + currentIndex);
@@ -198,7 +198,7 @@ public class PlayMusicDialog extends DialogFragment {
 
     public void refreshItem(MusicModel model) {
         if (adapter != null) {
-            adapter.T(model);
+            adapter.remove(model);
         }
     }
 
@@ -208,10 +208,10 @@ public class PlayMusicDialog extends DialogFragment {
      */
     public void setMusicList(List<MusicModel> musicList) {
         adapter = new MusicAdapter(musicList);
-        adapter.setOnItemClickListener(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(a_2<?, ?> adapter, View view, int position) {
-                MusicModel musicModel = PlayMusicDialog.this.adapter.v().get(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                MusicModel musicModel = PlayMusicDialog.this.adapter.getData().get(position);
                 // A click on the already selected track is ignored. Any other track starts from
                 // its file.
                 if (!musicModel.isSelect) {
@@ -225,13 +225,13 @@ public class PlayMusicDialog extends DialogFragment {
                 }
             }
         });
-        adapter.c(R.id.item_music_delete_btn);
-        adapter.setOnItemChildClickListener(new b.e.a.a.a.d.b_2() {
+        adapter.addChildClickViewIds(R.id.item_music_delete_btn);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 if (id == R.id.item_music_delete_btn) {
-                    MusicModel musicModel = PlayMusicDialog.this.adapter.v().get(position);
+                    MusicModel musicModel = PlayMusicDialog.this.adapter.getData().get(position);
                     MusicManager.getInstance().deleteMusic(musicModel);
                     // Playback moves on only when the deleted track was the selected one.
                     if (musicModel.isSelect) {
@@ -259,7 +259,7 @@ public class PlayMusicDialog extends DialogFragment {
         binding.playStartBtn.setOnClickListener(v -> {
             // With an empty list the button does nothing. Pausing cancels polling, so a track
             // paused near its end is not skipped.
-            if (adapter.v().size() > 0) {
+            if (adapter.getData().size() > 0) {
                 if (isPlaying) {
                     isPlaying = false;
                     handler.removeCallbacksAndMessages(null);

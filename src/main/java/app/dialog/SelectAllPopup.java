@@ -12,8 +12,8 @@ import app.room.MusicManager;
 import app.ui.adapter.MusicAddAdapter;
 import app.ui.binding.PopAddMusicBinding;
 
-import b.e.a.a.a.a_2;
-import b.e.a.a.a.d.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class SelectAllPopup extends PopupWindow {
 
@@ -66,10 +66,10 @@ public class SelectAllPopup extends PopupWindow {
             binding.musicList.getItemAnimator().setChangeDuration(0);
         }
         binding.musicList.setAdapter(adapter);
-        adapter.setOnItemClickListener(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void b(a_2<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // SelectAllPopup.this is needed because the callback parameter named adapter
                 // shadows the field.
                 SelectAllPopup.this.adapter.toggleSelect(position);
@@ -81,7 +81,7 @@ public class SelectAllPopup extends PopupWindow {
         // Order: markSelected, then the adapter is given the list from getScannedMusic again and
         // redrawn, then the window shows.
         MusicManager.getInstance().markSelected();
-        adapter.a0(MusicManager.getInstance().getScannedMusic());
+        adapter.setNewInstance(MusicManager.getInstance().getScannedMusic());
         adapter.notifyDataSetChanged();
         showAtLocation(parent, gravity, x, y);
     }

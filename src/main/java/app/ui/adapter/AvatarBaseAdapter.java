@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import b.e.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import b.r.a.b_2;
 import b.r.a.d_2;
 
@@ -14,7 +14,7 @@ import com.garsalor.data.model.UserAvatar;
 
 import java.util.List;
 
-public abstract class AvatarBaseAdapter extends a_2<UserAvatar, BaseViewHolder> {
+public abstract class AvatarBaseAdapter extends BaseQuickAdapter<UserAvatar, BaseViewHolder> {
 
     public SVGAParser svgaParser;
 
@@ -25,7 +25,7 @@ public abstract class AvatarBaseAdapter extends a_2<UserAvatar, BaseViewHolder> 
     public void initParser(SVGAImageView img) {
         // The parser is created once and then reused by every row.
         if (svgaParser == null) {
-            svgaParser = new SVGAParser(u());
+            svgaParser = new SVGAParser(getContext());
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class AvatarBaseAdapter extends a_2<UserAvatar, BaseViewHolder> 
      * and an unknown uid does nothing.
      */
     public void setVoiceByUid(int uid) {
-        List<UserAvatar> data = v();
+        List<UserAvatar> data = getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).uid == uid) {
                 if (!data.get(i).isVoice) {

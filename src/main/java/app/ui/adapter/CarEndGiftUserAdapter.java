@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import b.e.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util.GlideOptions;
 
@@ -18,7 +18,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 
-public class CarEndGiftUserAdapter extends a_2<UserAvatar, BaseViewHolder> {
+public class CarEndGiftUserAdapter extends BaseQuickAdapter<UserAvatar, BaseViewHolder> {
 
     private final Set<UserAvatar> defaultedAvatars = Collections.newSetFromMap(new IdentityHashMap<>());
 
@@ -30,7 +30,7 @@ public class CarEndGiftUserAdapter extends a_2<UserAvatar, BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // This runs before the superclass bind, so every row starts with isVoice true the first
         // time it is bound. In this adapter isVoice carries the checkbox choice.
-        UserAvatar current = v().get(position);
+        UserAvatar current = getData().get(position);
         if (defaultedAvatars.add(current)) {
             current.isVoice = true;
         }
@@ -38,9 +38,9 @@ public class CarEndGiftUserAdapter extends a_2<UserAvatar, BaseViewHolder> {
     }
 
     @Override
-    public void m(BaseViewHolder holder, UserAvatar avatar) {
+    public void convert(BaseViewHolder holder, UserAvatar avatar) {
         ImageView avatarImg = holder.getView(R.id.item_car_end_gift_user_avatar_img);
-        Glide.with(u()).load(avatar.avatar).apply(GlideOptions.defaultAvatarOptions()).into(avatarImg);
+        Glide.with(getContext()).load(avatar.avatar).apply(GlideOptions.defaultAvatarOptions()).into(avatarImg);
         holder.setText(R.id.item_car_end_gift_user_name_tv, avatar.nickName);
         CheckBox bgCb = holder.getView(R.id.item_car_end_gift_user_bg_cb);
         // The listener is replaced on every bind, so a recycled checkbox writes to the avatar

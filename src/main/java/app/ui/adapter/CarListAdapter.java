@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.e.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util.ColorUtils;
 import app.util.CommaListUtils;
@@ -23,25 +23,25 @@ import com.garsalor.data.model.TagColor;
 
 import java.util.List;
 
-public class CarListAdapter extends a_2<Car, BaseViewHolder> {
+public class CarListAdapter extends BaseQuickAdapter<Car, BaseViewHolder> {
 
     public CarListAdapter(List<Car> data) {
         super(R.layout.item_car_list_layout, data);
     }
 
     @Override
-    public void m(BaseViewHolder holder, Car item) {
+    public void convert(BaseViewHolder holder, Car item) {
         ImageView avatarImg = holder.getView(R.id.car_list_avatar_img);
         TextView nameText = holder.getView(R.id.car_list_name_tv);
         TextView typeText = holder.getView(R.id.car_list_type_tv);
-        Glide.with(u()).load(item.captain.avatar).apply(GlideOptions.defaultAvatarOptions()).into(avatarImg);
+        Glide.with(getContext()).load(item.captain.avatar).apply(GlideOptions.defaultAvatarOptions()).into(avatarImg);
         nameText.setText(item.captain.nickName);
         Drawable drawable;
         // Only sex 1 gets icon_xingbie_nan; every other value, including 0, gets icon_xingbie_nv.
         if (item.captain.sex == 1) {
-            drawable = u().getDrawable(R.drawable.icon_xingbie_nan);
+            drawable = getContext().getDrawable(R.drawable.icon_xingbie_nan);
         } else {
-            drawable = u().getDrawable(R.drawable.icon_xingbie_nv);
+            drawable = getContext().getDrawable(R.drawable.icon_xingbie_nv);
         }
         // setCompoundDrawables uses the drawable's own bounds, so without setBounds the icon would
         // have zero size and not show.
@@ -65,7 +65,7 @@ public class CarListAdapter extends a_2<Car, BaseViewHolder> {
         holder.setText(R.id.car_list_msg_tv, desc);
         // The joined count is capped at gameNumber. For example, 5 counted members with gameNumber
         // 4 shows 4.
-        String numStr = u().getResources().getString(R.string.car_list_num,
+        String numStr = getContext().getResources().getString(R.string.car_list_num,
                 getJoinedCount(item.memberUids, item.gameNumber),
                 item.gameNumber);
         holder.setText(R.id.car_list_num_tv, numStr);
@@ -113,16 +113,16 @@ public class CarListAdapter extends a_2<Car, BaseViewHolder> {
     public void updateCar(Car car) {
         // Membership relies on Car.equals, so what counts as "the same car" depends on that
         // method.
-        if (v().contains(car)) {
+        if (getData().contains(car)) {
             // Statuses 2 and 3 take the same path; every other status takes the other one.
             if (car.status == 3|| car.status == 2) {
-                T(car);
+                remove(car);
             } else {
-                W(G(car), car);
+                setData(getItemPosition(car), car);
             }
         } else {
             //新建车
-            d(0, car);
+            addData(0, car);
         }
 
     }
@@ -131,10 +131,10 @@ public class CarListAdapter extends a_2<Car, BaseViewHolder> {
      * Stops at the first car with this id; if no car matches, nothing happens.
      */
     public void removeCarById(int carId) {
-        List<Car> data = v();
+        List<Car> data = getData();
         for (Car car : data) {
             if (car.id == carId) {
-                U(G(car));
+                removeAt(getItemPosition(car));
                 return;
             }
         }
@@ -145,7 +145,7 @@ public class CarListAdapter extends a_2<Car, BaseViewHolder> {
      * matches. Returns the first match, or null if there is none.
      */
     public Car findCarByChannel(String channelName) {
-        List<Car> data = v();
+        List<Car> data = getData();
         for (Car car : data) {
             if (car.channelName.equals(channelName)) {
                 return car;
@@ -155,7 +155,7 @@ public class CarListAdapter extends a_2<Car, BaseViewHolder> {
     }
 
     public Car findCarById(int carId) {
-        List<Car> data = v();
+        List<Car> data = getData();
         for (Car car : data) {
             if (car.id == carId) {
                 return car;

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * cp对列表适配器
  */
-public class CpAdapter extends b.e.a.a.a.a_2<MakeCp, BaseViewHolder> {
+public class CpAdapter extends BaseQuickAdapter<MakeCp, BaseViewHolder> {
 
     public CpAdapter(List<MakeCp> list) {
         super(R.layout.item_cp, list);

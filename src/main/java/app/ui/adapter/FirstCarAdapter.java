@@ -24,8 +24,8 @@ public class FirstCarAdapter extends AvatarBaseAdapter {
     }
 
     @Override
-    public void R(BaseViewHolder baseViewHolder, int i) {
-        super.R(baseViewHolder, i);
+    public void onItemViewHolderCreated(BaseViewHolder baseViewHolder, int i) {
+        super.onItemViewHolderCreated(baseViewHolder, i);
         SVGAImageView imageView = baseViewHolder.getView(R.id.item_show_car_effect_img);
         initParser(imageView);
     }

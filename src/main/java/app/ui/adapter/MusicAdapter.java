@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 音乐列表适配器
  */
-public class MusicAdapter extends b.e.a.a.a.a_2<MusicModel, BaseViewHolder> {
+public class MusicAdapter extends BaseQuickAdapter<MusicModel, BaseViewHolder> {
 
     public MusicAdapter(List<MusicModel> list) {
         super(R.layout.item_music, list);

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import b.e.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chaofanhy.garsalor.R;
@@ -11,14 +11,14 @@ import app.util.log.Logger;
 
 import java.util.List;
 
-public class MusicAddAdapter extends a_2<MusicModel, BaseViewHolder> {
+public class MusicAddAdapter extends BaseQuickAdapter<MusicModel, BaseViewHolder> {
 
     public MusicAddAdapter(List<MusicModel> data) {
         super(R.layout.item_add_music, data);
     }
 
     @Override
-    public void m(BaseViewHolder holder, MusicModel music) {
+    public void convert(BaseViewHolder holder, MusicModel music) {
         holder.setText(R.id.item_add_name_tv, music.name);
         if (music.isSelect) {
             // The colours are ARGB white. 0xe6 alpha is 230/255, about 90% opaque, for selected
@@ -38,7 +38,7 @@ public class MusicAddAdapter extends a_2<MusicModel, BaseViewHolder> {
      * first, and MusicManager is then brought in line with it.
      */
     public void toggleSelect(int position) {
-        List<MusicModel> data = v();
+        List<MusicModel> data = getData();
         if (data.size() > 0) {
             MusicModel model = data.get(position);
             model.isSelect = !model.isSelect;
@@ -52,7 +52,7 @@ public class MusicAddAdapter extends a_2<MusicModel, BaseViewHolder> {
     }
 
     public void selectAll(boolean isSelect) {
-        List<MusicModel> data = v();
+        List<MusicModel> data = getData();
         Logger.debug("PlayMusic","selectAll data size = "+data.size());
         for (MusicModel model : data) {
             // Only items whose flag actually changes are passed to MusicManager, so repeated calls

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 榜单列表适配器
  */
-public class RankUserAdapter extends b.e.a.a.a.a_2<RankUserModel, BaseViewHolder> {
+public class RankUserAdapter extends BaseQuickAdapter<RankUserModel, BaseViewHolder> {
     public final int rankType;
 
     public RankUserAdapter(List<RankUserModel> list, int rankType) {

@@ -27,14 +27,14 @@ public class ShowAvatarAdapter extends AvatarBaseAdapter {
     }
 
     @Override
-    public void R(BaseViewHolder holder, int viewType) {
-        super.R(holder, viewType);
+    public void onItemViewHolderCreated(BaseViewHolder holder, int viewType) {
+        super.onItemViewHolderCreated(holder, viewType);
         // playAvatarSvga needs svgaParser, and this is the only call to initParser in this class.
         initParser(holder.getView(R.id.item_show_chair_effect_img));
     }
 
     @Override
-    public void m(BaseViewHolder holder, UserAvatar avatar) {
+    public void convert(BaseViewHolder holder, UserAvatar avatar) {
         ImageView avatarImg = holder.getView(R.id.item_show_avatar_img);
         // Roles are rewritten on every bind from the current layout position. In chair mode,
         // position 0 always gets role 1.
@@ -58,14 +58,14 @@ public class ShowAvatarAdapter extends AvatarBaseAdapter {
         // guest markers.
         if (avatar.uid == -1) {
             avatarImg.setImageResource(R.drawable.dating_icon_shangmai_moren);
-            holder.setText(R.id.item_show_name_tv, u().getString(R.string.click_up_mix));
+            holder.setText(R.id.item_show_name_tv, getContext().getString(R.string.click_up_mix));
             holder.setVisible(R.id.item_show_type_guest_img, false);
             holder.setVisible(R.id.item_show_guest_effect_img, false);
         } else {
             if (avatar.isVoice) {
                 playAvatarSvga(holder.getView(R.id.item_show_chair_effect_img), avatar);
             }
-            Glide.with(u()).load(avatar.avatar).apply(GlideOptions.defaultAvatarOptions()).into(avatarImg);
+            Glide.with(getContext()).load(avatar.avatar).apply(GlideOptions.defaultAvatarOptions()).into(avatarImg);
             holder.setText(R.id.item_show_name_tv, avatar.nickName);
         }
     }
@@ -96,7 +96,7 @@ public class ShowAvatarAdapter extends AvatarBaseAdapter {
      * Only the first row with this uid is updated; an unknown uid does nothing.
      */
     public void updateHot(int uid, String hot) {
-        List<UserAvatar> data = v();
+        List<UserAvatar> data = getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).uid == uid) {
                 Logger.debug("ChairListAdapter", "updateHot  = " + hot);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Shows each TagColor as a radio button whose checked state mirrors item.isCheck.
  */
-public class TagColorAdapter extends b.e.a.a.a.a_2<TagColor, BaseViewHolder> {
+public class TagColorAdapter extends BaseQuickAdapter<TagColor, BaseViewHolder> {
     public TagColorAdapter(List<TagColor> data) {
         super(R.layout.item_create_car_str, data);
     }

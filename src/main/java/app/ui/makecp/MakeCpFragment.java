@@ -23,7 +23,7 @@ import app.ui.adapter.AdBannerAdapter;
 import app.ui.adapter.CpAdapter;
 import app.util.AnalyticsUtils;
 
-import b.e.a.a.a.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.chaofanhy.garsalor.R;
 import com.garsalor.data.model.AdverisModel;
@@ -45,7 +45,7 @@ import java.util.List;
  * Paged list of CP cards with a banner header that can be removed. page, append, targetSex and
  * friendsCard are the query state that every load reads.
  */
-public class MakeCpFragment extends Fragment implements d_2 {
+public class MakeCpFragment extends Fragment implements OnItemClickListener {
 
     /**
      * Starts at 1 and goes back to 1 whenever append is cleared.
@@ -101,8 +101,8 @@ public class MakeCpFragment extends Fragment implements d_2 {
         this.binding.recycler.setLayoutManager(layoutManager);
 
         adapter = new CpAdapter(moiveList);
-        adapter.f(headerView);
-        adapter.X(binding.getRoot());
+        adapter.addHeaderView(headerView);
+        adapter.setEmptyView(binding.getRoot());
         this.binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         this.binding.refreshLayout.setHeaderView(new HeaderLoading(getContext()));
@@ -166,13 +166,13 @@ public class MakeCpFragment extends Fragment implements d_2 {
                 }
 
                 if (append) {
-                    adapter.e(data);
+                    adapter.addData(data);
                     binding.refreshLayout.q();
                     // The position is the item count minus the page just received. For example, 30
                     // items and a page of 10 give 20, the first row of that page.
                     layoutManager.scrollToPosition(adapter.getItemCount() - data.size());
                 } else {
-                    adapter.a0(data);
+                    adapter.setNewInstance(data);
                     binding.refreshLayout.r();
                 }
             }
@@ -187,8 +187,8 @@ public class MakeCpFragment extends Fragment implements d_2 {
                 // drops the header.
                 if (adveris == null) return;
                 if (adveris.size() > 0) {
-                    if (adapter.A() == null) {
-                        adapter.f(headerView);
+                    if (adapter.getHeaderLayout() == null) {
+                        adapter.addHeaderView(headerView);
                     }
                     banner.setAdapter(new AdBannerAdapter(adveris, activity))
                             .setIndicator(new CircleIndicator(activity))
@@ -222,8 +222,8 @@ public class MakeCpFragment extends Fragment implements d_2 {
                         }
                     });
                 } else {
-                    if (adapter.A() != null) {
-                        adapter.V(headerView);
+                    if (adapter.getHeaderLayout() != null) {
+                        adapter.removeHeaderView(headerView);
                     }
                 }
             }
@@ -247,13 +247,13 @@ public class MakeCpFragment extends Fragment implements d_2 {
     }
 
     @Override
-    public void b(b.e.a.a.a.a_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Logged-out users are sent to login, and no profile opens.
         if (!activity.isLoggedIn()) {
             Navigator.startLoginActivity(activity);
             return;
         }
-        MakeCp cp = (MakeCp) adapter.v().get(position);
+        MakeCp cp = (MakeCp) adapter.getData().get(position);
 
         Intent intent = new Intent();
         intent.setClass(activity, WebViewActivity.class);

@@ -16,7 +16,7 @@ import java.util.List;
  * the user's own avatar.
  */
 public class ShowUserRecycleView extends RecyclerView {
-    public b.e.a.a.a.a_2 adapter;
+    public com.chad.library.adapter.base.BaseQuickAdapter adapter;
     public boolean reserveFirstSlot;//是否在第一个位置预留头像的位置
 
     public ShowUserRecycleView(Context context) {
@@ -42,7 +42,7 @@ public class ShowUserRecycleView extends RecyclerView {
         int index = indexOfUid(userId);
 
         if (index != -1) {
-            adapter.W(index, getEmptyAvatar());
+            adapter.setData(index, getEmptyAvatar());
         }
     }
 
@@ -51,7 +51,7 @@ public class ShowUserRecycleView extends RecyclerView {
      * matches.
      */
     public final int indexOfUid(int userId) {
-        List<UserAvatar> dataList = adapter.v();
+        List<UserAvatar> dataList = adapter.getData();
         int index = -1;
 
         for (int i = 0; i < dataList.size(); i++) {
@@ -66,7 +66,7 @@ public class ShowUserRecycleView extends RecyclerView {
     }
 
     public final int findEmptyIndex(UserAvatar avatar, boolean reserveFirstSlot) {
-        List<UserAvatar> dataList = adapter.v();
+        List<UserAvatar> dataList = adapter.getData();
         int index = -1;
         // Starting at 1 keeps the reserved slot 0 out of the search.
         int sloitIndex = reserveFirstSlot ? 1 : 0;
@@ -110,7 +110,7 @@ public class ShowUserRecycleView extends RecyclerView {
      * An empty list counts as all empty.
      */
     public boolean isAllEmpty() {
-        List<UserAvatar> dataList = adapter.v();
+        List<UserAvatar> dataList = adapter.getData();
         boolean isAllEmpty = true;
 
         for (int i = 0; i < dataList.size(); i++) {
@@ -130,11 +130,11 @@ public class ShowUserRecycleView extends RecyclerView {
             return;
         }
 
-        adapter.W(removePos, avatar);
+        adapter.setData(removePos, avatar);
     }
 
     public boolean hasEmptySlotFrom(boolean ignoreFirst) {
-        List<UserAvatar> dataList = adapter.v();
+        List<UserAvatar> dataList = adapter.getData();
         int start = ignoreFirst ? 1 : 0;
 
         for (int i = start; i < dataList.size(); i++) {
@@ -149,7 +149,7 @@ public class ShowUserRecycleView extends RecyclerView {
     }
 
     public boolean containsAvatar(UserAvatar avatar) {
-        List<UserAvatar> dataList = adapter.v();
+        List<UserAvatar> dataList = adapter.getData();
 
         return dataList.contains(avatar);
     }
@@ -159,14 +159,14 @@ public class ShowUserRecycleView extends RecyclerView {
      * slot, -2 or -4 from computeInsertPosition.
      */
     public void setOnAvatarClickListener(int viewId, AvatarActionListener listener) {
-        adapter.c(viewId);
-        adapter.setOnItemChildClickListener(new b.e.a.a.a.d.b_2() {
+        adapter.addChildClickViewIds(viewId);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b.e.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == viewId) {
                     UserAvatar newAvatar = listener.getAvatar();
                     boolean isRemoveMode = listener.isRemoveMode();
-                    UserAvatar _avatar = (UserAvatar) ShowUserRecycleView.this.adapter.v().get(position);
+                    UserAvatar _avatar = (UserAvatar) ShowUserRecycleView.this.adapter.getData().get(position);
 
                     // Occupied slots, slot 0 included, fall through to the -1 error below.
                     if (reserveFirstSlot) {
@@ -225,7 +225,7 @@ public class ShowUserRecycleView extends RecyclerView {
 
         // Every list method reads this field, so the adapter must be set first and must be this
         // adapter type or the cast throws.
-        this.adapter = (b.e.a.a.a.a_2) adapter;
+        this.adapter = (com.chad.library.adapter.base.BaseQuickAdapter) adapter;
     }
 
     /**
@@ -248,7 +248,7 @@ public class ShowUserRecycleView extends RecyclerView {
         int insertPosition = computeInsertPosition(avatar, reserveFirstSlot);
 
         if (avatar != null && insertPosition >= 0) {
-            adapter.W(insertPosition, avatar);
+            adapter.setData(insertPosition, avatar);
         }
     }
 

@@ -54,13 +54,13 @@ public class SingleSelectRecycleView extends RecyclerView {
         this.setAdapter(adapter);
 
         // Child clicks on this id are the only way the selection changes.
-        adapter.c(R.id.item_create_car_cb);
-        adapter.setOnItemChildClickListener(new b.e.a.a.a.d.b_2() {
+        adapter.addChildClickViewIds(R.id.item_create_car_cb);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b.e.a.a.a.a_2 clickedAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter clickedAdapter, View view, int position) {
                 if (view.getId() == R.id.item_create_car_cb) {
                     // Reads the adapter's own list so position indexes the same items shown.
-                    List<TagColor> colors = adapter.v();
+                    List<TagColor> colors = adapter.getData();
 
                     for (TagColor color : colors) {
                         color.isCheck = false;

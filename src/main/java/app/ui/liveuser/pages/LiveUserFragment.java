@@ -75,7 +75,7 @@ public class LiveUserFragment extends Fragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                RankUserModel user = (RankUserModel) LiveUserFragment.this.adapter.v().get(position);
+                RankUserModel user = (RankUserModel) LiveUserFragment.this.adapter.getData().get(position);
                 // The tapped member's uuid goes to the shared selectedUserId.
                 viewModel.getSelectedUserId().setValue(user.uuid);
             }
@@ -130,7 +130,7 @@ public class LiveUserFragment extends Fragment {
                         // For example, a total of 1500 is shown as 999, while 42 stays 42.
                         loadedCount = Math.min(model.total, 999);
                         viewModel.getTotalCount().postValue(loadedCount);
-                        adapter.a0(model.list);
+                        adapter.setNewInstance(model.list);
 
                         if (model.list.size() > 0) {
                             enableLoad = true;
@@ -138,7 +138,7 @@ public class LiveUserFragment extends Fragment {
                             return;
                         }
                     } else {
-                        adapter.e(model.list);
+                        adapter.addData(model.list);
                         if (model.list.size() != 0) {
                             return;
                         }

@@ -107,7 +107,7 @@ public class RankFragment extends Fragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                RankUserModel user = (RankUserModel) RankFragment.this.adapter.v().get(position);
+                RankUserModel user = (RankUserModel) RankFragment.this.adapter.getData().get(position);
                 viewModel.getSelectedUserId().setValue(user.uuid);
             }
         });
@@ -189,9 +189,9 @@ public class RankFragment extends Fragment {
                     clearTopSlots(models.size());
 
                     if (adapterList != null) {
-                        adapter.a0(adapterList);
+                        adapter.setNewInstance(adapterList);
                     } else {
-                        adapter.a0(new ArrayList<>());
+                        adapter.setNewInstance(new ArrayList<>());
                     }
 
                     // The log shows the list size, or "null" when there were three or fewer
@@ -205,8 +205,8 @@ public class RankFragment extends Fragment {
                     emptyBinding.emptyTv.setText("还没有人上榜");
                     emptyBinding.emptyImg.setImageResource(R.drawable.dating_ph_empty);
                     emptyBinding.emptyTv.setTextColor(0xFFFFFFFF);
-                    adapter.X(emptyBinding.getRoot());
-                    adapter.a0(new ArrayList<>());
+                    adapter.setEmptyView(emptyBinding.getRoot());
+                    adapter.setNewInstance(new ArrayList<>());
                     clearTopSlots(0);
                 }
             }

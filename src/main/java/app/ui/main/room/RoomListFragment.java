@@ -266,9 +266,9 @@ public class RoomListFragment extends Fragment {
         binding.recyclerView.setAdapter(adapter);
 
         adapter.addChildClickViewIds(R.id.item_room_flow);
-        adapter.setOnItemChildClickListener(new b.e.a.a.a.d.b_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b.e.a.a.a.a_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 //统计：官推厅关注点击数
                 AnalyticsUtils.onEventWithParam("A_tuan_029","官推厅关注PV");
                 if (view.getId() == R.id.item_room_flow) {
@@ -295,9 +295,9 @@ public class RoomListFragment extends Fragment {
             }
         });
 
-        adapter.setOnItemClickListener(new b.e.a.a.a.d.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void b(b.e.a.a.a.a_2<?, ?> adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 //统计：点击房间点击率
                 if (!mainActivity.isLoggedIn()) {
                     Navigator.startLoginActivity(mainActivity);

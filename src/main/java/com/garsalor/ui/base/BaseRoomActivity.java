@@ -1310,7 +1310,7 @@ public class BaseRoomActivity extends BaseActivity implements
                 recipients.add(seatAvatar);
             }
             if (secondarySeatAdapter != null) {
-                for (UserAvatar avatar : (List<UserAvatar>) secondarySeatAdapter.v()) {
+                for (UserAvatar avatar : (List<UserAvatar>) secondarySeatAdapter.getData()) {
                     if (avatar.uid != -1 && !isSelf(avatar.uid)) {
                         recipients.add(avatar);
                     }
@@ -1325,7 +1325,7 @@ public class BaseRoomActivity extends BaseActivity implements
                 }
             }
             if (micSeatAdapter != null) {
-                List<UserAvatar> userList = (List<UserAvatar>) micSeatAdapter.v();
+                List<UserAvatar> userList = (List<UserAvatar>) micSeatAdapter.getData();
                 for (UserAvatar user : userList) {
                     if (user.uid != -1 && !isSelf(user.uid)) {
                         recipients.add(user);

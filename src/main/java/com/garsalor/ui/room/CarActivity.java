@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import b.e.a.a.a.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.dialog.OptionsPopup;
 import app.room.RoomState;
 import app.navigation.Navigator;
@@ -106,10 +106,10 @@ public class CarActivity extends BaseRoomActivity {
             binding.roomFirstCarRv.setSeatCount(carInfo.users.size(), false);
             binding.roomFirstCarRv.setAdapter(secondarySeatAdapter);
 
-            secondarySeatAdapter.setOnItemClickListener(new d_2() {
+            secondarySeatAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void b(b.e.a.a.a.a_2<?, ?> adapter, View view, int position) {
-                    UserAvatar seatAvatar = (UserAvatar) secondarySeatAdapter.v().get(position);
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                    UserAvatar seatAvatar = (UserAvatar) secondarySeatAdapter.getData().get(position);
                     // uid -1 marks an empty seat. Tapping an empty seat or your own seat does
                     // nothing.
                     if (seatAvatar.uid != -1 && !isSelf(seatAvatar.uid)) {
@@ -164,7 +164,7 @@ public class CarActivity extends BaseRoomActivity {
                     }
                     // Re-reads the list from the adapter so carInfo.users matches what the seat
                     // view shows.
-                    carInfo.users = secondarySeatAdapter.v();
+                    carInfo.users = secondarySeatAdapter.getData();
                 }
             }
         });

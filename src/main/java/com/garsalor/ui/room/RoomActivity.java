@@ -742,7 +742,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     private void updateCarAvatars(List<UserAvatar> userAvatars) {
         int gameNumber = roomDetail.game != null ? roomDetail.game.number : 5;
         List<UserAvatar> avatarList = roomViewModel.fillAvatarList(userAvatars, gameNumber);
-        secondarySeatAdapter.Z(avatarList);
+        secondarySeatAdapter.setNewInstance(avatarList);
         // A match switches the car state to captain (1) when the user leads carInfo and to member
         // (2) otherwise, so carInfo must be set here.
         if (roomViewModel.markSpeakerRole(userAvatars, selfAvatar, false)) {
@@ -820,7 +820,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                 setHostAvatar(true, avatar);
             }
             List<UserAvatar> userAvatarList = roomViewModel.fillAvatarList(mRoomChairList, maxSeats);
-            micSeatAdapter.Z(userAvatarList);
+            micSeatAdapter.setNewInstance(userAvatarList);
 
             if (roomViewModel.markSpeakerRole(userAvatarList, selfAvatar, true)) {
                 setOnMic(true);
@@ -1214,7 +1214,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
     private void updateChairMembers(List<UserAvatar> avatars) {
         List<UserAvatar> userAvatarList = roomViewModel.fillAvatarList(avatars, maxSeats);
-        micSeatAdapter.Z(userAvatarList);
+        micSeatAdapter.setNewInstance(userAvatarList);
 
         if (roomViewModel.markSpeakerRole(avatars, selfAvatar, true)) {
             setOnMic(true);
