@@ -1,34 +1,34 @@
 package app.http.gson;
 
-import b.h.b.p;
-import b.h.b.u.a_2;
-import b.h.b.u.b_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-public class NumberTypeAdapter extends p<Number> {
+public class NumberTypeAdapter extends TypeAdapter<Number> {
 
     @Override
-    public Number b(a_2 in) throws IOException {
+    public Number read(JsonReader in) throws IOException {
         // A null token is consumed and yields null rather than a number, so absent values stay
         // absent.
-        if (in.F0() == JsonToken.NULL) {
-            in.B0();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
         try {
-            return in.l0();
+            return in.nextInt();
         } catch (NumberFormatException e) {
             // Unparseable numbers are skipped and read as 0
-            in.D0();
+            in.nextString();
             return 0;
         }
     }
 
     @Override
-    public void d(b_2 out, Number value) throws IOException {
-        out.H0(value);
+    public void write(JsonWriter out, Number value) throws IOException {
+        out.value(value);
     }
 }

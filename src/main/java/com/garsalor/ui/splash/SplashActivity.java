@@ -20,8 +20,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import b.h.b.k;
-import b.h.b.l;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import b.j.a.a.a.c_2;
 
 import app.core.AppConfig;
@@ -75,8 +75,8 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
     public TokenResultListener tokenResultListener = new TokenResultListener() {
         @Override
         public void onTokenFailed(String msg) {
-            k readerElements = (k) l.d(msg);
-            int code = readerElements.l("code").a();
+            JsonObject readerElements = (JsonObject) JsonParser.parseString(msg);
+            int code = readerElements.get("code").getAsInt();
             switch (code) {
                 case 600011:
                 case 600015:
@@ -108,8 +108,8 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
 
         @Override
         public void onTokenSuccess(String msg) {
-            k readerElements = (k) l.d(msg);
-            int code = readerElements.l("code").a();
+            JsonObject readerElements = (JsonObject) JsonParser.parseString(msg);
+            int code = readerElements.get("code").getAsInt();
             switch (code) {
                 // Asks for the token with a 3000 ms timeout. The outcome arrives through this same
                 // listener as another success or failure.
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
                     //获取登录Token
                     authHelper.getLoginToken(SplashActivity.this, 3000);
                     Logger.error(TAG, "carridName:" + authHelper.getCurrentCarrierName());
-                    Logger.error(TAG, readerElements.l("msg").e());
+                    Logger.error(TAG, readerElements.get("msg").getAsString());
                     break;
                 // Privacy is checked again here because the token is sent to the server. If it is
                 // not yet accepted, the page is closed and the dialog is shown instead.
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
                     canRetryLogin = false;
                     if (checkPrivacyAccepted()) {
                         Map<String, String> param = new HashMap<>();
-                        param.put("token", readerElements.l("token").e());
+                        param.put("token", readerElements.get("token").getAsString());
 
                         // Dismissed in the loginWithToken observer before the result code is
                         // checked.
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity implements WXEntryActivity.Logi
                     } else {
                         authHelper.quitLoginPage();
                     }
-                    Logger.error(TAG, readerElements.l("msg").e());
+                    Logger.error(TAG, readerElements.get("msg").getAsString());
                     break;
             }
             Logger.error(TAG, msg);
