@@ -84,7 +84,7 @@ public class ChatFragment extends Fragment {
             }
         });
 
-        b.h.a.a.z.a_2 mediator = new b.h.a.a.z.a_2(tabLayout, viewPager, false, false, (tab, position) -> {
+        com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, false, false, (tab, position) -> {
             // Every tab gets a TextView custom view here; onPageSelected casts getCustomView to
             // TextView and needs it.
             configureTab(roomTypes, tab, position);
@@ -109,7 +109,7 @@ public class ChatFragment extends Fragment {
                 }
             }
         });
-        mediator.a();
+        mediator.attach();
     }
 
     /**
