@@ -66,13 +66,13 @@ public class SocketManager {
         Logger.debug("SocketManager", "listener nsp = " + nsp + "   event = " + event);
         if (!checkSocket()) return;
 
-        c.a.c.a_2 namespaceSocket = socketFactory.getNamespaceSocket(nsp);
-        if (namespaceSocket.b(event)) {
-            namespaceSocket.d(event);
+        io.socket.emitter.Emitter namespaceSocket = socketFactory.getNamespaceSocket(nsp);
+        if (namespaceSocket.hasListeners(event)) {
+            namespaceSocket.off(event);
         }
-        namespaceSocket.f(event, new c.a.c.a_2.a_3() {
+        namespaceSocket.on(event, new io.socket.emitter.Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 Logger.debug("SocketManager", "nsp:" + nsp + "  event:" + event + "  listener call args= " + Arrays.toString(args));
                 if (args.length > 0) {
                     // The first argument must be a String or the cast throws. Extra arguments are
@@ -85,16 +85,16 @@ public class SocketManager {
     }
 
     public void listenPingPong(String nsp, MessageListener listener) {
-        c.a.c.a_2 namespaceSocket = socketFactory.getNamespaceSocket(nsp);
-        namespaceSocket.f("ping", new c.a.c.a_2.a_3() {
+        io.socket.emitter.Emitter namespaceSocket = socketFactory.getNamespaceSocket(nsp);
+        namespaceSocket.on("ping", new io.socket.emitter.Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 Logger.debug("SocketManager", "nsp:" + nsp + "  ping:" + Arrays.toString(args));
             }
         });
-        namespaceSocket.f("pong", new c.a.c.a_2.a_3() {
+        namespaceSocket.on("pong", new io.socket.emitter.Emitter.Listener() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 Logger.debug("SocketManager", "nsp:" + nsp + "  pong:" + Arrays.toString(args));
                 if (args.length > 0) {
                     // The pong payload must be a Long. Its decimal text is what observeOnlineCount
@@ -113,10 +113,10 @@ public class SocketManager {
         // acknowledgement carries arguments.
         String json = gson.toJson(t);
         Logger.debug("SocketManager", event + "  send json = " + json);
-        c.a.c.a_2 namespaceSocket = socketFactory.getNamespaceSocket(nsp);
-        namespaceSocket.a(event, json, new c.a.b.a_2() {
+        io.socket.emitter.Emitter namespaceSocket = socketFactory.getNamespaceSocket(nsp);
+        namespaceSocket.emit(event, json, new io.socket.client.Ack() {
             @Override
-            public void a(Object... args) {
+            public void call(Object... args) {
                 Logger.debug("SocketManager", "nsp:" + nsp + "  event:" + event + "  send call args = " + Arrays.toString(args));
                 if (args.length > 0) {
                     String json = (String) args[0];

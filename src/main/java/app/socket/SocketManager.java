@@ -24,7 +24,7 @@ public class SocketManager {
 
     public Manager manager;
     public Socket socket;
-    public final Map<String, c.a.c.a_2> namespaceSockets = new HashMap<>();
+    public final Map<String, io.socket.emitter.Emitter> namespaceSockets = new HashMap<>();
 
     public SocketManager() {
         IO.Options options = new IO.Options();
@@ -42,12 +42,12 @@ public class SocketManager {
     /**
      * The socket of namespace nsp, created and connected on first use.
      */
-    public synchronized c.a.c.a_2 getNamespaceSocket(String nsp) {
-        c.a.c.a_2 namespaceSocket = namespaceSockets.get(nsp);
+    public synchronized io.socket.emitter.Emitter getNamespaceSocket(String nsp) {
+        io.socket.emitter.Emitter namespaceSocket = namespaceSockets.get(nsp);
         if (namespaceSocket == null) {
             Socket nspSocket = manager.socket(nsp);
             nspSocket.connect();
-            namespaceSocket = new c.a.c.a_2(nspSocket);
+            namespaceSocket = nspSocket;
             namespaceSockets.put(nsp, namespaceSocket);
         }
         return namespaceSocket;
@@ -57,7 +57,7 @@ public class SocketManager {
      * Connects namespace nsp again if it was left, or for the first time.
      */
     public synchronized void joinNamespace(String nsp) {
-        Socket nspSocket = (Socket) getNamespaceSocket(nsp).emitter;
+        Socket nspSocket = (Socket) getNamespaceSocket(nsp);
         if (!nspSocket.connected()) {
             nspSocket.connect();
         }
@@ -68,8 +68,8 @@ public class SocketManager {
      * Closes every namespace socket and the root socket; this factory is not used again.
      */
     public synchronized void disconnect() {
-        for (c.a.c.a_2 namespaceSocket : namespaceSockets.values()) {
-            ((Socket) namespaceSocket.emitter).disconnect();
+        for (io.socket.emitter.Emitter namespaceSocket : namespaceSockets.values()) {
+            ((Socket) namespaceSocket).disconnect();
         }
         namespaceSockets.clear();
         socket.disconnect();
