@@ -31,8 +31,8 @@ public class SVGAParser {
     public static class FileDownloader {
 
         /** resume(url, complete, failure), on a background thread. */
-        public void b(final URL url, final d.m.a.b_2<? super InputStream, ?> complete,
-                      final d.m.a.b_2<? super Exception, ?> failure) {
+        public void b(final URL url, final kotlin.jvm.functions.Function1<? super InputStream, ?> complete,
+                      final kotlin.jvm.functions.Function1<? super Exception, ?> failure) {
             executor.execute(() -> {
                 HttpURLConnection connection = null;
                 try {
@@ -81,13 +81,13 @@ public class SVGAParser {
 
     /** decodeFromURL(url, callback) */
     public void v(URL url, final c_2 callback) {
-        fileDownloader.b(url, new d.m.a.b_2<InputStream, Object>() {
+        fileDownloader.b(url, new kotlin.jvm.functions.Function1<InputStream, Object>() {
             @Override
             public Object invoke(InputStream in) {
                 deliver(decode(in), callback);
                 return null;
             }
-        }, new d.m.a.b_2<Exception, Object>() {
+        }, new kotlin.jvm.functions.Function1<Exception, Object>() {
             @Override
             public Object invoke(Exception e) {
                 deliver(null, callback);

@@ -46,12 +46,12 @@ public class GiftUtils {
                     }
                     Logger.debug("cacheSvga", "cache  :" + svga);
                     try {
-                        parser.w().b(new URL(config.getDomains().getSvgacdn() + svga), new d.m.a.b_2<InputStream, kotlin.Unit>() {
+                        parser.w().b(new URL(config.getDomains().getSvgacdn() + svga), new kotlin.jvm.functions.Function1<InputStream, kotlin.Unit>() {
                             @Override
                             public kotlin.Unit invoke(InputStream inputStream) {
                                 return null;
                             }
-                        }, new d.m.a.b_2<java.lang.Exception, kotlin.Unit>() {
+                        }, new kotlin.jvm.functions.Function1<java.lang.Exception, kotlin.Unit>() {
                             @Override
                             public kotlin.Unit invoke(Exception throwable) {
                                 return null;
