@@ -15,9 +15,9 @@ import com.garsalor.http.response.BaseResponse;
 import com.garsalor.http.response.CommentResponse;
 import com.garsalor.http.response.ProductResponse;
 
-import e.b0;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import e.g0;
+import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
@@ -149,8 +149,8 @@ public class HomeRepository {
     public MutableLiveData<UploadImageModel> uploadImage(String path) {
         MutableLiveData<UploadImageModel> result = new MutableLiveData<>();
         File file = new File(path);
-        g0 requestFile =
-                g0.c(b0.d("image/*"), file);
+        RequestBody requestFile =
+                RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("img", file.getName(), requestFile);
 

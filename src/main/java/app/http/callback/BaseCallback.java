@@ -66,7 +66,7 @@ public abstract class BaseCallback<T extends BaseResponse> implements ApiCallbac
 
         if (response.errorBody() != null) {
             try {
-                String htmlResult = new e.i0(response.errorBody()).Y();
+                String htmlResult = response.errorBody().string();
                 // Only non-HTML error bodies are parsed for a server message
                 if (!htmlResult.contains("html")) {
                     Gson gson = new Gson();

@@ -1,7 +1,7 @@
 package com.garsalor.http.logging;
 
-import e.a0;
-import e.h0;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  * Logs the HTTP traffic that passes through it, as much as its level asks. RetrofitManager sets
  * NONE, so the request goes on untouched and nothing is logged.
  */
-public class HttpLoggingInterceptor implements a0 {
+public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
         /**
@@ -29,7 +29,7 @@ public class HttpLoggingInterceptor implements a0 {
     }
 
     @Override
-    public h0 a(a0.a_2 chain) throws IOException {
-        return chain.d(chain.S());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        return chain.proceed(chain.request());
     }
 }
