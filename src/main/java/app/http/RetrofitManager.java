@@ -44,7 +44,7 @@ public class RetrofitManager {
 
     public final void initRetrofit() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.e(HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         d0.b_2 builder = new d0.b_2();
         // Interceptors are added in this order: logging first, then auth.

@@ -23,7 +23,7 @@ public class HttpLoggingInterceptor implements Interceptor {
     /**
      * Sets the level and returns this interceptor.
      */
-    public HttpLoggingInterceptor e(Level level) {
+    public HttpLoggingInterceptor setLevel(Level level) {
         this.level = level;
         return this;
     }
