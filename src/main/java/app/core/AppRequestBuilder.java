@@ -35,7 +35,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         // Returns this builder instead of the parent's result, so the chain always continues on
         // this object.
         super.addListener(requestListener);
-        return (AppRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     public AppRequestBuilder<TranscodeType> load(Uri uri) {
         // Like addListener, load(Object) and load(String), this returns this builder rather than the parent's return value.
         super.load(uri);
-        return (AppRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override
@@ -102,13 +102,13 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     public AppRequestBuilder<TranscodeType> load(Object o) {
         // Any other object the parent returns is discarded.
         super.load(o);
-        return (AppRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override
     public AppRequestBuilder<TranscodeType> load(String s) {
         super.load(s);
-        return (AppRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override

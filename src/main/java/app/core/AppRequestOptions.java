@@ -38,7 +38,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         // Unlike most overrides here, this one ignores the parent's return value and returns this
         // instance.
         super.lock();
-        return (AppRequestOptions) this;
+        return this;
     }
 
     @Override

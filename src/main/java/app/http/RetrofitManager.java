@@ -39,7 +39,7 @@ public class RetrofitManager {
     }
 
     public <T> T create(Class<T> service) {
-        return (T) retrofit.create(service);
+        return retrofit.create(service);
     }
 
     public final void initRetrofit() {

@@ -44,7 +44,7 @@ public class CenteredImageSpan extends ImageSpan {
             // line is tall enough for it.
             fm.top = (int) (fontHeight / 2 - height / 2f);
             fm.ascent = fm.top;
-            fm.descent = (int) (fm.top + height);
+            fm.descent = fm.top + height;
             fm.bottom = fm.descent;
         }
 

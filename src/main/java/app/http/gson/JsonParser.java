@@ -11,7 +11,7 @@ public class JsonParser {
     public <T> T fromJson(String json, Class<?> cls) {
         T returnValue = null;
         try {
-            returnValue = (T) new Gson().fromJson(json, (Class<T>) cls);
+            returnValue = new Gson().fromJson(json, (Class<T>) cls);
         } catch (Exception e1) {
             FileLogger.info("GSON","getGson = " + e1.toString());
         }

@@ -75,7 +75,7 @@ public class LiveUserFragment extends Fragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                RankUserModel user = (RankUserModel) LiveUserFragment.this.adapter.getData().get(position);
+                RankUserModel user = LiveUserFragment.this.adapter.getData().get(position);
                 // The tapped member's uuid goes to the shared selectedUserId.
                 viewModel.getSelectedUserId().setValue(user.uuid);
             }

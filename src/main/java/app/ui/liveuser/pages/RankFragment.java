@@ -107,7 +107,7 @@ public class RankFragment extends Fragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                RankUserModel user = (RankUserModel) RankFragment.this.adapter.getData().get(position);
+                RankUserModel user = RankFragment.this.adapter.getData().get(position);
                 viewModel.getSelectedUserId().setValue(user.uuid);
             }
         });

@@ -273,7 +273,7 @@ public class RoomListFragment extends Fragment {
                 AnalyticsUtils.onEventWithParam("A_tuan_029","官推厅关注PV");
                 if (view.getId() == R.id.item_room_flow) {
                     //关注房间
-                    final Room room = (Room) RoomListFragment.this.adapter.getData().get(position);
+                    final Room room = RoomListFragment.this.adapter.getData().get(position);
                     followViewModel.fetchSeatCount(1, room.id).observe(mainActivity, new Observer<Integer>() {
                         @Override
                         public void onChanged(Integer integer) {
@@ -283,7 +283,7 @@ public class RoomListFragment extends Fragment {
                                 mainActivity.showToast("关注成功");
                                 int index = RoomListFragment.this.adapter.getData().indexOf(room);
                                 if (index >= 0) {
-                                    ((Room) RoomListFragment.this.adapter.getData().get(index)).following = 1;
+                                    RoomListFragment.this.adapter.getData().get(index).following = 1;
                                     RoomListFragment.this.adapter.notifyItemChanged(index);
                                 }
                             } else {
@@ -312,7 +312,7 @@ public class RoomListFragment extends Fragment {
                 }
 
                 Logger.debug("ItemFragment", "onItemClick position = " + position);
-                Room room = (Room) RoomListFragment.this.adapter.getData().get(position);
+                Room room = RoomListFragment.this.adapter.getData().get(position);
                 // The placeholder row has id -1 and never opens a room.
                 if (room.id != -1) {
                     openRoomDetail(room);

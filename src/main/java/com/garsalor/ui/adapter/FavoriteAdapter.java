@@ -168,7 +168,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 ((FavoriteHolder) holder).ageText.setText((age == 0 ? 18 : age) + "岁");
 
-                ((FavoriteHolder) holder).genderImage.setBackgroundResource(((FavoriteModel) favoriteList.get(position)).getSex() == 1 ?
+                ((FavoriteHolder) holder).genderImage.setBackgroundResource(favoriteList.get(position).getSex() == 1 ?
                         R.drawable.icon_male : R.drawable.icon_female);
             }
             // Without a uuid there is nothing to look up, so the avatar, nickname and hall image

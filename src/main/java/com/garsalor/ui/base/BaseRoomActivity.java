@@ -918,7 +918,7 @@ public class BaseRoomActivity extends BaseActivity implements
         }
         // Cached room user info is used first. If it is missing, the user is fetched, and a null
         // result only logs and shows nothing.
-        UserBaseInfo userInfo = (UserBaseInfo) RoomState.getInstance().getUserInfoMap().get(uuid);
+        UserBaseInfo userInfo = RoomState.getInstance().getUserInfoMap().get(uuid);
         if (userInfo != null) {
             showUserActionDialog(actionType, userInfo, isCar);
         } else {
@@ -1310,7 +1310,7 @@ public class BaseRoomActivity extends BaseActivity implements
                 recipients.add(seatAvatar);
             }
             if (secondarySeatAdapter != null) {
-                for (UserAvatar avatar : (List<UserAvatar>) secondarySeatAdapter.getData()) {
+                for (UserAvatar avatar : secondarySeatAdapter.getData()) {
                     if (avatar.uid != -1 && !isSelf(avatar.uid)) {
                         recipients.add(avatar);
                     }
@@ -1325,7 +1325,7 @@ public class BaseRoomActivity extends BaseActivity implements
                 }
             }
             if (micSeatAdapter != null) {
-                List<UserAvatar> userList = (List<UserAvatar>) micSeatAdapter.getData();
+                List<UserAvatar> userList = micSeatAdapter.getData();
                 for (UserAvatar user : userList) {
                     if (user.uid != -1 && !isSelf(user.uid)) {
                         recipients.add(user);

@@ -109,7 +109,7 @@ public class CarActivity extends BaseRoomActivity {
             secondarySeatAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                    UserAvatar seatAvatar = (UserAvatar) secondarySeatAdapter.getData().get(position);
+                    UserAvatar seatAvatar = secondarySeatAdapter.getData().get(position);
                     // uid -1 marks an empty seat. Tapping an empty seat or your own seat does
                     // nothing.
                     if (seatAvatar.uid != -1 && !isSelf(seatAvatar.uid)) {
