@@ -36,7 +36,6 @@ public final class RoomBinding {
      */
     public final CarChairBinding includeCarChair;
     public final RecreationChairBinding includeRecreationChair;
-    public final LinearLayout otherNumberLinear;
     public final LinearLayout llGiftParent;
     public final ConstraintLayout newMessage;
     public final ImageButton roomBackButton;
@@ -92,7 +91,6 @@ public final class RoomBinding {
         this.rootLayout = rootLayout;
         this.includeCarChair = includeCarChair;
         this.includeRecreationChair = includeRecreationChair;
-        this.otherNumberLinear = llGiftParent;
         this.llGiftParent = llGiftParent;
         this.newMessage = newMessage;
         this.roomBackButton = roomBackBtn;

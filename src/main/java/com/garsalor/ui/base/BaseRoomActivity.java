@@ -254,7 +254,7 @@ public class BaseRoomActivity extends BaseActivity implements
         this.selfAvatar = roomViewModel.buildCurrentUserAvatar();
 
         // 6. 设置礼物按钮点击事件
-        binding.otherNumberLinear.setOnClickListener(v -> {
+        binding.llGiftParent.setOnClickListener(v -> {
             Logger.error("GiftControl", "------------->出现异常");
         });
 
@@ -266,7 +266,7 @@ public class BaseRoomActivity extends BaseActivity implements
         display.getSize(screenSize);
 
         giftAnimationManager = new GiftAnimationManager(this);
-        giftAnimationManager.attach(binding.otherNumberLinear, 2);
+        giftAnimationManager.attach(binding.llGiftParent, 2);
         giftAnimationManager.setEnabled(false);
 
         giftAnimationManager.setConfig
