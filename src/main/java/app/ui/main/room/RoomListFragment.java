@@ -71,11 +71,7 @@ public class RoomListFragment extends Fragment {
     private void onRoomsLoaded(boolean isFirst, List<Room> rooms) {
         // A null list is dropped and nothing is shown or added to the count.
         if (rooms == null) {
-            if (isFirst) {
-                binding.refreshLayout.finishRefresh();
-            } else {
-                binding.refreshLayout.finishLoadMore();
-            }
+            finishLoading(isFirst);
             return;
         }
         Logger.debug("ItemFragment", "getRooms size = " + rooms.size());
@@ -84,6 +80,15 @@ public class RoomListFragment extends Fragment {
         roomOffset = roomOffset + rooms.size();
 
         renderRooms(rooms, isFirst);
+    }
+
+    /** Ends the refresh or load-more that a failed page leaves running. */
+    private void finishLoading(boolean isFirst) {
+        if (isFirst) {
+            binding.refreshLayout.finishRefresh();
+        } else {
+            binding.refreshLayout.finishLoadMore();
+        }
     }
 
     // 显示房间数据
@@ -162,11 +167,7 @@ public class RoomListFragment extends Fragment {
                     @Override
                     public void onChanged(List<Room> rooms) {
                         if (rooms == null) {
-                            if (isFirst) {
-                                binding.refreshLayout.finishRefresh();
-                            } else {
-                                binding.refreshLayout.finishLoadMore();
-                            }
+                            finishLoading(isFirst);
                             return;
                         }
 
