@@ -1,5 +1,6 @@
 package jobs;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -47,6 +48,9 @@ public class CarTest {
     public void createCar() throws Exception {
         RoomActivity room = (RoomActivity) App.enterRoom(App.login("13800000001", "123456"), HALL);
         App.click(room.binding.roomCreateButton);
+        room = (RoomActivity) App.recreate(room);                // the screen turns: the room, back in the hall, has no form
+        assertNull(App.dialog());
+        App.click(room.binding.roomCreateButton);
         View form = App.dialog().getWindow().getDecorView();
         assertNotNull(App.text(form, "创建车队"));
 
@@ -58,6 +62,7 @@ public class CarTest {
         pick(form, R.id.dialog_create_level_rv, 2);  // 王者
         pick(form, R.id.dialog_create_tag_rv, 1);    // 娱乐
         ((EditText) form.findViewById(R.id.dialog_create_demand_et)).setText("来个辅助");
+        App.awayAndBack(room);                                 // another app, then back: the demand stays
         App.click(form.findViewById(R.id.dialog_create_ok_btn));
 
         Car top = carList(room).get(0);
@@ -199,6 +204,21 @@ public class CarTest {
         assertEquals(10002, tip.get("to_user_id").getAsInt());
         assertEquals("支持", Peer.path(tip, "gift_info", "name").getAsString());
         assertNull("the dialog closes", App.dialog());
+        a.close();
+    }
+
+    /** J42 on turning the screen: the room made anew has left the hall, which clears the award, so its dialog closes. */
+    @Test
+    public void carEndAwardOnRecreate() throws Exception {
+        Peer a = inHall(Peer.login("13800000002", "123456"));
+        CarActivity inCar = departed(a);
+        App.click(inCar.binding.roomCreateButton);
+        Activity room = App.next(inCar);
+        App.settle();
+        assertNotNull(App.text(App.dialog().getWindow().getDecorView(), "本局结束"));
+        room = App.recreate(room);
+        assertNull(App.dialog());
+        assertFalse(room.isFinishing());
         a.close();
     }
 

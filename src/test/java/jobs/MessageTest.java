@@ -201,6 +201,7 @@ public class MessageTest {
         View hold = chat.binding.inputBinding.btnVoice;
         long down = SystemClock.uptimeMillis();
         hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        hold.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, 10, 9, 0));   // the finger drifts a pixel up
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         hold.dispatchTouchEvent(MotionEvent.obtain(down, down + 3000, MotionEvent.ACTION_UP, 10, 10, 0));
         App.settle(300);

@@ -45,6 +45,7 @@ import app.dialog.UserInfoDialog;
 import app.room.AgoraManager;
 import app.room.RoomJoinManager;
 import app.room.RoomState;
+import app.util.GiftSvgaPlayer;
 import app.ui.liveuser.pages.LiveUserFragment;
 import app.ui.liveuser.pages.RankFragment;
 import backend.BackendServer;
@@ -91,6 +92,9 @@ public class RoomMoreTest {
 
         BluetoothDevice headset = device("headset", 0x0404);                       // major class AUDIO_VIDEO
         bluetooth(BluetoothDevice.ACTION_ACL_CONNECTED, headset);
+        long waiting = System.nanoTime();
+        sco(AudioManager.SCO_AUDIO_STATE_CONNECTING);                               // the audio link is coming up
+        assertTrue("the main thread is not held", System.nanoTime() - waiting < 1_000_000_000L);
         sco(AudioManager.SCO_AUDIO_STATE_CONNECTED);
         assertTrue("SCO on once the headset's audio link is up", audio.isBluetoothScoOn());
 
@@ -107,6 +111,13 @@ public class RoomMoreTest {
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("adapter off closes SCO", audio.isBluetoothScoOn());
+
+        bluetooth(BluetoothDevice.ACTION_ACL_CONNECTED, headset);
+        bluetooth(BluetoothDevice.ACTION_ACL_CONNECTED, headset);                  // reported twice
+        bluetooth(BluetoothDevice.ACTION_ACL_DISCONNECTED, headset);               // gone before its audio link came up
+        long listening = shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED)).count();
+        assertEquals("nothing waits for SCO any more", 0, listening);
     }
 
     /** J34: send a gift from the panel (gift, count from the list, receiver), balance debited by the server, shown in the chat; a count of 0 or none is refused; another user's gift shows. */
@@ -166,6 +177,13 @@ public class RoomMoreTest {
             peer.events.clear();
             App.click(room.giftSendPopup.binding.sendText);
             assertEquals(10002, peer.await("hall-gift-give-tips", 3000).get("to_user_id").getAsInt());
+            App.settle();
+            GiftSvgaPlayer player = GiftSvgaPlayer.getInstance();              // as a gift shows its animation
+            player.show(room, room.binding.getRoot(), System.getProperty("backend.url") + "/gone.svga", 1);   // fails to download
+            App.settle();
+            player.show(room, room.binding.getRoot(), System.getProperty("backend.url") + "/svga/gift2.svga", 1);
+            App.settle();
+            assertEquals("the failed one left the queue, the next one played", 0, player.svgModels.size());
         } finally {
             peer.emit("hall-microphone", "{\"hall_channel\":\"" + hall + "\",\"role\":0,\"state\":0}");
             peer.close();
@@ -233,6 +251,7 @@ public class RoomMoreTest {
         assertEquals(View.GONE, room.binding.roomFollowBtn.getVisibility());
 
         App.click(menu(room), "玩法");
+        room = (RoomActivity) App.recreate(room);                               // the screen turns: the rules stay
         assertNotNull(App.text(App.dialog().getWindow().getDecorView(), "创建车队，凑齐人数后队长发车。"));
         App.dialog().dismiss();
         App.click(menu(room), "取消关注");
@@ -264,6 +283,8 @@ public class RoomMoreTest {
             KeepSpeakService service = Robolectric.buildService(KeepSpeakService.class, started).create().startCommand(0, 1).get();
             Notification notice = shadowOf(service).getLastForegroundNotification();
             assertEquals("开黑通话中...", shadowOf(notice).getContentTitle());
+            notice.contentIntent.send();                                            // tapped: back to the room
+            assertEquals(RoomActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
             App.click(room.binding.roomOpenMikButton);
             assertEquals(KeepSpeakService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         } finally {

@@ -175,6 +175,13 @@ public class RoomTest {
         App.settle(5000);
         assertEquals("the countdown ran out", 3, peer.await("apply-microphone", 5000).get("state").getAsInt());
         assertNull(App.onScreen("忽略"));
+
+        peer.emit("apply-microphone", apply);
+        peer.await("apply-microphone", 2000);
+        App.settle();
+        assertNotNull(App.onScreen("忽略"));
+        App.recreate(room);                                   // the screen turns: the room, back in the hall, asks nothing
+        assertNull(App.onScreen("忽略"));
         peer.close();
     }
 

@@ -73,6 +73,21 @@ public class App {
         settle();
     }
 
+    /** The user leaves for another app and comes back: the activity stops, then starts and resumes again; settles. */
+    public static void awayAndBack(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+        settle();
+    }
+
+    /** The activity is made anew from its saved state, as on turning the screen; returns the new one, settled. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity);
+        controller.recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        settle();
+        return controller.get();
+    }
+
     /** Destroys every activity still open, as leaving the app would; a test's end, so that the next test starts clean. */
     public static void closeAll() {
         for (ActivityController<? extends Activity> controller : new ArrayList<>(CONTROLLERS.values())) {

@@ -46,6 +46,15 @@ public class CarEndGiftDialog extends DialogFragment {
     public CarEndGiftUserAdapter adapter;
     public MutableLiveData<CarEndGiftLiveData> resultLiveData;
 
+    /**
+     * The framework re-creates a showing dialog through this constructor (rotation, process
+     * restore). Such a copy has no gifts and no one waiting for its result: the room screen that
+     * showed it left the hall, which clears them. So it closes at once.
+     */
+    public CarEndGiftDialog() {
+        this(null, null);
+    }
+
     public CarEndGiftDialog(SocketCarEndGiftsResponse response, List<UserAvatar> avatars) {
 
         this.response = response;
@@ -75,9 +84,20 @@ public class CarEndGiftDialog extends DialogFragment {
         return resultLiveData;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (response == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (response == null) {
+            return null;
+        }
         binding = DialogCarEndGiftBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }

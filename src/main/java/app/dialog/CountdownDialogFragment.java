@@ -29,12 +29,21 @@ public class CountdownDialogFragment extends DialogFragment {
     public String imageUrl;
     public String text;
     /**
-     * Assigned only in showWithCountdown, so dismiss, onCancel and onDestroy need that method to
-     * be used rather than a plain show().
+     * Assigned only in showWithCountdown, so dismiss and onCancel need that method to be used
+     * rather than a plain show().
      */
     public CountDownTimer countDownTimer;
     public MutableLiveData<Integer> result;
     public DialogApplyUpChairBinding binding;
+
+    /**
+     * The framework re-creates a showing dialog through this constructor (rotation, process
+     * restore). Such a copy has no countdown and no one waiting for its result, so it closes at
+     * once.
+     */
+    public CountdownDialogFragment() {
+        this(null, null);
+    }
 
     public CountdownDialogFragment(String imageUrl, String text) {
         this.imageUrl = imageUrl;
@@ -76,7 +85,18 @@ public class CountdownDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (countDownTimer == null) {
+            super.dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (countDownTimer == null) {
+            return null;
+        }
         binding = DialogApplyUpChairBinding.inflate(LayoutInflater.from(getContext()));
         return binding.getRoot();
     }
@@ -84,7 +104,9 @@ public class CountdownDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -44,6 +44,15 @@ public class CreateCarDialog extends DialogFragment {
      */
     public Car car;
 
+    /**
+     * The framework re-creates a showing dialog through this constructor (rotation, process
+     * restore). Such a copy has no tag groups and no one waiting for its car, so it closes at
+     * once.
+     */
+    public CreateCarDialog() {
+        this(null);
+    }
+
     public CreateCarDialog(List<GameTags> tagGroups) {
         // setStyle has to run before the dialog is built, which is why it sits in the constructor.
         setStyle(0, R.style.dialogFullScreen);
@@ -56,9 +65,20 @@ public class CreateCarDialog extends DialogFragment {
         return resultLiveData;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (tagGroups == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (tagGroups == null) {
+            return null;
+        }
         binding = DialogCreateCarBinding.inflate(LayoutInflater.from(getContext()));
         return binding.getRoot();
     }
@@ -67,6 +87,7 @@ public class CreateCarDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         car = new Car();
+        binding.dialogCreateDemandEt.setText("");
 
         binding.dialogCreateBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,14 +179,6 @@ public class CreateCarDialog extends DialogFragment {
 
         }
 
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // This runs on every resume, so typed demand text is lost when the dialog comes back to
-        // the foreground, while tag picks stay in car.
-        binding.dialogCreateDemandEt.setText("");
     }
 
     @Override

@@ -22,14 +22,25 @@ import com.chaofanhy.garsalor.R;
 public class MessageDialog extends DialogFragment {
     public String message;
 
+    /**
+     * The framework re-creates a showing dialog through this constructor (rotation, process
+     * restore); the message comes back from the arguments.
+     */
+    public MessageDialog() {
+    }
+
     public MessageDialog(String message) {
         this.message = message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_play, container, false);
         TextView tv = view.findViewById(R.id.dialog_play_msg_tv);
+        message = requireArguments().getString("message");
         tv.setText(message);
         return view;
     }

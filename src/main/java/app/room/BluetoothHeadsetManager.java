@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.util.log.FileLogger;
 import app.util.log.Logger;
@@ -86,6 +88,9 @@ public class BluetoothHeadsetManager {
 
     // 判断当前是否连接了蓝牙设备作为输入
     public boolean connected = false;
+    // The SCO state receiver of the last openSco, until SCO connects or closeSco runs.
+    public BroadcastReceiver scoReceiver;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public BluetoothHeadsetManager(Context appContext) {
         // 获得 AudioManager 对象
@@ -118,7 +123,8 @@ public class BluetoothHeadsetManager {
         }
         // 开启蓝牙录音通道（sco）
         audioManager.startBluetoothSco();
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        unregisterScoReceiver();
+        scoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A missing extra gives -1, which counts as not connected and leads to a retry.
@@ -127,20 +133,29 @@ public class BluetoothHeadsetManager {
                     // 打开SCO.
                     audioManager.setBluetoothScoOn(true);
                     //监听到蓝牙开启sco链接后，取消监听
-                    BluetoothHeadsetManager.this.context.unregisterReceiver(this);
+                    unregisterScoReceiver();
                     Logger.debug("AgoraManager", "打开 sco 成功!!");
-                } else {//等待两秒后再尝试启动SCO
-                    try {
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    audioManager.startBluetoothSco();
-                    Logger.info("AgoraManager", "再次startBluetoothSco()");
+                } else if (extra != AudioManager.SCO_AUDIO_STATE_CONNECTING) {//等待两秒后再尝试启动SCO
+                    handler.removeCallbacksAndMessages(null);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            audioManager.startBluetoothSco();
+                            Logger.info("AgoraManager", "再次startBluetoothSco()");
+                        }
+                    }, 2000);
                 }
             }
         };
-        context.registerReceiver(receiver, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED));
+        context.registerReceiver(scoReceiver, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED));
+    }
+
+    public void unregisterScoReceiver() {
+        handler.removeCallbacksAndMessages(null);
+        if (scoReceiver != null) {
+            context.unregisterReceiver(scoReceiver);
+            scoReceiver = null;
+        }
     }
 
     // 关闭蓝牙
@@ -148,6 +163,7 @@ public class BluetoothHeadsetManager {
         // Also resets the audio mode to normal and turns the speakerphone off. It runs even when
         // SCO was never started.
         Logger.debug("AgoraManager", "closeSco = " + audioManager.isBluetoothScoOn());
+        unregisterScoReceiver();
         audioManager.setMode(AudioManager.MODE_NORMAL);
         audioManager.setBluetoothScoOn(false);
         audioManager.stopBluetoothSco();

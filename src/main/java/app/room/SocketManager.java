@@ -59,7 +59,7 @@ public class SocketManager {
         FileLogger.info("SocketManager", "checkSocket disConnect");
         if (!checkSocket()) return;
 
-        socketFactory.joinNamespace(nsp);
+        socketFactory.leaveNamespace(nsp);
     }
 
     public void listen(String nsp, String event, MessageListener listener) {

@@ -54,14 +54,14 @@ public class SocketManager {
     }
 
     /**
-     * Connects namespace nsp again if it was left, or for the first time.
+     * Leaves namespace nsp; the next getNamespaceSocket joins it again.
      */
-    public synchronized void joinNamespace(String nsp) {
-        Socket nspSocket = (Socket) getNamespaceSocket(nsp);
-        if (!nspSocket.connected()) {
-            nspSocket.connect();
+    public synchronized void leaveNamespace(String nsp) {
+        Socket nspSocket = (Socket) namespaceSockets.remove(nsp);
+        if (nspSocket != null) {
+            nspSocket.disconnect();
         }
-        Logger.debug(TAG, "joinNamespace " + nsp);
+        Logger.debug(TAG, "leaveNamespace " + nsp);
     }
 
     /**

@@ -153,9 +153,14 @@ public class GiftSvgaPlayer {
 
         @Override
         public void onError() {
-            // Only the flag is cleared on failure. The model stays at the head of the queue, so
-            // the next idle show() starts it again.
-            setPlaying(player, false);
+            // A model that fails to load leaves the queue, as a malformed url does, so the next
+            // one plays.
+            getSvgModels(player).remove(model);
+            if (getSvgModels(player).isEmpty()) {
+                setPlaying(player, false);
+            } else {
+                playModel(player, context, (SVGModel) getSvgModels(player).get(0));
+            }
         }
 
         //每个动画播放完成的回调

@@ -13,6 +13,7 @@ import app.util.log.FileLogger;
 import app.util.log.Logger;
 
 import com.chaofanhy.garsalor.R;
+import com.garsalor.ui.room.RoomActivity;
 
 import java.util.UUID;
 
@@ -66,7 +67,7 @@ public class KeepSpeakService extends Service {
         notificationChannel.setShowBadge(true);
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         notificationManager.createNotificationChannel(notificationChannel);
-        Intent nfIntent = new Intent(this, KeepSpeakService.class);
+        Intent nfIntent = new Intent(this, RoomActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new Notification.Builder(this)
                 .setChannelId(id)

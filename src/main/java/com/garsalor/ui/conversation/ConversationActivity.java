@@ -989,6 +989,7 @@ public class ConversationActivity extends BaseActivity
                     false, 0);
             timerHandler.sendEmptyMessage(1000);
             touchStartY = e.getY();
+            cancelThreshold = DensityUtil.dpToPx(this, 70.0F);
 
         } else if (e.getAction() == MotionEvent.ACTION_MOVE) {
             // Sliding the finger up by more than cancelThreshold switches the recorder to
