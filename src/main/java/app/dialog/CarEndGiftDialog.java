@@ -49,7 +49,7 @@ public class CarEndGiftDialog extends DialogFragment {
     /**
      * The framework re-creates a showing dialog through this constructor (rotation, process
      * restore). Such a copy has no gifts and no one waiting for its result: the room screen that
-     * showed it left the hall, which clears them. So it closes at once.
+     * showed it is gone, and RoomState no longer holds the award. So it closes at once.
      */
     public CarEndGiftDialog() {
         this(null, null);
